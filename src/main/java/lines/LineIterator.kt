@@ -1,0 +1,34 @@
+package lines
+
+import kotlin.collections.s_2
+import java.io.BufferedReader
+
+class LineIterator(@JvmField val source: s_2) : Iterator<String> {
+
+    @JvmField
+    var nextLine: String? = null
+
+    @JvmField
+    var finished = false
+
+    override fun hasNext(): Boolean {
+        if (nextLine == null && !finished) {
+            nextLine = (source.b as BufferedReader).readLine()
+            if (nextLine == null) {
+                // Once readLine returns null the reader counts as exhausted and is never read
+                // again, even if more data arrives.
+                finished = true
+            }
+        }
+        return nextLine != null
+    }
+
+    override fun next(): String {
+        if (!hasNext()) {
+            throw NoSuchElementException()
+        }
+        val answer = nextLine
+        nextLine = null
+        return answer!!
+    }
+}

@@ -1,0 +1,6 @@
+package org.elvatro;
+
+/**
+ * Declares no members. Subclasses gain only the type.
+ */
+public abstract class AbstractEmptyBase {}

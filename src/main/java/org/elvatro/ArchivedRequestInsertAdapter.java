@@ -1,0 +1,35 @@
+package org.elvatro;
+
+import androidx.room.d_2;
+import androidx.room.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class ArchivedRequestInsertAdapter extends d_2 {
+   public ArchivedRequestInsertAdapter(k_2 database) {
+      super(database);
+   }
+
+   @Override
+   public final void bind(SupportSQLiteStatement statement, Object value) {
+      ArchivedRequestEntity entity = (ArchivedRequestEntity)value;
+      String requestId = entity.requestId;
+      if (requestId == null) {
+         statement.bindNull(1);
+      } else {
+         statement.bindString(1, requestId);
+      }
+
+      String requestContent = entity.requestContent;
+      if (requestContent == null) {
+         statement.bindNull(2);
+      } else {
+         statement.bindString(2, requestContent);
+      }
+   }
+
+   @Override
+   public final String createQuery() {
+      // ABORT fails on an existing id, which is why add checks findById first.
+      return "INSERT OR ABORT INTO `archived_request_entity` (`id`,`request_content`) VALUES (?,?)";
+   }
+}

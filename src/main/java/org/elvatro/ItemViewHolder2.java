@@ -1,0 +1,17 @@
+package org.elvatro;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds a loading row's binding; its root is the item view.
+ */
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
+
+    public final LoadingItemBinding binding;
+
+    public ItemViewHolder2(LoadingItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+
+}

@@ -1,0 +1,12 @@
+package org.elvatro;
+
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.VerifyOtpActivity;
+import org.elvatro.mss.msau.sdk.core.user.UserManager;
+
+public final class OtpReproducer implements VerifyOtpActivity.IOtpReproducer {
+    @Override
+    public void reproduce(String captchaToken, OtpRequestObserver3 observer) {
+        UserManager userManager = UserManager.getMSAUUserManagerInstance();
+        userManager.getAuthenticator().receiveOtpForAuthentication(observer);
+    }
+}

@@ -1,0 +1,30 @@
+package org.elvatro;
+
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.home.MenuActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.IssueCertMethodActivity;
+
+/**
+ * Toggles the menu's issue-certificate button along with the issuing flow; calls made before the
+ * binding exists are ignored.
+ */
+public final class ProcessStateListener implements IssueCertMethodActivity.ProcessListener {
+    public final MenuActivity activity;
+
+    public ProcessStateListener(MenuActivity menuActivity) {
+        this.activity = menuActivity;
+    }
+
+    @Override
+    public final void showProgress() {
+        MenuBinding2 binding = activity.binding;
+        if (binding != null)
+            binding.menuContent.issueCertButton.setEnabled(true);
+    }
+
+    @Override
+    public final void hideProgress() {
+        MenuBinding2 binding = activity.binding;
+        if (binding != null)
+            binding.menuContent.issueCertButton.setEnabled(false);
+    }
+}

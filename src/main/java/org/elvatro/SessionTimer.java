@@ -1,0 +1,154 @@
+package org.elvatro;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.CountDownTimer;
+
+import androidx.core.app.A_2;
+import androidx.core.app.D_2;
+import androidx.core.app.E_2;
+import androidx.core.app.h_2;
+import androidx.core.app.o_2;
+import androidx.core.app.q_2;
+
+import org.elvatro.mss.msau.sdk.android.MSAU;
+import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.NotificationCloseReceiver;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
+import org.elvatro.mss.msau.sdk.context.Factory;
+import org.elvatro.mss.msau.sdk.core.user.UserManager;
+import org.elvatro.mss.msau.sdk.network.socket.SocketNetworkState;
+import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
+
+public final class SessionTimer extends CountDownTimer {
+
+    /**
+     * Ticks once per second and mirrors the remaining time into service.timeoutMillis.
+     */
+    public final WebSocketService service;
+
+    public SessionTimer(WebSocketService service, long ms) {
+        super(ms, 1000);
+        this.service = service;
+    }
+
+    @Override
+    public final void onFinish() {
+        // The remaining time is cleared and the socket stopped before logout. The expiry dialog
+        // appears only if a user was still logged in and some SDK activity is open. The service
+        // stops in every case.
+        service.timeoutMillis = 0;
+        WebSocketConnectionHandler.getInstance().stop();
+        if (UserManager.getInstance().isUserLoggedIn()) {
+            UserLogoutHelper.logout2();
+            if (!BaseSdkActivity.activeActivities.isEmpty()) {
+                BaseSdkActivity.showLoginExpiredDialog(service);
+            }
+        }
+        service.stopSelf();
+    }
+
+    @Override
+    public final void onTick(long ms) {
+        MSAU msau = MSAU.getInstance();
+        UserManager userManager = msau.getUserManager();
+        // Each tick continues only while a user is logged in. Otherwise it cancels the service's
+        // timer and stops the service, so a logout elsewhere ends the countdown at the next tick.
+        if (userManager.isUserLoggedIn()) {
+            service.timeoutMillis = ms;
+            // The notification is refreshed only while a socket state exists. The broadcast below
+            // is sent either way.
+            if (WebSocketConnectionHandler.getInstance().getSocketNetworkState() != null) {
+                MsauFactory factory = (MsauFactory) Factory.getInstance();
+                UiStyleConfiguration style = factory.sessionHolder.styleConfiguration;
+                WebSocketService webService = service;
+                String timeFormatted = ViewTintHelper.formatTime(webService.timeoutMillis);
+                String msg = webService.getString(ResourceIds.string.msau_remained_time_is, timeFormatted);
+                String productName = webService.getString(style.productNameFaId);
+                SocketNetworkState networkState = WebSocketConnectionHandler.getInstance().getSocketNetworkState();
+                // States not listed leave the message with the remaining time alone.
+                switch (networkState) {
+                    case HANDSHAKE_DONE:
+                    case CONNECTION_ESTABLISHED:
+                        msg = androidx.media3.common.util.d_2.g(msg, "\n")
+                                .append(webService.getString(ResourceIds.string.msau_connected_)).toString();
+                        break;
+                    case USER_NOT_PRESENT:
+                    case CONNECTION_FAILED:
+                    case SESSION_EXPIRED:
+                        msg = androidx.media3.common.util.d_2.g(msg, "\n")
+                                .append(webService.getString(ResourceIds.string.msau_not_connected_)).toString();
+                        break;
+                    default:
+                        break;
+                }
+                Context context = webService;
+                Intent exitIntent = new Intent(context, NotificationCloseReceiver.class);
+                exitIntent.putExtra("notification_id", "12543300");
+                // FLAG_IMMUTABLE states mutability, which newer Android requires.
+                // FLAG_UPDATE_CURRENT reuses one PendingIntent across ticks and refreshes its
+                // extras.
+                int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                PendingIntent exitPendingIntent = PendingIntent.getBroadcast(context, 0, exitIntent, flags);
+                String packageName = webService.getPackageName();
+                Intent launchIntent = webService.getPackageManager().getLaunchIntentForPackage(packageName);
+                // The launch intent is null when the package has no launcher activity; flags are
+                // set only if it exists.
+                if (launchIntent != null) {
+                    launchIntent.setFlags(268468224);
+                }
+                int flags1 = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                PendingIntent startPendingIntent = PendingIntent.getActivity(webService, 0, launchIntent, flags1);
+                q_2 builder = new q_2(webService, "Msau_websocket_channel_id");
+                builder.e = q_2.b(productName);
+                builder.f = q_2.b(msg);
+                int logoDrawable = style.logoDrawable;
+                builder.o.icon = logoDrawable;
+                builder.h = -1;
+                builder.g = startPendingIntent;
+                o_2 exitAction = new o_2(ResourceIds.drawable.circle_close_msau, "\u062e\u0631\u0648\u062c", exitPendingIntent);
+                builder.b.add(exitAction);
+                builder.c(2);
+                Notification notification = builder.a();
+                // The notification is built on every tick but posted only when this check returns
+                // 0.
+                int permissionState = h_2.a(webService, "android.permission.POST_NOTIFICATIONS");
+                if (permissionState == 0) {
+                    E_2 notificationManager = new E_2(webService);
+                    BaseBundle extras = notification.extras;
+                    if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+                        A_2 notifyTask = new A_2(webService.getPackageName(), notification);
+                        synchronized (E_2.e) {
+                            if (E_2.f == null) {
+                                E_2.f = new D_2(webService.getApplicationContext());
+                            }
+                            E_2.f.b.obtainMessage(0, notifyTask).sendToTarget();
+                        }
+                        // Both branches use id 1404, so every tick targets the same notification
+                        // id.
+                        notificationManager.a.cancel(null, 1404);
+                    } else {
+                        notificationManager.a.notify(null, 1404, notification);
+                    }
+                }
+            }
+            // setPackage limits delivery to this app. The remaining milliseconds go out on every
+            // tick while a user is logged in.
+            Intent broadcast = new Intent("TIMER_TICK");
+            broadcast.setPackage(service.getPackageName());
+            broadcast.putExtra("remained_login_time", service.timeoutMillis);
+            service.sendBroadcast(broadcast);
+        } else {
+            CountDownTimer sessionTimer = service.sessionTimer;
+            if (sessionTimer != null) {
+                sessionTimer.cancel();
+            }
+            WebSocketService webSocketService = service;
+            webSocketService.timeoutMillis = 0;
+            webSocketService.stopSelf();
+        }
+    }
+}

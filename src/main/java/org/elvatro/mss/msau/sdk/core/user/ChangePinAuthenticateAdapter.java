@@ -1,0 +1,26 @@
+package org.elvatro.mss.msau.sdk.core.user;
+
+import org.elvatro.mss.msau.sdk.core.user.security.Authenticator;
+import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
+
+/**
+ * Reports an authentication outcome as a change-pin outcome: success means the pin changed and
+ * failure passes the exception through.
+ */
+public final class ChangePinAuthenticateAdapter implements Authenticator.AuthenticateObserver {
+    public final UserManager.ChangePinObserver observer;
+
+    public ChangePinAuthenticateAdapter(UserManager.ChangePinObserver observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public final void onAuthenticateSuccessful() {
+        observer.onPinChangedSuccessfully();
+    }
+
+    @Override
+    public final void onAuthenticateFailed(MSAUSDKException e) {
+        observer.changePinFailed(e);
+    }
+}
