@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.video.OverlayView;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.video.SquareProgressBarView;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -118,28 +118,28 @@ public final class ActivityVideoAuthBinding implements ViewBinding {
      */
     public static ActivityVideoAuthBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(
-                ResourceIds.layout.activity_video_auth_msau, null, false);
+                R.layout.activity_video_auth_msau, null, false);
 
         // id is declared outside the labeled block so the throw after it can still read the id of
         // the lookup that failed.
         int id;
         missingId: {
             // 1. CardView
-            id = ResourceIds.id.cardView2;
+            id = R.id.cardView2;
             MaterialCardView cardView = (MaterialCardView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (cardView == null) {
                 break missingId;
             }
 
             // 2. confirmButton
-            id = ResourceIds.id.confirm;
+            id = R.id.confirm;
             CustomButton confirmButton = (CustomButton) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             // 3. header layout
-            id = ResourceIds.id.header;
+            id = R.id.header;
             View headerView = androidx.camera.core.impl.utils.h_2.o(view, id);
             if (headerView == null) {
                 break missingId;
@@ -148,119 +148,119 @@ public final class ActivityVideoAuthBinding implements ViewBinding {
             HeaderLayoutBinding headerBinding = HeaderLayoutBinding.bind(headerView);
 
             // 4. OverlayView
-            id = ResourceIds.id.overlay_view;
+            id = R.id.overlay_view;
             OverlayView overlayView = (OverlayView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (overlayView == null) {
                 break missingId;
             }
 
             // 5. play-btn (ImageView)
-            id = ResourceIds.id.play_btn;
+            id = R.id.play_btn;
             ImageView playButton = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (playButton == null) {
                 break missingId;
             }
 
             // 6. PlayerView
-            id = ResourceIds.id.player_view;
+            id = R.id.player_view;
             PlayerView playerView = (PlayerView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (playerView == null) {
                 break missingId;
             }
 
             // 7. preparing layout
-            id = ResourceIds.id.preparing;
+            id = R.id.preparing;
             RelativeLayout preparingLayout = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (preparingLayout == null) {
                 break missingId;
             }
 
             // 8. PreviewView
-            id = ResourceIds.id.previewView;
+            id = R.id.previewView;
             PreviewView previewView = (PreviewView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (previewView == null) {
                 break missingId;
             }
 
             // 9. read_text
-            id = ResourceIds.id.read_text;
+            id = R.id.read_text;
             MsauTextView readText = (MsauTextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (readText == null) {
                 break missingId;
             }
 
             // 10. record-btn
-            id = ResourceIds.id.record_btn;
+            id = R.id.record_btn;
             ImageView recordButton = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (recordButton == null) {
                 break missingId;
             }
 
             // 11. recorder circle view
-            id = ResourceIds.id.recordingCircle;
+            id = R.id.recordingCircle;
             View recordingCircle = androidx.camera.core.impl.utils.h_2.o(view, id);
             if (recordingCircle == null) {
                 break missingId;
             }
 
             // 12. reset camera button
-            id = ResourceIds.id.reset_camera;
+            id = R.id.reset_camera;
             ImageView resetCameraButton = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (resetCameraButton == null) {
                 break missingId;
             }
 
             // 13. square progress bar
-            id = ResourceIds.id.square_progress_bar;
+            id = R.id.square_progress_bar;
             SquareProgressBarView progressBar = (SquareProgressBarView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             // 14. stop record button
-            id = ResourceIds.id.stop_record_btn;
+            id = R.id.stop_record_btn;
             ImageView stopRecordButton = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (stopRecordButton == null) {
                 break missingId;
             }
 
             // 15. switch camera layout
-            id = ResourceIds.id.switch_camera_button;
+            id = R.id.switch_camera_button;
             RelativeLayout switchCameraLayout = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (switchCameraLayout == null) {
                 break missingId;
             }
 
             // 16. text title view
-            id = ResourceIds.id.textView;
+            id = R.id.textView;
             TextView titleText = (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (titleText == null) {
                 break missingId;
             }
 
             // 17. recorder time view
-            id = ResourceIds.id.textView_time;
+            id = R.id.textView_time;
             TextView timeText = (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (timeText == null) {
                 break missingId;
             }
 
             // 18. texture view
-            id = ResourceIds.id.texture_view;
+            id = R.id.texture_view;
             AutoFitTextureView textureView = (AutoFitTextureView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (textureView == null) {
                 break missingId;
             }
 
             // 19. timer text view
-            id = ResourceIds.id.timerTextView2;
+            id = R.id.timerTextView2;
             TimerTextView timerText = (TimerTextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (timerText == null) {
                 break missingId;
             }
 
             // 20. captcha text view
-            id = ResourceIds.id.videoCaptchaTextView;
+            id = R.id.videoCaptchaTextView;
             MsauTextView captchaTextView = (MsauTextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (captchaTextView == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.InPersonAuthenticationActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -35,59 +35,59 @@ public final class AddressInfoDialog extends Dialog {
 
     public final void setupViews() {
         // The layout is inflated without a parent. setContentView below attaches it.
-        View root = getLayoutInflater().inflate(ResourceIds.layout.dialog_addres_info_msau, null, false);
+        View root = getLayoutInflater().inflate(R.layout.dialog_addres_info_msau, null, false);
 
         int id;
         missingId: {
-            id = ResourceIds.id.address;
+            id = R.id.address;
             AppCompatTextView address = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (address == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.back;
+            id = R.id.back;
             CustomBackButton back = (CustomBackButton) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (back == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.call_btn;
+            id = R.id.call_btn;
             ImageView callBtn = (ImageView) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (callBtn == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.content;
+            id = R.id.content;
             ConstraintLayout content = (ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.icon;
+            id = R.id.icon;
             ImageView icon = (ImageView) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.open_in_map;
+            id = R.id.open_in_map;
             CustomButton openInMap = (CustomButton) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (openInMap == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.operator;
+            id = R.id.operator;
             AppCompatTextView operator = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (operator == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.phone_num;
+            id = R.id.phone_num;
             AppCompatTextView phoneNum = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (phoneNum == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.phone_num_value;
+            id = R.id.phone_num_value;
             AppCompatTextView phoneNumValue = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(root, id);
             if (phoneNumValue == null) {
                 break missingId;

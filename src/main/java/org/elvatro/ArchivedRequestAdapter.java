@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.util.text.TextUtils;
 import org.elvatro.mss.msau.sdk.model.domain.ArchivedRequest;
@@ -61,8 +61,8 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 231) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_loading_msau, null, false);
-            int missingId = ResourceIds.id.progress_bar;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading_msau, null, false);
+            int missingId = R.id.progress_bar;
             // Each lookup that returns null throws at creation time, so a binding never holds a
             // missing view.
             ProgressBar progressBar = (ProgressBar) androidx.camera.core.impl.utils.h_2.o(view, missingId);
@@ -72,32 +72,32 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
             }
             return new ItemViewHolder2(new LoadingItemBinding((RelativeLayout) view, progressBar));
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_msau, null, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msau, null, false);
             // Each required child is looked up in turn; the id of the first missing one is reported.
-            int missingId = ResourceIds.id.first_row_value_text_view;
+            int missingId = R.id.first_row_value_text_view;
             TextView firstRowValueTextView = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (firstRowValueTextView != null) {
-                missingId = ResourceIds.id.icon;
+                missingId = R.id.icon;
                 ImageView icon = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                 if (icon != null) {
-                    missingId = ResourceIds.id.item_transaction_ConstraintLayout;
+                    missingId = R.id.item_transaction_ConstraintLayout;
                     // This layout is required but is not kept in the binding.
                     if ((ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(view, missingId) != null) {
-                        missingId = ResourceIds.id.item_transaction_content;
+                        missingId = R.id.item_transaction_content;
                         RelativeLayout itemTransactionContent = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                         if (itemTransactionContent != null) {
-                            missingId = ResourceIds.id.progress_bar;
+                            missingId = R.id.progress_bar;
                             // In this layout the progress_bar id is a RelativeLayout, not the
                             // ProgressBar used by the loading layout under the same id.
                             RelativeLayout progressBar = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                             if (progressBar != null) {
-                                missingId = ResourceIds.id.request_number_tv;
+                                missingId = R.id.request_number_tv;
                                 TextView requestNumberTv = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                                 if (requestNumberTv != null) {
-                                    missingId = ResourceIds.id.second_row_name;
+                                    missingId = R.id.second_row_name;
                                     TextView secondRowName = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                                     if (secondRowName != null) {
-                                        missingId = ResourceIds.id.second_row_value_text_view;
+                                        missingId = R.id.second_row_value_text_view;
                                         TextView secondRowValueTextView = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                                         if (secondRowValueTextView != null) {
                                             return new PinItemViewHolder(new TransactionItemBinding2((RelativeLayout) view,
@@ -129,7 +129,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
         // Every other holder is taken to be a request row, so a new view type would fail this
         // cast.
         PinItemViewHolder pinItemViewHolder = (PinItemViewHolder) holder;
-        pinItemViewHolder.binding.secondRowName.setText(ResourceIds.string.msau_creation_date);
+        pinItemViewHolder.binding.secondRowName.setText(R.string.msau_creation_date);
 
         final ArchivedRequest item = getItem(position);
 
@@ -140,61 +140,61 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
         try {
             switch (item.getSocketReq().getMessageType()) {
                 case HANDSHAKE:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_handshake_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_handshake_msg_type);
                     break;
                 case GENERATE_KEY_PAIR:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_gen_key_pair_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_gen_key_pair_msg_type);
                     break;
                 case IMPORT_KEY:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_import_key_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_import_key_msg_type);
                     break;
                 case DELETE_KEY:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_delete_key_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_delete_key_msg_type);
                     break;
                 case KEY_ID:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_get_key_id_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_get_key_id_msg_type);
                     break;
                 case PUBLIC_KEY:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_get_pub_key_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_get_pub_key_msg_type);
                     break;
                 case SIGN:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_sign_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_sign_msg_type);
                     break;
                 case DECRYPT:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_decrypt_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_decrypt_msg_type);
                     break;
                 case APDU:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_apdu_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_apdu_msg_type);
                     break;
                 case HEARTBEAT:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_heartbeat_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_heartbeat_msg_type);
                     break;
                 case SHOW_MESSAGE:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_show_message_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_show_message_msg_type);
                     break;
                 case ALL_PUBLIC_KEYS:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_all_keys_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_all_keys_msg_type);
                     break;
                 case LOG_DETAILS:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_log_details_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_log_details_msg_type);
                     break;
                 case IMPORT_CERT:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_import_cert_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_import_cert_msg_type);
                     break;
                 // This also covers message types added to the enum but not listed here.
                 default:
-                    requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_unknown_msg_type);
+                    requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_unknown_msg_type);
             }
         } catch (Exception e) {
             Log.e(AbstractListAdapter.class.getName(), e.getMessage());
-            requestTypeTextRes = new IntHolder(ResourceIds.string.msau_transaction_details_unknown_msg_type);
+            requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_unknown_msg_type);
         }
 
         pinItemViewHolder.binding.firstRowValueTextView.setText(pinItemViewHolder.binding.root.getContext().getString(requestTypeTextRes.value));
-        pinItemViewHolder.binding.icon.setImageResource(ResourceIds.drawable.clock_dash_4_msau);
+        pinItemViewHolder.binding.icon.setImageResource(R.drawable.clock_dash_4_msau);
         String requestDateTime = item.getExpirationDateShamsi();
         pinItemViewHolder.binding.secondRowValueTextView.setText(TextUtils.getInstance().convertToPersianNum(requestDateTime));
-        pinItemViewHolder.binding.requestNumberTv.setText(pinItemViewHolder.binding.root.getContext().getString(ResourceIds.string.request_number_msau, item.getSocketReq().getMessageId()));
+        pinItemViewHolder.binding.requestNumberTv.setText(pinItemViewHolder.binding.root.getContext().getString(R.string.request_number_msau, item.getSocketReq().getMessageId()));
         // Set on every bind so a recycled row does not keep a spinner from its previous item.
         pinItemViewHolder.binding.progressBar.setVisibility(item.isProcessing() ? View.VISIBLE : View.GONE);
 

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 
 /**
  * Lets a delete key in an empty field move focus back to the previous field, for chained
@@ -28,7 +28,7 @@ public final class BackspaceKeyListener implements View.OnKeyListener {
         }
         // Default handling applies to key up, other keys, the one_et field and a field that still
         // holds text.
-        if (keyEvent.getAction() != 0 || keyCode != 67 || this.currentField.getId() == ResourceIds.id.one_et || !this.currentField.getText().toString().isEmpty()) {
+        if (keyEvent.getAction() != 0 || keyCode != 67 || this.currentField.getId() == R.id.one_et || !this.currentField.getText().toString().isEmpty()) {
             return false;
         }
         EditText editText = this.previousField;

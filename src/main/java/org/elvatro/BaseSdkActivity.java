@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import activitystates.ActivityRecord;
 import compatutils.ReceiverCompat;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.home.KeshavarziMenuActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.popup.MsauDialogActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.success.SuccessActivity;
@@ -162,9 +162,9 @@ public abstract class BaseSdkActivity extends AppCompatActivity {
      */
     public static void showLoginExpiredDialog( Context context) {
         if (!MSAU.getInstance().getUserManager().isUserLoggedIn()) {
-            String title = context.getString( ResourceIds.string.product_name_mss_fa_msau);
-            String description = context.getString( ResourceIds.string.login_expired_please_log_in_again_msau);
-            String buttonText = context.getString(ResourceIds.string.msau_exit);
+            String title = context.getString( R.string.product_name_mss_fa_msau);
+            String description = context.getString( R.string.login_expired_please_log_in_again_msau);
+            String buttonText = context.getString(R.string.msau_exit);
 
             MsauDialogActivity.dismissListener = new LoginTimeoutDialogListener(context);
             Intent dialogIntent = new Intent(context, MsauDialogActivity.class);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.camera.core.impl.utils.h_2;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -31,16 +31,16 @@ public final class BirthDateConfirmDialog extends Dialog {
 
     public BirthDateConfirmDialog(IssueCertInfoFirstStepActivity activity) {
         super(activity);
-        View view = getLayoutInflater().inflate(ResourceIds.layout.dialog_birth_date_confirm_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_birth_date_confirm_msau, null, false);
         // id always holds the view being checked, so the exception below names the first one that
         // came back null.
-        int id = ResourceIds.id.back;
+        int id = R.id.back;
         CustomBackButton backButton = (CustomBackButton) h_2.o(view, id);
         if (backButton != null) {
-            id = ResourceIds.id.birth_date_tv;
+            id = R.id.birth_date_tv;
             TextView birthDateView = (TextView) h_2.o(view, id);
             if (birthDateView != null) {
-                id = ResourceIds.id.confirm;
+                id = R.id.confirm;
                 CustomButton confirmButton = (CustomButton) h_2.o(view, id);
                 if (confirmButton != null) {
                     this.binding = new BirthDateConfirmBinding((RelativeLayout) view, birthDateView, backButton, confirmButton);

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import org.elvatro.android.persiandatepicker.api.PersianPickerDate;
 import org.elvatro.android.persiandatepicker.api.PersianPickerListener;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity;
 
 /**
@@ -23,7 +23,7 @@ public final class BirthDatePickerListener implements PersianPickerListener {
     @Override
     public void onDateSelected(PersianPickerDate persianPickerDate) {
         activity.datePicker = persianPickerDate;
-        String text = activity.getString(ResourceIds.string.msau_hint_birth_date);
+        String text = activity.getString(R.string.msau_hint_birth_date);
         // Entries from index 2 on are removed before the picked date is appended.
         if (activity.dateAdapter.getCount() > 2) {
             for (int i = 2; i < activity.dateAdapter.getCount(); i++)

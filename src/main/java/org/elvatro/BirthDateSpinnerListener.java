@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.elvatro.android.persiandatepicker.PersianDatePickerDialog;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.util.validation.InputValidation;
@@ -42,8 +42,8 @@ public final class BirthDateSpinnerListener implements AdapterView.OnItemSelecte
             // The initial date is the previously picked date when it passes isValidBirthDate.
             // Otherwise it is year 1360, month 1, day 1.
             new PersianDatePickerDialog(activity)
-                    .setPositiveButtonString(activity.getString(ResourceIds.string.msau_button_ok))
-                    .setNegativeButton(activity.getString(ResourceIds.string.msau_button_cancel))
+                    .setPositiveButtonString(activity.getString(R.string.msau_button_ok))
+                    .setNegativeButton(activity.getString(R.string.msau_button_cancel))
                     .setMinYear(1250)
                     .setMaxYear(-1)
                     .setMaxDay(-3)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.certificates.CertificatesAdapter;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
@@ -54,25 +54,25 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
   public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View view =
         LayoutInflater.from(viewGroup.getContext())
-            .inflate(ResourceIds.layout.item_certificate_msau, null, false);
+            .inflate(R.layout.item_certificate_msau, null, false);
     // missingId is set before each lookup, so the exception below names the first id that came
     // back null.
-    int missingId = ResourceIds.id.issuer;
+    int missingId = R.id.issuer;
     if ((TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId) != null) {
-      missingId = ResourceIds.id.issuer_text_view;
+      missingId = R.id.issuer_text_view;
       TextView issuerText = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
       if (issuerText != null) {
-        missingId = ResourceIds.id.item_certificate_content;
+        missingId = R.id.item_certificate_content;
         ConstraintLayout content =
             (ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(view, missingId);
         if (content != null) {
-          missingId = ResourceIds.id.progress_bar;
+          missingId = R.id.progress_bar;
           AVLoadingIndicatorView progressBar =
               (AVLoadingIndicatorView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
           if (progressBar != null) {
-            missingId = ResourceIds.id.status;
+            missingId = R.id.status;
             if ((TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId) != null) {
-              missingId = ResourceIds.id.status_text_view;
+              missingId = R.id.status_text_view;
               TextView statusText = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
               if (statusText != null) {
                 CertificateItemBinding binding =
@@ -107,7 +107,7 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
             ? holder
                 .itemView
                 .getContext()
-                .getString(org.elvatro.mss.msau.sdk.android.ResourceIds.string.undefined_value_msau)
+                .getString(org.elvatro.mss.msau.sdk.android.R.string.undefined_value_msau)
             : cert.getIssuerCN());
     // A fresh rectangle with 22 px corners, filled with the configured button colour, replaces the
     // content background on each bind.
@@ -149,7 +149,7 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
                     .itemView
                     .getContext()
                     .getString(
-                        org.elvatro.mss.msau.sdk.android.ResourceIds.string.undefined_value_msau)
+                        org.elvatro.mss.msau.sdk.android.R.string.undefined_value_msau)
                 : certStatus.getUIString());
     // With a null UI string, trim throws inside this block. The catch prints the trace and leaves
     // the tint unchanged.
@@ -159,7 +159,7 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
               .itemView
               .getContext()
               .getString(
-                  org.elvatro.mss.msau.sdk.android.ResourceIds.string.msau_cert_validation_status_unknown);
+                  org.elvatro.mss.msau.sdk.android.R.string.msau_cert_validation_status_unknown);
       if (Objects.equals(certStatus.getUIString().trim(), text)) {
         holder
             .binding
@@ -171,13 +171,13 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
                         .getContext()
                         .getResources()
                         .getColor(
-                            org.elvatro.mss.msau.sdk.android.ResourceIds.color.orange_msau)));
+                            org.elvatro.mss.msau.sdk.android.R.color.orange_msau)));
       } else {
         CharSequence validString =
             holder
                 .itemView
                 .getContext()
-                .getString(org.elvatro.mss.msau.sdk.android.ResourceIds.string.valid_msau);
+                .getString(org.elvatro.mss.msau.sdk.android.R.string.valid_msau);
         if (!Objects.equals(certStatus.getUIString().trim(), validString)) {
           holder
               .binding
@@ -189,7 +189,7 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
                           .getContext()
                           .getResources()
                           .getColor(
-                              org.elvatro.mss.msau.sdk.android.ResourceIds.color.revoked_msau)));
+                              org.elvatro.mss.msau.sdk.android.R.color.revoked_msau)));
         }
       }
     } catch (Exception exception) {

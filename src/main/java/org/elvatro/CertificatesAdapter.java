@@ -18,7 +18,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.certificates.KeshavarziCertificatesAdapter$ClickListener;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
@@ -51,30 +51,30 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so layout params declared on the XML root are not applied at
         // inflation.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(ResourceIds.layout.keshavarzi_item_certificate_msau, null, false);
+                .inflate(R.layout.keshavarzi_item_certificate_msau, null, false);
         // Look up each item view; the id of the first missing one is reported
-        int id = ResourceIds.id.cardView2;
+        int id = R.id.cardView2;
         // cardView2, expire_date and item_certificate_content are only checked for presence; the
         // binding does not keep them.
         if ((CardView) androidx.camera.core.impl.utils.h_2.o(view, id) != null) {
-            id = ResourceIds.id.expire_date;
+            id = R.id.expire_date;
             if ((TextView) androidx.camera.core.impl.utils.h_2.o(view, id) != null) {
-                id = ResourceIds.id.expire_date_text_view;
+                id = R.id.expire_date_text_view;
                 TextView expireDateTextView = (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
                 if (expireDateTextView != null) {
-                    id = ResourceIds.id.icon;
+                    id = R.id.icon;
                     ImageView icon = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, id);
                     if (icon != null) {
-                        id = ResourceIds.id.item_certificate_content;
+                        id = R.id.item_certificate_content;
                         if ((ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(view, id) != null) {
-                            id = ResourceIds.id.progress_bar;
+                            id = R.id.progress_bar;
                             AVLoadingIndicatorView progressBar =
                                     (AVLoadingIndicatorView) androidx.camera.core.impl.utils.h_2.o(view, id);
                             if (progressBar != null) {
-                                id = ResourceIds.id.status;
+                                id = R.id.status;
                                 TextView status = (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
                                 if (status != null) {
-                                    id = ResourceIds.id.status_text_view;
+                                    id = R.id.status_text_view;
                                     TextView statusTextView = (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
                                     if (statusTextView != null) {
                                         CertItemBinding binding = new CertItemBinding((RelativeLayout) view,
@@ -148,51 +148,51 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
         holder.binding.expireDateTextView.setVisibility(View.VISIBLE);
         holder.binding.expireDateTextView.setText(certInfo.getValidateToShamsi());
         holder.binding.statusTextView.setText(status.getUIString() == null ?
-                holder.itemView.getContext().getString(ResourceIds.string.undefined_value_msau) :
+                holder.itemView.getContext().getString(R.string.undefined_value_msau) :
                 status.getUIString());
 
         // An exception while colouring is only printed. The text and visibility set above stay,
         // even if the colouring stops partway.
         try {
             if (status == CertInfo.CertValidationStatus.UNKNOWN) {
-                holder.binding.status.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceIds.color.unknown_msau));
-                holder.binding.statusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceIds.color.unknown_msau));
-                holder.binding.icon.setImageResource(ResourceIds.drawable.msau_circle_warning);
+                holder.binding.status.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.unknown_msau));
+                holder.binding.statusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.unknown_msau));
+                holder.binding.icon.setImageResource(R.drawable.msau_circle_warning);
 
                 holder.binding.icon.setImageTintList(
                         androidx.core.app.h_2.b(
                                 holder.itemView.getContext(),
-                                ResourceIds.color.unknown_msau));
+                                R.color.unknown_msau));
 
             } else if (status == CertInfo.CertValidationStatus.GOOD) {
-                holder.binding.status.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceIds.color.valid_msau));
-                holder.binding.statusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceIds.color.valid_msau));
-                holder.binding.icon.setImageResource(ResourceIds.drawable.circle_check_msau);
+                holder.binding.status.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.valid_msau));
+                holder.binding.statusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.valid_msau));
+                holder.binding.icon.setImageResource(R.drawable.circle_check_msau);
 
                 holder.binding.icon.setImageTintList(
                         androidx.core.app.h_2.b(
                                 holder.itemView.getContext(),
-                                ResourceIds.color.valid_msau));
+                                R.color.valid_msau));
 
             } else if ((status == CertInfo.CertValidationStatus.EXPIRED) || (status == CertInfo.CertValidationStatus.NOT_YET_VALID)) {
-                holder.binding.status.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceIds.color.not_exist_msau));
-                holder.binding.statusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceIds.color.not_exist_msau));
-                holder.binding.icon.setImageResource(ResourceIds.drawable.expired_msau);
+                holder.binding.status.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.not_exist_msau));
+                holder.binding.statusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.not_exist_msau));
+                holder.binding.icon.setImageResource(R.drawable.expired_msau);
 
                 holder.binding.icon.setImageTintList(
                         androidx.core.app.h_2.b(
                                 holder.itemView.getContext(),
-                                ResourceIds.color.not_exist_msau));
+                                R.color.not_exist_msau));
 
             } else if (status == CertInfo.CertValidationStatus.REVOKED) {
-                holder.binding.status.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceIds.color.revoked_msau));
-                holder.binding.statusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceIds.color.revoked_msau));
-                holder.binding.icon.setImageResource(ResourceIds.drawable.circle_close_msau);
+                holder.binding.status.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.revoked_msau));
+                holder.binding.statusTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.revoked_msau));
+                holder.binding.icon.setImageResource(R.drawable.circle_close_msau);
 
                 holder.binding.icon.setImageTintList(
                         androidx.core.app.h_2.b(
                                 holder.itemView.getContext(),
-                                ResourceIds.color.revoked_msau));
+                                R.color.revoked_msau));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public final class ChangePinResultObserver implements UserManager.ChangePinObser
     this.activity.getWindow().clearFlags(16);
     sendingBtn.setProcessed();
     // On success a long toast is shown, then the activity finishes.
-    Toast.makeText(this.activity, this.activity.getResources().getString(org.elvatro.mss.msau.sdk.android.ResourceIds.string.pin_code_changed_msau), 1)
+    Toast.makeText(this.activity, this.activity.getResources().getString(org.elvatro.mss.msau.sdk.android.R.string.pin_code_changed_msau), 1)
         .show();
     this.activity.finish();
   }

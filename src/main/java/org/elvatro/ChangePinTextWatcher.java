@@ -35,12 +35,12 @@ public final class ChangePinTextWatcher implements TextWatcher {
     if (errors.contains(MSAUExceptionType.PINCODE_LEN_NOT_VALID)) {
       TextView rule = this.activity.binding.lengthRule;
       rule.setTextColor(
-          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
       ViewTintHelper.applyTint(
           rule,
           this.activity
               .getResources()
-              .getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+              .getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
     } else {
       TextView rule = this.activity.binding.lengthRule;
       rule.setTextColor(
@@ -57,12 +57,12 @@ public final class ChangePinTextWatcher implements TextWatcher {
         .isAlphaNumericRequired() && errors.contains(MSAUExceptionType.PINCODE_ALPHANUMERIC_NOT_VALID)) {
       TextView rule = this.activity.binding.alphaNumericRule;
       rule.setTextColor(
-          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
       ViewTintHelper.applyTint(
           rule,
           this.activity
               .getResources()
-              .getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+              .getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
     } else if (this.activity
             .pincodePolicy
             .getPincodePolicyType()
@@ -71,20 +71,20 @@ public final class ChangePinTextWatcher implements TextWatcher {
       // A symbol error grays both the alphanumeric and the symbol hints.
       TextView rule = this.activity.binding.alphaNumericRule;
       rule.setTextColor(
-          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
       ViewTintHelper.applyTint(
           rule,
           this.activity
               .getResources()
-              .getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+              .getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
       rule = this.activity.binding.symbolRule;
       rule.setTextColor(
-          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
       ViewTintHelper.applyTint(
           rule,
           this.activity
               .getResources()
-              .getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+              .getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
     } else {
       // Otherwise both hints take the button colour, including when neither rule is required.
       TextView rule = this.activity.binding.alphaNumericRule;
@@ -115,12 +115,12 @@ public final class ChangePinTextWatcher implements TextWatcher {
     } else {
       TextView rule = this.activity.binding.matchRule;
       rule.setTextColor(
-          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+          this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
       ViewTintHelper.applyTint(
           rule,
           this.activity
               .getResources()
-              .getColor(org.elvatro.mss.msau.sdk.android.ResourceIds.color.gray_msau));
+              .getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
     }
   }
 

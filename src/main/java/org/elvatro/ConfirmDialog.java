@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.content.ContextCompat;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
@@ -36,26 +36,26 @@ public final class ConfirmDialog extends Dialog {
     }
 
     public final void bindViews() {
-        View inflate = getLayoutInflater().inflate(ResourceIds.layout.dialog_confirm_msau, (ViewGroup) null, false);
-        int viewId = ResourceIds.id.back;
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_confirm_msau, (ViewGroup) null, false);
+        int viewId = R.id.back;
         // viewId is updated before each lookup, so the exception below names the first view that
         // is missing.
         CustomBackButton customBackButton = (CustomBackButton) h_2.o(inflate, viewId);
         if (customBackButton != null) {
-            viewId = ResourceIds.id.content;
+            viewId = R.id.content;
             if (((ConstraintLayout) h_2.o(inflate, viewId)) != null) {
-                viewId = ResourceIds.id.do_it;
+                viewId = R.id.do_it;
                 CustomButton customButton = (CustomButton) h_2.o(inflate, viewId);
                 if (customButton != null) {
-                    viewId = ResourceIds.id.guideline;
+                    viewId = R.id.guideline;
                     if (((Guideline) h_2.o(inflate, viewId)) != null) {
-                        viewId = ResourceIds.id.icon;
+                        viewId = R.id.icon;
                         ImageView imageView = (ImageView) h_2.o(inflate, viewId);
                         if (imageView != null) {
-                            viewId = ResourceIds.id.message;
+                            viewId = R.id.message;
                             MsauTextView messageTextView = (MsauTextView) h_2.o(inflate, viewId);
                             if (messageTextView != null) {
-                                viewId = ResourceIds.id.title;
+                                viewId = R.id.title;
                                 MsauTextView titleTextView = (MsauTextView) h_2.o(inflate, viewId);
                                 if (titleTextView != null) {
                                     this.binding = new ConfirmDialogBinding((CardView) inflate, customBackButton, customButton, imageView, messageTextView, titleTextView);

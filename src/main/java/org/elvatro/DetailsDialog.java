@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fonts.TypefaceLoader;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 
 /**
@@ -30,22 +30,22 @@ final public class DetailsDialog extends Dialog {
     public final void setupViews() {
         // Inflated without a parent. The layout root must be a CardView, or the binding cast
         // fails.
-        View view = this.getLayoutInflater().inflate(ResourceIds.layout.dialog_details_msau, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.dialog_details_msau, null, false);
         // ربط عناصر الواجهة يدويًا؛ يحمل المعرّف الأخير العنصر المفقود عند الفشل
-        int missingId = ResourceIds.id.content;
+        int missingId = R.id.content;
         // Each lookup sets missingId first, so the exception names the first view not found. The
         // order is content, got_it, icon, message, title. content is checked but not kept.
         if ((ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(view, missingId) != null) {
-            missingId = ResourceIds.id.got_it;
+            missingId = R.id.got_it;
             CustomButton button = (CustomButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (button != null) {
-                missingId = ResourceIds.id.icon;
+                missingId = R.id.icon;
                 ImageView icon = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                 if (icon != null) {
-                    missingId = ResourceIds.id.message;
+                    missingId = R.id.message;
                     AppCompatTextView message = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                     if (message != null) {
-                        missingId = ResourceIds.id.title;
+                        missingId = R.id.title;
                         AppCompatTextView title = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(view,
                                 missingId);
                         if (title != null) {

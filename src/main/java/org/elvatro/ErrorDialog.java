@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.click.ForwardClickListener;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
@@ -42,21 +42,21 @@ public final class ErrorDialog extends Dialog {
      * and throws.
      */
     public void initViews() {
-        View view = getLayoutInflater().inflate(ResourceIds.layout.dialog_error_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_error_msau, null, false);
         // the id of the view being looked up, reported if that view is missing
-        int id = ResourceIds.id.error_icon;
+        int id = R.id.error_icon;
         ImageView errorIcon = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, id);
         if (errorIcon != null) {
-            id = ResourceIds.id.error_message;
+            id = R.id.error_message;
             TextView errorMessage = (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (errorMessage != null) {
-                id = ResourceIds.id.error_title;
+                id = R.id.error_title;
                 TextView errorTitle = (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
                 if (errorTitle != null) {
-                    id = ResourceIds.id.msau_exit;
+                    id = R.id.msau_exit;
                     LinearLayout msauExit = (LinearLayout) androidx.camera.core.impl.utils.h_2.o(view, id);
                     if (msauExit != null) {
-                        id = ResourceIds.id.msau_retry;
+                        id = R.id.msau_retry;
                         CustomButton msauRetry = (CustomButton) androidx.camera.core.impl.utils.h_2.o(view, id);
                         if (msauRetry != null) {
                             binding = new ErrorDialogBinding((RelativeLayout) view, errorIcon, errorMessage, errorTitle, msauExit, msauRetry);
@@ -134,7 +134,7 @@ public final class ErrorDialog extends Dialog {
                 binding.msauRetry.setVisibility(View.GONE);
             } else {
                 binding.msauRetry.setVisibility(View.VISIBLE);
-                binding.msauRetry.setText(getContext().getString(showRetryButton ? ResourceIds.string.msau_retry : ResourceIds.string.got_it_msau));
+                binding.msauRetry.setText(getContext().getString(showRetryButton ? R.string.msau_retry : R.string.got_it_msau));
             }
             binding.msauExit.setVisibility(showCancelButton ? View.VISIBLE : View.GONE);
 

@@ -22,7 +22,7 @@ import org.elvatro.DismissClickListener;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.model.guide.MssAppGuide;
@@ -106,7 +106,7 @@ public final class FaqAdapter extends O_2 {
          titleHolder.binding.textView.setText(title);
          titleHolder.binding.textView.setTextColor(androidx.core.content.b_2.a(holder.itemView.getContext(), this.uiStyle.buttonBackgroundColor));
          MsauTextView textView = titleHolder.binding.textView;
-         int iconRes = ResourceIds.drawable.help_outline_24dp_msau;
+         int iconRes = R.drawable.help_outline_24dp_msau;
          int tintColor = androidx.core.content.b_2.a(holder.itemView.getContext(), this.uiStyle.buttonBackgroundColor);
          Drawable icon = androidx.core.content.a_2.b(textView.getContext(), iconRes);
          if (icon != null) {
@@ -126,17 +126,17 @@ public final class FaqAdapter extends O_2 {
       // missing.
       int missingId;
       if (viewType == 0) {
-         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_frequently_question_msau, parent, false);
-         missingId = ResourceIds.id.answer;
+         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frequently_question_msau, parent, false);
+         missingId = R.id.answer;
          TextView answer = (TextView)androidx.camera.core.impl.utils.h_2.o(view, missingId);
          if (answer != null) {
-            missingId = ResourceIds.id.expandable_layout;
+            missingId = R.id.expandable_layout;
             ExpandableLayout expandableLayout = (ExpandableLayout)androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (expandableLayout != null) {
-               missingId = ResourceIds.id.question;
+               missingId = R.id.question;
                TextView question = (TextView)androidx.camera.core.impl.utils.h_2.o(view, missingId);
                if (question != null) {
-                  missingId = ResourceIds.id.question_card;
+                  missingId = R.id.question_card;
                   CardView questionCard = (CardView)androidx.camera.core.impl.utils.h_2.o(view, missingId);
                   if (questionCard != null) {
                      return new QuestionViewHolder(new QuestionItemBinding((LinearLayout)view, answer, expandableLayout, question, questionCard));
@@ -149,8 +149,8 @@ public final class FaqAdapter extends O_2 {
          String resourceName = view.getResources().getResourceName(missingId);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       } else {
-         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_title_msau, parent, false);
-         missingId = ResourceIds.id.text_view;
+         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title_msau, parent, false);
+         missingId = R.id.text_view;
          MsauTextView textView = (MsauTextView)androidx.camera.core.impl.utils.h_2.o(view, missingId);
          if (textView == null) {
             String resourceName = view.getResources().getResourceName(missingId);

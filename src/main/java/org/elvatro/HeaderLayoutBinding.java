@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauLogoImageView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauSecondaryImageView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauSecondaryTextView;
@@ -41,25 +41,25 @@ public final class HeaderLayoutBinding implements ViewBinding {
     public static HeaderLayoutBinding bind(View view) {
         // id always holds the view being checked, so the exception names the first one that came
         // back null.
-        int id = ResourceIds.id.back_btn;
+        int id = R.id.back_btn;
         ImageView backButton = (ImageView) h_2.o(view, id);
         if (backButton != null) {
-            id = ResourceIds.id.exit_btn;
+            id = R.id.exit_btn;
             CardView exitButton = (CardView) h_2.o(view, id);
             if (exitButton != null) {
-                id = ResourceIds.id.elvatro_logo;
+                id = R.id.elvatro_logo;
                 MsauLogoImageView logo = (MsauLogoImageView) h_2.o(view, id);
                 if (logo != null) {
-                    id = ResourceIds.id.lock;
+                    id = R.id.lock;
                     MsauSecondaryImageView lock = (MsauSecondaryImageView) h_2.o(view, id);
                     if (lock != null) {
-                        id = ResourceIds.id.optional_btn;
+                        id = R.id.optional_btn;
                         ImageView optionalButton = (ImageView) h_2.o(view, id);
                         if (optionalButton != null) {
-                            id = ResourceIds.id.subtitle;
+                            id = R.id.subtitle;
                             MsauSecondaryTextView subtitle = (MsauSecondaryTextView) h_2.o(view, id);
                             if (subtitle != null) {
-                                id = ResourceIds.id.title;
+                                id = R.id.title;
                                 MsauTextView title = (MsauTextView) h_2.o(view, id);
                                 if (title != null) {
                                     // The root is cast to ConstraintLayout; any other root type

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.BaseIssueCertProcessingActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
 import org.elvatro.mss.msau.sdk.core.user.CertIssuer;
@@ -61,7 +61,7 @@ public final class IssueCertCallback implements CertIssuer.IssueCertObserver {
         // generic error.
         if (serviceProvidersRes != null
                 && MSAUExceptionType.PROFILE_NOT_FOUND_CAN_BE_RESOLVED.equals(exception.getExceptionType())) {
-            final String actionButtonText = activity.getString(ResourceIds.string.msau_kyc_registration_button_text, serviceProvidersRes.getKycServiceProvider().getName());
+            final String actionButtonText = activity.getString(R.string.msau_kyc_registration_button_text, serviceProvidersRes.getKycServiceProvider().getName());
             AndroidUIUtil.showConfirmUIThread(activity, "", exception.getMessage(), actionButtonText, (dialog, whichAction) -> {
                 if (whichAction == DialogInterface.BUTTON_POSITIVE) {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(serviceProvidersRes.getKycServiceProvider().getResolveUrl()));
@@ -76,7 +76,7 @@ public final class IssueCertCallback implements CertIssuer.IssueCertObserver {
 
             String errorMessage = canRetryExceptionThrown ?
                     exception.getMessage() :
-                    activity.getString(ResourceIds.string.msau_retry_timeout);
+                    activity.getString(R.string.msau_retry_timeout);
             // Each retry offer spends one attempt from the activity's shared count, so the
             // callbacks created for retries see the lower value.
             if (canRetryExceptionThrown) {
@@ -90,7 +90,7 @@ public final class IssueCertCallback implements CertIssuer.IssueCertObserver {
             errorDialog.show("", errorMessage,
                     canRetryExceptionThrown,
                     false, true,
-                    ResourceIds.drawable.close_square_border_msau,
+                    R.drawable.close_square_border_msau,
                     (dialogResult) -> retryIssueCert(localInfo, localObserver, dialogResult));
             errorDialog.show();
         }
@@ -109,7 +109,7 @@ public final class IssueCertCallback implements CertIssuer.IssueCertObserver {
         }
 
         String issueCertProgressStep = CertIssuer.getIssueCertStatusName(issueCertInProgressStep);
-        activity.getString(ResourceIds.string.msau_issue_cert_status_detail_message, issueCertProgressStep);
+        activity.getString(R.string.msau_issue_cert_status_detail_message, issueCertProgressStep);
 
         // FINISHED and CERT_IMPORTED both end the flow; every other step is passed on as progress.
         if (IssueCertInProgressStep.FINISHED.equals(issueCertInProgressStep)

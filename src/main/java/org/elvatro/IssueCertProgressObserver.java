@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.TextView;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.register.authenticate.processing.KeshavarziIssueCertProcessingActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.BaseIssueCertProcessingActivity$IssueCertObserver;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.success.SuccessActivity;
@@ -39,23 +39,23 @@ public final class IssueCertProgressObserver implements BaseIssueCertProcessingA
         switch (step.ordinal() + 1) {
             case 1:
             case 2:
-                text = activity.getString(ResourceIds.string.payment_operation_msau);
+                text = activity.getString(R.string.payment_operation_msau);
                 break;
             case 3:
-                text = activity.getString(ResourceIds.string.confirm_personal_information_msau);
+                text = activity.getString(R.string.confirm_personal_information_msau);
                 break;
             case 4:
-                text = activity.getString(ResourceIds.string.digital_signature_generation_msau);
+                text = activity.getString(R.string.digital_signature_generation_msau);
                 break;
             case 5:
-                text = activity.getString(ResourceIds.string.request_for_digital_signature_registration_msau);
+                text = activity.getString(R.string.request_for_digital_signature_registration_msau);
                 break;
             case 6:
             case 7:
-                text = activity.getString(ResourceIds.string.registering_signature_at_certification_center_msau);
+                text = activity.getString(R.string.registering_signature_at_certification_center_msau);
                 break;
             case 8:
-                text = activity.getString(ResourceIds.string.final_approval_msau);
+                text = activity.getString(R.string.final_approval_msau);
                 break;
             default:
                 text = "";

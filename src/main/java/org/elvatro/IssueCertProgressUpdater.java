@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.BaseIssueCertProcessingActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.IssueCertProcessingActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.success.SuccessActivity;
@@ -47,7 +47,7 @@ public final class IssueCertProgressUpdater implements BaseIssueCertProcessingAc
             relativeLayout.setBackgroundTintList(androidx.core.app.h_2.b(issueCertProcessingActivity, issueCertProcessingActivity.brandConfig.buttonBackgroundColor));
             relativeLayout.removeAllViewsInLayout();
             ImageView imageView = new ImageView(issueCertProcessingActivity);
-            imageView.setImageResource(ResourceIds.drawable.ic_check_msau);
+            imageView.setImageResource(R.drawable.ic_check_msau);
             // RelativeLayout.LayoutParams sizes are in pixels.
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(45, 45));
             relativeLayout.addView(imageView);

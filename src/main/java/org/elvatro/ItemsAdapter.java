@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestItem;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestsAdapter$ClickListener;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
@@ -57,44 +57,44 @@ public final class ItemsAdapter extends RecyclerView.Adapter<SignRequestViewHold
     @Override
     public final SignRequestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 1. Inflate کردن Layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_sign_request_msau, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_request_msau, null, false);
 
         // 2. پیدا کردن ID ها و مقداردهی اتوماتیک
         int id;
         // Every lookup first stores its id, so a break leaves id naming the view that came back
         // null, and the throw reports it.
         missingId: {
-            id = ResourceIds.id.content;
+            id = R.id.content;
             MaterialCardView card = (MaterialCardView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.icon;
+            id = R.id.icon;
             ImageView icon = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.message;
+            id = R.id.message;
             AppCompatTextView message = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (message == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.messageId;
+            id = R.id.messageId;
             AppCompatTextView messageId = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (messageId == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.timerTextView;
+            id = R.id.timerTextView;
             TextView timerText = (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (timerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.id.title;
+            id = R.id.title;
             MsauTextView title = (MsauTextView) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (title == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.camera.core.impl.utils.h_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.details.TransactionDetailsActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
@@ -29,18 +29,18 @@ public final class LongStringDialog extends Dialog {
     }
 
     public void initViews() {
-        View view = getLayoutInflater().inflate(ResourceIds.layout.dialog_long_string_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_long_string_msau, null, false);
         // binds the required views; throws naming the first one that is missing
-        int id = ResourceIds.id.content;
+        int id = R.id.content;
         // The content layout and the scroll view are only checked to exist. Only the button and
         // text view are kept in the binding.
         if ((ConstraintLayout) h_2.o(view, id) != null) {
-            id = ResourceIds.id.got_it;
+            id = R.id.got_it;
             CustomButton button = (CustomButton) h_2.o(view, id);
             if (button != null) {
-                id = ResourceIds.id.scrollView;
+                id = R.id.scrollView;
                 if ((ScrollView) h_2.o(view, id) != null) {
-                    id = ResourceIds.id.text;
+                    id = R.id.text;
                     MsauTextView textView = (MsauTextView) h_2.o(view, id);
                     if (textView != null) {
                         // The layout root is cast to CardView, so the inflated layout must have a

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -27,21 +27,21 @@ public final class NationalCardSerialConfirmDialog extends Dialog {
   public final void setupViews() {
     View view =
         getLayoutInflater()
-            .inflate(ResourceIds.layout.dialog_national_card_serial_confirm_msau, null, false);
+            .inflate(R.layout.dialog_national_card_serial_confirm_msau, null, false);
     // missingId tracks the id being looked up, so the exception names the one that came back null.
-    int missingId = ResourceIds.id.back;
+    int missingId = R.id.back;
     CustomBackButton back = (CustomBackButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
     if (back != null) {
-      missingId = ResourceIds.id.confirm;
+      missingId = R.id.confirm;
       CustomButton confirm = (CustomButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
       if (confirm != null) {
-        missingId = ResourceIds.id.lower_case;
+        missingId = R.id.lower_case;
         RadioButton lowerCase = (RadioButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
         if (lowerCase != null) {
-          missingId = ResourceIds.id.radio_group;
+          missingId = R.id.radio_group;
           RadioGroup radioGroup = (RadioGroup) androidx.camera.core.impl.utils.h_2.o(view, missingId);
           if (radioGroup != null) {
-            missingId = ResourceIds.id.upper_case;
+            missingId = R.id.upper_case;
             RadioButton upperCase = (RadioButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (upperCase != null) {
               this.binding =
@@ -90,7 +90,7 @@ public final class NationalCardSerialConfirmDialog extends Dialog {
   public final void onConfirmClicked(IUIUtil.OnClickListener it, View widget) {
     // With neither option checked, a short toast asks for a choice and the dialog stays open.
     if (!this.binding.upperCase.isChecked() && !this.binding.lowerCase.isChecked()) {
-      Toast.makeText(this.getContext(), this.getContext().getString(org.elvatro.mss.msau.sdk.android.ResourceIds.string.select_one_of_the_serials_msau), 0).show();
+      Toast.makeText(this.getContext(), this.getContext().getString(org.elvatro.mss.msau.sdk.android.R.string.select_one_of_the_serials_msau), 0).show();
     } else {
       this.dismiss();
       // The action type is null, and the chosen serial travels in the extra.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -48,15 +48,15 @@ public final class NationalCardSerialWarningDialog extends Dialog {
     super(activity);
     View view =
         getLayoutInflater()
-            .inflate(ResourceIds.layout.dialog_national_card_serial_warning_msau, null, false);
+            .inflate(R.layout.dialog_national_card_serial_warning_msau, null, false);
     // missingId names the view that came back null in the exception below.
-    int missingId = ResourceIds.id.back;
+    int missingId = R.id.back;
     CustomBackButton back = (CustomBackButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
     if (back != null) {
-      missingId = ResourceIds.id.confirm;
+      missingId = R.id.confirm;
       CustomButton confirm = (CustomButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
       if (confirm != null) {
-        missingId = ResourceIds.id.serial;
+        missingId = R.id.serial;
         TextView serial = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
         if (serial != null) {
           this.binding =

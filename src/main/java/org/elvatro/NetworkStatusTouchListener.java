@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
 
 public final class NetworkStatusTouchListener implements View.OnTouchListener {
@@ -26,13 +26,13 @@ public final class NetworkStatusTouchListener implements View.OnTouchListener {
                 switch (WebSocketConnectionHandler.getInstance().getSocketNetworkState()) {
                     case HANDSHAKE_DONE:
                     case CONNECTION_ESTABLISHED:
-                        Toast.makeText(context, context.getString(ResourceIds.string.msau_connected),
+                        Toast.makeText(context, context.getString(R.string.msau_connected),
                                 Toast.LENGTH_SHORT).show();
                         break;
                     case USER_NOT_PRESENT:
                     case CONNECTION_FAILED:
                     case SESSION_EXPIRED:
-                        Toast.makeText(context, context.getString(ResourceIds.string.msau_not_connected),
+                        Toast.makeText(context, context.getString(R.string.msau_not_connected),
                                 Toast.LENGTH_SHORT).show();
                         break;
                 }

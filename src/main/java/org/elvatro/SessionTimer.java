@@ -15,7 +15,7 @@ import androidx.core.app.o_2;
 import androidx.core.app.q_2;
 
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.NotificationCloseReceiver;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -66,7 +66,7 @@ public final class SessionTimer extends CountDownTimer {
                 UiStyleConfiguration style = factory.sessionHolder.styleConfiguration;
                 WebSocketService webService = service;
                 String timeFormatted = ViewTintHelper.formatTime(webService.timeoutMillis);
-                String msg = webService.getString(ResourceIds.string.msau_remained_time_is, timeFormatted);
+                String msg = webService.getString(R.string.msau_remained_time_is, timeFormatted);
                 String productName = webService.getString(style.productNameFaId);
                 SocketNetworkState networkState = WebSocketConnectionHandler.getInstance().getSocketNetworkState();
                 // States not listed leave the message with the remaining time alone.
@@ -74,13 +74,13 @@ public final class SessionTimer extends CountDownTimer {
                     case HANDSHAKE_DONE:
                     case CONNECTION_ESTABLISHED:
                         msg = androidx.media3.common.util.d_2.g(msg, "\n")
-                                .append(webService.getString(ResourceIds.string.msau_connected_)).toString();
+                                .append(webService.getString(R.string.msau_connected_)).toString();
                         break;
                     case USER_NOT_PRESENT:
                     case CONNECTION_FAILED:
                     case SESSION_EXPIRED:
                         msg = androidx.media3.common.util.d_2.g(msg, "\n")
-                                .append(webService.getString(ResourceIds.string.msau_not_connected_)).toString();
+                                .append(webService.getString(R.string.msau_not_connected_)).toString();
                         break;
                     default:
                         break;
@@ -109,7 +109,7 @@ public final class SessionTimer extends CountDownTimer {
                 builder.o.icon = logoDrawable;
                 builder.h = -1;
                 builder.g = startPendingIntent;
-                o_2 exitAction = new o_2(ResourceIds.drawable.circle_close_msau, "\u062e\u0631\u0648\u062c", exitPendingIntent);
+                o_2 exitAction = new o_2(R.drawable.circle_close_msau, "\u062e\u0631\u0648\u062c", exitPendingIntent);
                 builder.b.add(exitAction);
                 builder.c(2);
                 Notification notification = builder.a();

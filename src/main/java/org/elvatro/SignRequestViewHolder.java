@@ -3,7 +3,7 @@ package org.elvatro;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestItem;
 
 import textutils.StringUtils;
@@ -33,20 +33,20 @@ public final class SignRequestViewHolder extends RecyclerView.ViewHolder {
         if (isActive) {
             // buttonBackgroundColor is a colour resource id, resolved through ContextCompat.
             binding.cardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), uiStyleConfiguration.buttonBackgroundColor));
-            binding.icon.setImageTintList(androidx.core.app.h_2.b(binding.root.getContext(), ResourceIds.color.white_msau));
-            binding.title.setTextColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.white_msau));
-            binding.time.setTextColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.white_msau));
-            binding.statusText.setTextColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.white_msau));
-            binding.requestNumber.setTextColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.white_msau));
-            binding.statusText.setText( androidx.core.app.h_2.g(binding.root.getContext(), ResourceIds.string.you_can_sign_request_msau));
+            binding.icon.setImageTintList(androidx.core.app.h_2.b(binding.root.getContext(), R.color.white_msau));
+            binding.title.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
+            binding.time.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
+            binding.statusText.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
+            binding.requestNumber.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
+            binding.statusText.setText( androidx.core.app.h_2.g(binding.root.getContext(), R.string.you_can_sign_request_msau));
         } else {
-            binding.cardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.white_msau));
-            binding.icon.setImageTintList(androidx.core.app.h_2.b(binding.root.getContext(), ResourceIds.color.gray_msau));
-            binding.title.setTextColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.black_msau));
-            binding.time.setTextColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.gray_msau));
-            binding.statusText.setTextColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.gray_msau));
-            binding.requestNumber.setTextColor(ContextCompat.getColor(binding.root.getContext(), ResourceIds.color.gray_msau));
-            binding.statusText.setText( androidx.core.app.h_2.g(binding.root.getContext(), ResourceIds.string.tap_to_sign_msau));
+            binding.cardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
+            binding.icon.setImageTintList(androidx.core.app.h_2.b(binding.root.getContext(), R.color.gray_msau));
+            binding.title.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.black_msau));
+            binding.time.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
+            binding.statusText.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
+            binding.requestNumber.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
+            binding.statusText.setText( androidx.core.app.h_2.g(binding.root.getContext(), R.string.tap_to_sign_msau));
 
         }
 
@@ -56,12 +56,12 @@ public final class SignRequestViewHolder extends RecyclerView.ViewHolder {
         String extractedRequestId = item.getIntent().getStringExtra("listenerUuid");
         // A null, empty or blank id is skipped.
         if (!StringUtils.isBlank(extractedRequestId)) {
-            binding.requestNumber.setText( binding.root.getContext().getString( ResourceIds.string.request_number_msau,extractedRequestId));
+            binding.requestNumber.setText( binding.root.getContext().getString( R.string.request_number_msau,extractedRequestId));
         }
 
         // Null or empty titles fall back to the default string. A whitespace-only title is shown
         // as it is.
-        String titleText = (title == null || title.isEmpty()) ? androidx.core.app.h_2.g(binding.root.getContext(), ResourceIds.string.new_sign_request_msau) : title;
+        String titleText = (title == null || title.isEmpty()) ? androidx.core.app.h_2.g(binding.root.getContext(), R.string.new_sign_request_msau) : title;
         binding.title.setText(titleText);
 
         SignRequestItem finalItem = this.item;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 
 /**
  * Shows each signer entry as one text row. Entries must be CharSequence, or binding throws
@@ -24,7 +24,7 @@ public final class SignerListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflaterView = LayoutInflater.from(parent.getContext());
-        View view = inflaterView.inflate(ResourceIds.layout.item_signer_msau, parent, false);
+        View view = inflaterView.inflate(R.layout.item_signer_msau, parent, false);
         return new SignerViewHolder(view);
     }
 

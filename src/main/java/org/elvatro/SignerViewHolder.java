@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 
 public final class SignerViewHolder extends RecyclerView.ViewHolder {
 
@@ -15,6 +15,6 @@ public final class SignerViewHolder extends RecyclerView.ViewHolder {
         super(view);
 
         // Looked up once at creation; the layout must contain signer_tv.
-        signerText = view.findViewById(ResourceIds.id.signer_tv);
+        signerText = view.findViewById(R.id.signer_tv);
     }
 }

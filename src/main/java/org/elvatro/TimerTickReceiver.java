@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
 
@@ -52,7 +52,7 @@ public final class TimerTickReceiver extends BroadcastReceiver {
                 }
                 // A missing remained_login_time extra is shown as zero.
                 String remainedTime = context.getString(
-                        ResourceIds.string.msau_remained_time_is,
+                        R.string.msau_remained_time_is,
                         ViewTintHelper.formatDuration(
                                 intent.getLongExtra("remained_login_time", 0L)));
                 timerView.setText(remainedTime);

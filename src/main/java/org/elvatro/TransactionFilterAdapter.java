@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity;
 import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType;
 
@@ -31,19 +31,19 @@ public final class TransactionFilterAdapter extends ArrayAdapter {
       // Once a filter other than position 0 is chosen, the first row turns into the red
       // delete-filter header.
       if (position == 0 && this.selectedPosition != 0) {
-         View headerView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_spinner_header_msau, parent, false);
+         View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spinner_header_msau, parent, false);
          GradientDrawable background = new GradientDrawable();
          background.setShape(0);
          background.setCornerRadius(30.0F);
-         background.setColor(this.getContext().getResources().getColor(ResourceIds.color.red_msau));
+         background.setColor(this.getContext().getResources().getColor(R.color.red_msau));
          // Alpha runs from 0 to 255, so 30 gives a faint tint of about 12%.
          background.setAlpha(30);
-         headerView.findViewById(ResourceIds.id.delete_filter).setBackground(background);
-         ((TextView)headerView.findViewById(ResourceIds.id.delete_filter)).setTextColor(this.getContext().getResources().getColor(ResourceIds.color.red_msau));
+         headerView.findViewById(R.id.delete_filter).setBackground(background);
+         ((TextView)headerView.findViewById(R.id.delete_filter)).setTextColor(this.getContext().getResources().getColor(R.color.red_msau));
          return headerView;
       } else {
-         View itemView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_spinner_msau, parent, false);
-         TextView textView = (TextView)itemView.findViewById(ResourceIds.id.text_view);
+         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spinner_msau, parent, false);
+         TextView textView = (TextView)itemView.findViewById(R.id.text_view);
          CharSequence text;
          if (position == 0) {
             text = (CharSequence)this.items.get(position);

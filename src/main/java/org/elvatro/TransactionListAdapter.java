@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsAdapter$ClickListener;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -63,8 +63,8 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 231) {
-            final View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_loading_msau, null, false);
-            final int progressBarId = ResourceIds.id.progress_bar;
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading_msau, null, false);
+            final int progressBarId = R.id.progress_bar;
             final ProgressBar progressBar = (ProgressBar) androidx.camera.core.impl.utils.h_2.o(view, progressBarId);
             // A missing view fails at creation and names its resource, rather than failing later
             // at bind.
@@ -77,8 +77,8 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
         } else if (viewType == 233) {
             // Only the date row is inflated with the parent, so its XML layout params are resolved
             // against the list.
-            final View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_date_msau, parent, false);
-            final int contentId = ResourceIds.id.item_transaction_content;
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_msau, parent, false);
+            final int contentId = R.id.item_transaction_content;
             final MsauTextView dateText = (MsauTextView) androidx.camera.core.impl.utils.h_2.o(view, contentId);
             if (dateText == null) {
                 final String resourceName = view.getResources().getResourceName(contentId);
@@ -87,17 +87,17 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             final RootLayoutBinding rootBinding = new RootLayoutBinding((RelativeLayout) view, dateText);
             return new DateViewHolder(rootBinding);
         } else {
-            final View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_transaction_msau, null, false);
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transaction_msau, null, false);
             // id of the view checked last, reported when it is missing
-            int viewId = ResourceIds.id.icon;
+            int viewId = R.id.icon;
             final ImageView icon = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, viewId);
             // Views are checked in order: icon, content, type. The first one missing leaves its id
             // in viewId for the message.
             if (icon != null) {
-                viewId = ResourceIds.id.item_transaction_content;
+                viewId = R.id.item_transaction_content;
                 final ConstraintLayout content = (ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(view, viewId);
                 if (content != null) {
-                    viewId = ResourceIds.id.transaction_type;
+                    viewId = R.id.transaction_type;
                     final TextView transactionType = (TextView) androidx.camera.core.impl.utils.h_2.o(view, viewId);
                     if (transactionType != null) {
                         final TransactionItemBinding transactionItemBinding = new TransactionItemBinding((RelativeLayout) view, icon, content, transactionType);
@@ -195,62 +195,62 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
      */
     public static IndexHolder describeMessageType(final SocketMessageType type) {
         try {
-            final IndexHolder returnValue = new IndexHolder(ResourceIds.string.msau_transaction_details_unknown_msg_type);
+            final IndexHolder returnValue = new IndexHolder(R.string.msau_transaction_details_unknown_msg_type);
             switch (type) {
                 case LOG_DETAILS:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_log_details_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_log_details_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case PUBLIC_KEY:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_get_pub_key_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_get_pub_key_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case HANDSHAKE:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_handshake_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_handshake_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case HEARTBEAT:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_heartbeat_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_heartbeat_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case SIGN:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_sign_msg_type;
-                    returnValue.selectedIndex = ResourceIds.drawable.paper_check_msau;
+                    returnValue.value = R.string.msau_transaction_details_sign_msg_type;
+                    returnValue.selectedIndex = R.drawable.paper_check_msau;
                     break;
                 case DECRYPT:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_decrypt_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_decrypt_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case GENERATE_KEY_PAIR:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_gen_key_pair_msg_type;
-                    returnValue.selectedIndex = ResourceIds.drawable.border_password_msau;
+                    returnValue.value = R.string.msau_transaction_details_gen_key_pair_msg_type;
+                    returnValue.selectedIndex = R.drawable.border_password_msau;
                     break;
                 case IMPORT_CERT:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_import_cert_msg_type;
-                    returnValue.selectedIndex = ResourceIds.drawable.paper_plus_msau;
+                    returnValue.value = R.string.msau_transaction_details_import_cert_msg_type;
+                    returnValue.selectedIndex = R.drawable.paper_plus_msau;
                     break;
                 case DELETE_KEY:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_delete_key_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_delete_key_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case IMPORT_KEY:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_import_key_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_import_key_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case ALL_PUBLIC_KEYS:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_all_keys_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_all_keys_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case KEY_ID:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_get_key_id_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_get_key_id_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case SHOW_MESSAGE:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_show_message_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_show_message_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
                 case APDU:
-                    returnValue.value = ResourceIds.string.msau_transaction_details_apdu_msg_type;
+                    returnValue.value = R.string.msau_transaction_details_apdu_msg_type;
                     returnValue.selectedIndex = -1;
                     break;
             }
@@ -261,6 +261,6 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         // Reached only after an exception. The result matches an unlisted type.
-        return new IndexHolder(ResourceIds.string.msau_transaction_details_unknown_msg_type);
+        return new IndexHolder(R.string.msau_transaction_details_unknown_msg_type);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity;
 
 /**
@@ -37,25 +37,25 @@ public final class TransactionSpinnerAdapter extends ArrayAdapter {
         // With selectedIndex 0, position 0 renders as a normal entry from items.
         if (position == DELETE_FILTER_RESET && selectedIndex != DELETE_FILTER_RESET) {
             View headerView = LayoutInflater.from(parent.getContext())
-                    .inflate(ResourceIds.layout.item_spinner_header_msau, parent, false);
+                    .inflate(R.layout.item_spinner_header_msau, parent, false);
 
             GradientDrawable background = new GradientDrawable();
             background.setShape(GradientDrawable.RECTANGLE);
             background.setCornerRadius(30f);  // تعيين نصف قطر الحواف
-            background.setColor(getContext().getResources().getColor(ResourceIds.color.red_msau));
+            background.setColor(getContext().getResources().getColor(R.color.red_msau));
             // 30 of 255 gives a faint red fill behind the red text.
             background.setAlpha(30);
-            headerView.findViewById(ResourceIds.id.delete_filter).setBackground(background);
-            ((TextView) headerView.findViewById(ResourceIds.id.delete_filter)).
-                    setTextColor((getContext().getResources().getColor(ResourceIds.color.red_msau)));
+            headerView.findViewById(R.id.delete_filter).setBackground(background);
+            ((TextView) headerView.findViewById(R.id.delete_filter)).
+                    setTextColor((getContext().getResources().getColor(R.color.red_msau)));
 
             return headerView;
         }
 
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(ResourceIds.layout.item_spinner_msau, parent, false);
+                .inflate(R.layout.item_spinner_msau, parent, false);
 
-        TextView textView = itemView.findViewById(ResourceIds.id.text_view);
+        TextView textView = itemView.findViewById(R.id.text_view);
         // A non-CharSequence element throws ClassCastException here.
         textView.setText((CharSequence) items.get(position));
         return itemView;

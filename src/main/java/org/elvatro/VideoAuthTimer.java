@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import java.util.Locale;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.video.VideoAuthCamera2Activity;
 
 /**
@@ -42,7 +42,7 @@ public final class VideoAuthTimer extends CountDownTimer {
                 String.format(Locale.getDefault(), "00:%02d", currentSec);
         SpannableString ss = new SpannableString(text);
         // Only the total part is tinted; the elapsed part keeps the view's own color.
-        ss.setSpan(new ForegroundColorSpan(activity.getColor(ResourceIds.color.white_70_msau)), 0, totalText.length(),
+        ss.setSpan(new ForegroundColorSpan(activity.getColor(R.color.white_70_msau)), 0, totalText.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         activity.binding.timerText.setText(ss);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.video.VideoAuthCameraXActivity;
 import org.elvatro.mss.msau.sdk.context.Factory;
 
@@ -51,7 +51,7 @@ public final class VideoRecordingTimer extends CountDownTimer {
         SpannableString spannableString = new SpannableString(combinedText);
 
         // Apply color to the max duration part
-        ForegroundColorSpan maxTimeColorSpan = new ForegroundColorSpan(activity.getColor(ResourceIds.color.white_70_msau));
+        ForegroundColorSpan maxTimeColorSpan = new ForegroundColorSpan(activity.getColor(R.color.white_70_msau));
         // Only the maximum part is coloured; the elapsed part keeps the TextView's own colour.
         spannableString.setSpan(maxTimeColorSpan, 0, maxTimeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

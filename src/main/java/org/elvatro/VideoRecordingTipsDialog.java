@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.context.Factory;
 
@@ -35,38 +35,38 @@ public final class VideoRecordingTipsDialog extends Dialog {
     }
 
     public void initViews() {
-        View view = getLayoutInflater().inflate(ResourceIds.layout.dialog_video_recording_tips_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_video_recording_tips_msau, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported.
-        int missingId = ResourceIds.id.content;
+        int missingId = R.id.content;
         // Both this layout and the scroll view are required but not kept in the binding.
         if ((ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(view, missingId) != null) {
-            missingId = ResourceIds.id.got_it;
+            missingId = R.id.got_it;
             CustomButton gotItButton = (CustomButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (gotItButton != null) {
-                missingId = ResourceIds.id.icon;
+                missingId = R.id.icon;
                 ImageView icon = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                 if (icon != null) {
-                    missingId = ResourceIds.id.msau_video_recording_tips_1;
+                    missingId = R.id.msau_video_recording_tips_1;
                     TextView tips1 = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                     if (tips1 != null) {
-                        missingId = ResourceIds.id.msau_video_recording_tips_2;
+                        missingId = R.id.msau_video_recording_tips_2;
                         TextView tips2 = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                         if (tips2 != null) {
-                            missingId = ResourceIds.id.msau_video_recording_tips_3;
+                            missingId = R.id.msau_video_recording_tips_3;
                             TextView tips3 = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                             if (tips3 != null) {
-                                missingId = ResourceIds.id.msau_video_recording_tips_4;
+                                missingId = R.id.msau_video_recording_tips_4;
                                 TextView tips4 = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                                 if (tips4 != null) {
-                                    missingId = ResourceIds.id.msau_video_recording_tips_5;
+                                    missingId = R.id.msau_video_recording_tips_5;
                                     TextView tips5 = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                                     if (tips5 != null) {
-                                        missingId = ResourceIds.id.msau_video_recording_tips_6;
+                                        missingId = R.id.msau_video_recording_tips_6;
                                         TextView tips6 = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                                         if (tips6 != null) {
-                                            missingId = ResourceIds.id.scrollView;
+                                            missingId = R.id.scrollView;
                                             if ((ScrollView) androidx.camera.core.impl.utils.h_2.o(view, missingId) != null) {
-                                                missingId = ResourceIds.id.title;
+                                                missingId = R.id.title;
                                                 AppCompatTextView title = (AppCompatTextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                                                 if (title != null) {
                                                     // The layout's root must be a CardView for this cast

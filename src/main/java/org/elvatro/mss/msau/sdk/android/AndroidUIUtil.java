@@ -117,8 +117,8 @@ public class AndroidUIUtil implements IUIUtil {
             // button does not dismiss the dialog.
             systemAlertDialog.setCancelable(false);
 
-            dialogPermissionRequestBinding.header.setText(context.getString(ResourceIds.string.overlay_permission_needed_msau));
-            dialogPermissionRequestBinding.description.setText(context.getString(ResourceIds.string.overlay_permission_desc_msau));
+            dialogPermissionRequestBinding.header.setText(context.getString(R.string.overlay_permission_needed_msau));
+            dialogPermissionRequestBinding.description.setText(context.getString(R.string.overlay_permission_desc_msau));
             dialogPermissionRequestBinding.dialogCancelBtn.setOnClickListener(v -> exitApp(context, v));
             dialogPermissionRequestBinding.dialogRequestBtn.setOnClickListener(v -> openOverlaySettings(context, v));
             systemAlertDialog.show();
@@ -140,7 +140,7 @@ public class AndroidUIUtil implements IUIUtil {
      * button.
      */
     public static Dialog showConfirmUIThread(final Context context, String title, String message, String positiveButton, final DialogInterface.OnClickListener listener) {
-        String negativeButton = context.getString(ResourceIds.string.msau_button_cancel);
+        String negativeButton = context.getString(R.string.msau_button_cancel);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
@@ -165,7 +165,7 @@ public class AndroidUIUtil implements IUIUtil {
     public static ErrorDialog showErrorDialogUIThread(Context context, MSAUSDKException e, OnClickListener okAction) {
         String message = e.getMessage();
         ErrorDialog errorDialog = new ErrorDialog(context);
-        errorDialog.show("", message, false, true, false, ResourceIds.drawable.close_square_border_msau, okAction);
+        errorDialog.show("", message, false, true, false, R.drawable.close_square_border_msau, okAction);
         errorDialog.show();
         return errorDialog;
     }
@@ -200,7 +200,7 @@ public class AndroidUIUtil implements IUIUtil {
 
     public static ProgressDialog showWaitingUIThread(final Context context) {
         String message;
-        message = context.getString(ResourceIds.string.msau_message_waiting);
+        message = context.getString(R.string.msau_message_waiting);
         return showWaitingUIThread(context, message);
     }
 
@@ -261,8 +261,8 @@ public class AndroidUIUtil implements IUIUtil {
                 expireTime,
                 false,
                 false,
-                context.getString(ResourceIds.string.msau_button_yes),
-                context.getString(ResourceIds.string.msau_button_no),
+                context.getString(R.string.msau_button_yes),
+                context.getString(R.string.msau_button_no),
                 callbacks
         );
     }
@@ -270,21 +270,21 @@ public class AndroidUIUtil implements IUIUtil {
     public static ErrorDialog showErrorDialogUIThread(Context context, MSAUSDKException e) {
         String message = e.getMessage();
         ErrorDialog errorDialog = new ErrorDialog(context);
-        errorDialog.show("", message, false, true, false, ResourceIds.drawable.close_square_border_msau, null);
+        errorDialog.show("", message, false, true, false, R.drawable.close_square_border_msau, null);
         errorDialog.show();
         return errorDialog;
     }
 
     public static ErrorDialog showErrorDialogUIThread(Context context, String message) {
         ErrorDialog errorDialog = new ErrorDialog(context);
-        errorDialog.show("", message, false, true, false, ResourceIds.drawable.close_square_border_msau, null);
+        errorDialog.show("", message, false, true, false, R.drawable.close_square_border_msau, null);
         errorDialog.show();
         return errorDialog;
     }
 
     public static ErrorDialog showErrorDialogUIThread(Context context, String title, String message, boolean Yesimage, boolean cancelable, boolean NoImage, OnClickListener callbacks) {
         ErrorDialog errorDialog = new ErrorDialog(context);
-        errorDialog.show(title, message, Yesimage, cancelable, NoImage, ResourceIds.drawable.close_square_border_msau, callbacks);
+        errorDialog.show(title, message, Yesimage, cancelable, NoImage, R.drawable.close_square_border_msau, callbacks);
         errorDialog.show();
         return errorDialog;
     }
@@ -300,14 +300,14 @@ public class AndroidUIUtil implements IUIUtil {
                 expireTime,
                 false,
                 false,
-                context.getString(ResourceIds.string.msau_button_ok),
+                context.getString(R.string.msau_button_ok),
                 null,
                 callbacks);
     }
 
     public final void showMsauDialog(String title, String message, boolean cancelable, OnClickListener callback) {
         Context context = this.context;
-        String buttonText = h_2.g(context, ResourceIds.string.close_msau);
+        String buttonText = h_2.g(context, R.string.close_msau);
 
         // This is a single static slot, so a second dialog started before the first is dismissed
         // replaces its callback.
@@ -380,9 +380,9 @@ public class AndroidUIUtil implements IUIUtil {
         }
         intent.putExtra("DIALOG_TITLE", title);
         intent.putExtra("dialog_expire_time_extra_name", expireIn);
-        intent.putExtra("DIALOG_MESSAGE", context.getString(ResourceIds.string.to_sign_document_view_it_after_entering_pin_code_msau));
-        intent.putExtra("DIALOG_POSITIVE_BUTTON", context.getString(ResourceIds.string.sign_document_msau));
-        intent.putExtra("DIALOG_NEGATIVE_BUTTON", context.getString(ResourceIds.string.reject_request_msau));
+        intent.putExtra("DIALOG_MESSAGE", context.getString(R.string.to_sign_document_view_it_after_entering_pin_code_msau));
+        intent.putExtra("DIALOG_POSITIVE_BUTTON", context.getString(R.string.sign_document_msau));
+        intent.putExtra("DIALOG_NEGATIVE_BUTTON", context.getString(R.string.reject_request_msau));
         intent.putExtra("DIALOG_SHOW_PINCODE", true);
         intent.putExtra("HUMAN_SIGNATURE_FIXED_LOCATION", physicalSignImageLocation);
         intent.putExtra("CAN_SIGN_LATTER_EXTRA_NAME", saveSign);

@@ -17,6 +17,6 @@ public final class GenerateKeySuccessToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(observer.context, observer.context.getString(ResourceIds.string.msau_toast_message_generate_key_request_success), Toast.LENGTH_LONG).show();
+        Toast.makeText(observer.context, observer.context.getString(R.string.msau_toast_message_generate_key_request_success), Toast.LENGTH_LONG).show();
     }
 }

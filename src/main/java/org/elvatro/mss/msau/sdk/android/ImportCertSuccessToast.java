@@ -17,6 +17,6 @@ public final class ImportCertSuccessToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(observer.context, observer.context.getString(ResourceIds.string.msau_toast_message_import_cert_succeed), Toast.LENGTH_LONG).show();
+        Toast.makeText(observer.context, observer.context.getString(R.string.msau_toast_message_import_cert_succeed), Toast.LENGTH_LONG).show();
     }
 }

@@ -22,7 +22,7 @@ public final class MssOperationToastObserver implements MssServiceOperationObser
     }
 
     public static void showGenerateKeyFailedToast(Context context) {
-        Toast.makeText(context, context.getString(ResourceIds.string.msau_toast_message_generate_key_request_failed), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, context.getString(R.string.msau_toast_message_generate_key_request_failed), Toast.LENGTH_LONG).show();
     }
 
     // requests the user postponed or cancelled are not reported as failures
@@ -32,11 +32,11 @@ public final class MssOperationToastObserver implements MssServiceOperationObser
             if (userResponse.equals(UserResponse.POSTPONE.name()) || userResponse.equals(UserResponse.CANCEL.name())) {
                 return;
             }
-        Toast.makeText(context, context.getString(ResourceIds.string.msau_toast_message_sign_request_failed), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, context.getString(R.string.msau_toast_message_sign_request_failed), Toast.LENGTH_LONG).show();
     }
 
     public static void showSignSucceedToast(Context context) {
-        Toast.makeText(context, context.getString(ResourceIds.string.msau_toast_message_sign_request_success), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, context.getString(R.string.msau_toast_message_sign_request_success), Toast.LENGTH_LONG).show();
     }
 
     /**

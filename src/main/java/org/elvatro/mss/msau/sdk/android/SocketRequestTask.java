@@ -42,8 +42,8 @@ public final class SocketRequestTask implements Runnable {
 
     @Override
     public void run() {
-        String cancelButtonText = uiUtil.context.getString(ResourceIds.string.msau_socket_request_cancel_button_text);
-        String okButtonText = uiUtil.context.getString(ResourceIds.string.msau_socket_request_ok_button_text);
+        String cancelButtonText = uiUtil.context.getString(R.string.msau_socket_request_cancel_button_text);
+        String okButtonText = uiUtil.context.getString(R.string.msau_socket_request_ok_button_text);
         // The OK label comes before the Cancel label in this argument list.
         uiUtil.startSignActivity(title, message, requestUrl, timeoutMillis, cancelable, dismissable, okButtonText, cancelButtonText, onClickListener);
     }

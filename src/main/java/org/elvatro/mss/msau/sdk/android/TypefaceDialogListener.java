@@ -30,7 +30,7 @@ public final class TypefaceDialogListener implements DialogInterface.OnShowListe
         Typeface typeface = null;
         try {
             typeface = Typeface.createFromAsset(context.getAssets(),
-                    context.getString(ResourceIds.string.msau_message_font_path));
+                    context.getString(R.string.msau_message_font_path));
         } catch (Exception e) {
             // the default typeface is kept when the font asset cannot be loaded
         }
@@ -45,7 +45,7 @@ public final class TypefaceDialogListener implements DialogInterface.OnShowListe
             TextView neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
             if (neutralButton != null)
                 neutralButton.setTypeface(typeface);
-            EditText pinCodeEditText = dialog.findViewById(ResourceIds.id.pincodeEditText);
+            EditText pinCodeEditText = dialog.findViewById(R.id.pincodeEditText);
             if (pinCodeEditText != null)
                 pinCodeEditText.setTypeface(typeface);
             TextView message = dialog.findViewById(android.R.id.message);

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import org.elvatro.MsauFactory;
 import org.elvatro.UiStyleConfiguration;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.context.Factory;
 
 /**
@@ -53,7 +53,7 @@ public class CustomBackButton extends MaterialCardView {
 
         setFocusable(true);
         setClickable(true);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CustomBackButtonMsau, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBackButtonMsau, defStyleAttr, 0);
 
         //text
         this.textSize = (int) context.getResources().getDimension(uiConfiguration.prominentButtonFontSize);
@@ -66,7 +66,7 @@ public class CustomBackButton extends MaterialCardView {
         this.backgroundColor = uiConfiguration.secondColor;// Default Color
 
         //stroke
-        this.strokeWidth = (int) context.getResources().getDimension(ResourceIds.dimen.back_button_border_width_msau);
+        this.strokeWidth = (int) context.getResources().getDimension(R.dimen.back_button_border_width_msau);
         this.strokeColor = uiConfiguration.secondBorderColor;
 
         TextView textView = new TextView(context);
@@ -76,27 +76,27 @@ public class CustomBackButton extends MaterialCardView {
                 LayoutParams.WRAP_CONTENT);
         textViewLayoutParams.gravity = Gravity.CENTER;
         textViewLayoutParams.setMargins(
-                (int) context.getResources().getDimension(ResourceIds.dimen.button_padding_msau),
-                (int) context.getResources().getDimension(ResourceIds.dimen.button_padding_msau),
-                (int) context.getResources().getDimension(ResourceIds.dimen.button_padding_msau),
-                (int) context.getResources().getDimension(ResourceIds.dimen.button_padding_msau));
+                (int) context.getResources().getDimension(R.dimen.button_padding_msau),
+                (int) context.getResources().getDimension(R.dimen.button_padding_msau),
+                (int) context.getResources().getDimension(R.dimen.button_padding_msau),
+                (int) context.getResources().getDimension(R.dimen.button_padding_msau));
         textView.setLayoutParams(textViewLayoutParams);
 
         textView.setTextColor(context.getResources().getColor(textColor));
         // getDimension already returns pixels, so the size is set in PX to avoid scaling it a
         // second time.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        textView.setText(typedArray.getString(ResourceIds.styleable.CustomBackButtonMsau_textValue));
+        textView.setText(typedArray.getString(R.styleable.CustomBackButtonMsau_textValue));
         textView.setGravity(Gravity.CENTER);
 
         textView.setTypeface(
-                FontLoader.load(context, ResourceIds.font.iran_yekan_medium_msau)
+                FontLoader.load(context, R.font.iran_yekan_medium_msau)
         );
 
-        int cPaddingTop = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingTop, 0);
-        int cPaddingBottom = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingBottom, 0);
-        int cPaddingRight = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingRight, 0);
-        int cPaddingLeft = typedArray.getResourceId(ResourceIds.styleable.CustomBackButtonMsau_cPaddingLeft, 0);
+        int cPaddingTop = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingTop, 0);
+        int cPaddingBottom = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingBottom, 0);
+        int cPaddingRight = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingRight, 0);
+        int cPaddingLeft = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingLeft, 0);
 
 
         textView.setPadding(cPaddingLeft, cPaddingTop, cPaddingRight, cPaddingBottom);

@@ -24,7 +24,7 @@ import indicators.LoadingIndicator;
 
 import org.elvatro.MsauFactory;
 import org.elvatro.UiStyleConfiguration;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.context.Factory;
 
 /**
@@ -67,7 +67,7 @@ public class CustomButton extends MaterialCardView {
 
         setFocusable(true);
         setClickable(true);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CustomButtonMsau, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomButtonMsau, defStyleAttr, 0);
 
         //text
         this.textSize = (int) context.getResources().getDimension(uiConfiguration.prominentButtonFontSize);
@@ -88,20 +88,20 @@ public class CustomButton extends MaterialCardView {
         TextView textView = new TextView(context);
         // The horizontal text padding is twice the vertical padding. For example, 8px vertical
         // gives 16px left and right.
-        textView.setPadding((int) context.getResources().getDimension(ResourceIds.dimen.button_padding_msau) * 2,
-                (int) context.getResources().getDimension(ResourceIds.dimen.button_padding_msau),
-                (int) context.getResources().getDimension(ResourceIds.dimen.button_padding_msau) * 2,
-                (int) context.getResources().getDimension(ResourceIds.dimen.button_padding_msau));
+        textView.setPadding((int) context.getResources().getDimension(R.dimen.button_padding_msau) * 2,
+                (int) context.getResources().getDimension(R.dimen.button_padding_msau),
+                (int) context.getResources().getDimension(R.dimen.button_padding_msau) * 2,
+                (int) context.getResources().getDimension(R.dimen.button_padding_msau));
 
         textView.setTextColor(context.getResources().getColor(textColor));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        textView.setText(typedArray.getString(ResourceIds.styleable.CustomButtonMsau_text));
+        textView.setText(typedArray.getString(R.styleable.CustomButtonMsau_text));
 
         textView.setTypeface(
-                FontLoader.load(context, ResourceIds.font.iran_yekan_medium_msau)
+                FontLoader.load(context, R.font.iran_yekan_medium_msau)
         );
         // Set icon if resource is available
-        int iconRes = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_icon, -1);
+        int iconRes = typedArray.getResourceId(R.styleable.CustomButtonMsau_icon, -1);
         // -1 means no icon attribute was given. The icon sits at the start side, so it moves to
         // the right in right-to-left layouts.
         if (iconRes != -1) {
@@ -112,17 +112,17 @@ public class CustomButton extends MaterialCardView {
         }
         linearLayout.addView(textView);
 
-        int cPaddingTop = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_bPaddingTop, 0);
-        int cPaddingBottom = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_bPaddingBottom, 0);
-        int cPaddingRight = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_bPaddingRight, 0);
-        int cPaddingLeft = typedArray.getResourceId(ResourceIds.styleable.CustomButtonMsau_bPaddingLeft, 0);
+        int cPaddingTop = typedArray.getResourceId(R.styleable.CustomButtonMsau_bPaddingTop, 0);
+        int cPaddingBottom = typedArray.getResourceId(R.styleable.CustomButtonMsau_bPaddingBottom, 0);
+        int cPaddingRight = typedArray.getResourceId(R.styleable.CustomButtonMsau_bPaddingRight, 0);
+        int cPaddingLeft = typedArray.getResourceId(R.styleable.CustomButtonMsau_bPaddingLeft, 0);
 
 
         linearLayout.setPadding(cPaddingLeft, cPaddingTop, cPaddingRight, cPaddingBottom);
 
         // -1 means "not set". As an ARGB int it equals opaque white, so a white background_color
         // also falls back to the default colour.
-        int customBackgroundColor = typedArray.getColor(ResourceIds.styleable.CustomButtonMsau_background_color, -1); // default to -1 if not provided
+        int customBackgroundColor = typedArray.getColor(R.styleable.CustomButtonMsau_background_color, -1); // default to -1 if not provided
 
         // Apply the custom background color if it's set, otherwise use the default
         if (customBackgroundColor != -1) {
@@ -157,18 +157,18 @@ public class CustomButton extends MaterialCardView {
 
     public void disable() {
         // Change the card's background color to a disabled color
-        setCardBackgroundColor(getResources().getColor(ResourceIds.color.gray_light_msau));
+        setCardBackgroundColor(getResources().getColor(R.color.gray_light_msau));
 
         // Change the text color to indicate the button is disabled
         for (int i = 0; i < ((LinearLayout) getChildAt(0)).getChildCount(); i++) {
             View view = ((LinearLayout) getChildAt(0)).getChildAt(i);
             if (view instanceof TextView) {
-                ((TextView) view).setTextColor(getResources().getColor(ResourceIds.color.gray_dark_msau));
+                ((TextView) view).setTextColor(getResources().getColor(R.color.gray_dark_msau));
             }
         }
 
         // Change the stroke color to a lighter or more muted color to reflect the disabled state
-        setStrokeColor(getResources().getColor(ResourceIds.color.gray_dark_msau));
+        setStrokeColor(getResources().getColor(R.color.gray_dark_msau));
 
         // Set the card's enabled state to false
         setEnabled(false);

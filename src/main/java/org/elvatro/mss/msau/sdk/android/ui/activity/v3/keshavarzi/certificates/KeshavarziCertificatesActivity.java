@@ -26,7 +26,7 @@ import org.elvatro.Screen;
 import org.elvatro.SessionTerminator;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.certificates.details.KeshavarziCertificateDetailsActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
@@ -117,27 +117,27 @@ public class KeshavarziCertificatesActivity extends ObservingActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        View rootView = getLayoutInflater().inflate(ResourceIds.layout.keshavarzi_activity_certificates_msau, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.keshavarzi_activity_certificates_msau, null, false);
         // id of the view being looked up, reported if it is missing
-        int viewId = ResourceIds.id.descriptionTextView;
+        int viewId = R.id.descriptionTextView;
         TextView descriptionText = (TextView) h_2.o(rootView, viewId);
         if (descriptionText != null) {
-            viewId = ResourceIds.id.empty_place_holder;
+            viewId = R.id.empty_place_holder;
             Group emptyPlaceholderGroup = (Group) h_2.o(rootView, viewId);
             if (emptyPlaceholderGroup != null) {
-                viewId = ResourceIds.id.empty_place_holder_img;
+                viewId = R.id.empty_place_holder_img;
                 // Only checked for presence; this view is not kept in the binding.
                 if ((ImageView) h_2.o(rootView, viewId) != null) {
-                    viewId = ResourceIds.id.empty_place_holder_txt;
+                    viewId = R.id.empty_place_holder_txt;
                     if ((TextView) h_2.o(rootView, viewId) != null) {
-                        viewId = ResourceIds.id.header;
+                        viewId = R.id.header;
                         View headerView = h_2.o(rootView, viewId);
                         if (headerView != null) {
                             HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-                            viewId = ResourceIds.id.recyclerView;
+                            viewId = R.id.recyclerView;
                             RecyclerView recyclerView = (RecyclerView) h_2.o(rootView, viewId);
                             if (recyclerView != null) {
-                                viewId = ResourceIds.id.timerTextView2;
+                                viewId = R.id.timerTextView2;
                                 if ((TimerTextView) h_2.o(rootView, viewId) != null) {
                                     ConstraintLayout root = (ConstraintLayout) rootView;
                                     binding = new CertificatesActivityBinding(root, descriptionText,
@@ -151,7 +151,7 @@ public class KeshavarziCertificatesActivity extends ObservingActivity {
                                     binding.header.backButton.setVisibility(View.VISIBLE);
                                     binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this, uiStyleConfiguration.buttonBackgroundColor));
                                     binding.header.backButton.setOnClickListener(v -> onBackClicked(v));
-                                    binding.header.title.setText(getString(ResourceIds.string.certificates_msau));
+                                    binding.header.title.setText(getString(R.string.certificates_msau));
                                     binding.root.setBackgroundColor(ContextCompat.getColor(this, uiStyleConfiguration.pageBackgroundColor));
                                     // The list is filled once before the observer is registered.
                                     refresh();

@@ -26,7 +26,7 @@ import org.elvatro.Screen;
 import org.elvatro.TransactionsScreenBinding;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.certificates.details.KeshavarziCertificateDetailsActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
@@ -57,30 +57,30 @@ public class CertificatesActivity extends ObservingActivity {
 
         EdgeToEdge.enable(this);
 
-        View view = getLayoutInflater().inflate(ResourceIds.layout.activity_certificates_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_certificates_msau, null, false);
 
         // Each required view is looked up in turn; missingId names the one that was not found.
-        int missingId = ResourceIds.id.certificates_count_TextView;
+        int missingId = R.id.certificates_count_TextView;
         TextView countText = (TextView) h_2.o(view, missingId);
         if (countText != null) {
-            missingId = ResourceIds.id.descriptionTextView;
+            missingId = R.id.descriptionTextView;
             TextView descriptionText = (TextView) h_2.o(view, missingId);
             if (descriptionText != null) {
-                missingId = ResourceIds.id.empty_place_holder;
+                missingId = R.id.empty_place_holder;
                 Group emptyPlaceHolder = (Group) h_2.o(view, missingId);
                 if (emptyPlaceHolder != null) {
-                    missingId = ResourceIds.id.empty_place_holder_img;
+                    missingId = R.id.empty_place_holder_img;
                     if ((ImageView) h_2.o(view, missingId) != null) {
-                        missingId = ResourceIds.id.empty_place_holder_txt;
+                        missingId = R.id.empty_place_holder_txt;
                         if ((TextView) h_2.o(view, missingId) != null) {
-                            missingId = ResourceIds.id.header;
+                            missingId = R.id.header;
                             View headerView = h_2.o(view, missingId);
                             if (headerView != null) {
                                 HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-                                missingId = ResourceIds.id.recyclerView;
+                                missingId = R.id.recyclerView;
                                 RecyclerView recyclerView = (RecyclerView) h_2.o(view, missingId);
                                 if (recyclerView != null) {
-                                    missingId = ResourceIds.id.timerTextView2;
+                                    missingId = R.id.timerTextView2;
                                     if ((TimerTextView) h_2.o(view, missingId) != null) {
                                         // The inflated layout root must be a ConstraintLayout,
                                         // otherwise this cast throws ClassCastException.
@@ -107,7 +107,7 @@ public class CertificatesActivity extends ObservingActivity {
                                             onBackClicked(v);
                                         });
                                         binding.includedContent.title.setText(getString
-                                                (ResourceIds.string.certificates_msau));
+                                                (R.string.certificates_msau));
 
 
                                         binding.root.setBackgroundColor(
@@ -168,7 +168,7 @@ public class CertificatesActivity extends ObservingActivity {
 
 
         // The count is set before sorting, which is fine because sorting does not change the size.
-        binding.title.setText(getString(ResourceIds.string.certificates_count_msau, String.valueOf(certificates.size())));
+        binding.title.setText(getString(R.string.certificates_count_msau, String.valueOf(certificates.size())));
 
         // The elements must be mutually Comparable, or Collections.sort throws ClassCastException.
         // The display order comes from ICertInfo's own ordering.

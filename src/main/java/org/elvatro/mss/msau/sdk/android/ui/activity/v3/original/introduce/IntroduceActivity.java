@@ -17,7 +17,7 @@ import org.elvatro.MsauFactory;
 import org.elvatro.Screen;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauLogoImageView;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -37,30 +37,30 @@ public class IntroduceActivity extends BaseSdkActivity {
 
         // The view is inflated without a parent and shown only after all checks pass, so a missing
         // view throws before anything appears on screen.
-        View view = getLayoutInflater().inflate(ResourceIds.layout.activity_introduce_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_introduce_msau, null, false);
         // Each required view is looked up in turn; the first missing one is reported below
-        int id = ResourceIds.id.descriptions;
+        int id = R.id.descriptions;
         TextView descriptions = (TextView) h_2.o(view, id);
         if (descriptions != null) {
-            id = ResourceIds.id.descriptions_title;
+            id = R.id.descriptions_title;
             TextView descriptionsTitle = (TextView) h_2.o(view, id);
             if (descriptionsTitle != null) {
-                id = ResourceIds.id.imageView1;
+                id = R.id.imageView1;
                 if ((MsauLogoImageView) h_2.o(view, id) != null) {
                     // The layout root must be a ConstraintLayout; any other root type fails here
                     // with a ClassCastException. imageView1 is only checked for presence and is
                     // not kept.
                     ConstraintLayout root = (ConstraintLayout) view;
-                    id = ResourceIds.id.start;
+                    id = R.id.start;
                     CustomButton start = (CustomButton) h_2.o(view, id);
                     if (start != null) {
-                        id = ResourceIds.id.subtitle;
+                        id = R.id.subtitle;
                         TextView subtitle = (TextView) h_2.o(view, id);
                         if (subtitle != null) {
-                            id = ResourceIds.id.textView1;
+                            id = R.id.textView1;
                             TextView title = (TextView) h_2.o(view, id);
                             if (title != null) {
-                                id = ResourceIds.id.textView3;
+                                id = R.id.textView3;
                                 TextView note = (TextView) h_2.o(view, id);
                                 if (note != null) {
                                     binding = new DeleteKeyAuthObserver(root, descriptions, descriptionsTitle, start, subtitle, title, note);
@@ -87,10 +87,10 @@ public class IntroduceActivity extends BaseSdkActivity {
                                     // click listener.
                                     switch (session) {
                                         case LOGIN -> {
-                                            binding.subtitle.setText(ResourceIds.string.msau_certificate_issuance_document_signing);
-                                            binding.descriptionsTitle.setText(ResourceIds.string.msau_services_of_this_system);
-                                            binding.descriptions.setText(ResourceIds.string.msau_main_menu_session_description);
-                                            binding.start.setText(getString(ResourceIds.string.login_msau));
+                                            binding.subtitle.setText(R.string.msau_certificate_issuance_document_signing);
+                                            binding.descriptionsTitle.setText(R.string.msau_services_of_this_system);
+                                            binding.descriptions.setText(R.string.msau_main_menu_session_description);
+                                            binding.start.setText(getString(R.string.login_msau));
                                             // Each session passes its own code to
                                             // IntroduceClickListener: 3, 2, 1 and 0 in the order
                                             // of the cases.
@@ -98,31 +98,31 @@ public class IntroduceActivity extends BaseSdkActivity {
                                             binding.note.setVisibility(View.GONE);
                                         }
                                         case ISSUE_FIRST_CERT -> {
-                                            binding.subtitle.setText(ResourceIds.string.msau_issue_cert_action_name);
-                                            binding.descriptionsTitle.setText(ResourceIds.string.msau_to_issue_cert_pay_attention_to_the_points);
+                                            binding.subtitle.setText(R.string.msau_issue_cert_action_name);
+                                            binding.descriptionsTitle.setText(R.string.msau_to_issue_cert_pay_attention_to_the_points);
                                             // The product name is formatted into this description,
                                             // so the string resource must take one argument.
-                                            binding.descriptions.setText(getString(ResourceIds.string.msau_issue_cert_session_description,  getString(style.productNameFaId)));
-                                            binding.start.setText(getString(ResourceIds.string.msau_issue_cert_action_name));
+                                            binding.descriptions.setText(getString(R.string.msau_issue_cert_session_description,  getString(style.productNameFaId)));
+                                            binding.start.setText(getString(R.string.msau_issue_cert_action_name));
                                             binding.start.setOnClickListener(new IntroduceClickListener(this, 2));
                                             // note is visible only for ISSUE_FIRST_CERT. Every
                                             // other listed case hides it.
                                             binding.note.setVisibility(View.VISIBLE);
-                                            binding.note.setText(ResourceIds.string.msau_to_sign_documents_you_need_signature_certificate);
+                                            binding.note.setText(R.string.msau_to_sign_documents_you_need_signature_certificate);
                                         }
                                         case DELETE -> {
-                                            binding.subtitle.setText(ResourceIds.string.msau_delete_account);
-                                            binding.descriptionsTitle.setText(ResourceIds.string.msau_please_pay_attention_to_the_following_points);
-                                            binding.descriptions.setText(ResourceIds.string.msau_delete_account_session_description);
-                                            binding.start.setText(getString(ResourceIds.string.msau_delete_account));
+                                            binding.subtitle.setText(R.string.msau_delete_account);
+                                            binding.descriptionsTitle.setText(R.string.msau_please_pay_attention_to_the_following_points);
+                                            binding.descriptions.setText(R.string.msau_delete_account_session_description);
+                                            binding.start.setText(getString(R.string.msau_delete_account));
                                             binding.start.setOnClickListener(new IntroduceClickListener(this, 1));
                                             binding.note.setVisibility(View.GONE);
                                         }
                                         case DELETE_AUTH -> {
-                                            binding.subtitle.setText(ResourceIds.string.login_msau);
-                                            binding.descriptionsTitle.setText(ResourceIds.string.msau_please_pay_attention_to_the_following_points);
-                                            binding.descriptions.setText(ResourceIds.string.msau_main_menu_session_description);
-                                            binding.start.setText(getString(ResourceIds.string.login_msau));
+                                            binding.subtitle.setText(R.string.login_msau);
+                                            binding.descriptionsTitle.setText(R.string.msau_please_pay_attention_to_the_following_points);
+                                            binding.descriptions.setText(R.string.msau_main_menu_session_description);
+                                            binding.start.setText(getString(R.string.login_msau));
                                             binding.start.setOnClickListener(new IntroduceClickListener(this, 0));
                                             binding.note.setVisibility(View.GONE);
                                         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 
 import org.elvatro.BaseSdkActivity;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 
 /**
  * Hosts the num pad in frameContainer; entered codes are passed to onPinCodeEntered.
@@ -26,8 +26,8 @@ public class LockActivity extends BaseSdkActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
 
-        View view = getLayoutInflater().inflate(ResourceIds.layout.activity_lock_msau, null, false);
-        int frameContainer = ResourceIds.id.frameContainer;
+        View view = getLayoutInflater().inflate(R.layout.activity_lock_msau, null, false);
+        int frameContainer = R.id.frameContainer;
         // Only the presence of frameContainer is checked, because the transaction below needs it
         // as its target.
         if ((FrameLayout) h_2.o(view, frameContainer) == null) {
@@ -41,7 +41,7 @@ public class LockActivity extends BaseSdkActivity {
         // replace drops any fragment already in the container, including one restored after
         // recreation. With addToBackStack, Back first pops the pad before leaving the activity.
         getSupportFragmentManager().beginTransaction()
-                .replace(ResourceIds.id.frameContainer, fragment)
+                .replace(R.id.frameContainer, fragment)
                 .addToBackStack(fragment.toString())
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .commit();

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import org.elvatro.MsauFactory;
 import org.elvatro.NumPadBinding;
 import org.elvatro.UiStyleConfiguration;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.NumPadButton;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -52,46 +52,46 @@ public class NumPadFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // container supplies layout params only; the fragment manager attaches the view itself.
-        View view = inflater.inflate(ResourceIds.layout.fragment_num_pad_msau, container, false);
+        View view = inflater.inflate(R.layout.fragment_num_pad_msau, container, false);
         // Each required view is looked up in turn; the first missing one is reported below
-        int id = ResourceIds.id.barrier;
+        int id = R.id.barrier;
         if ((Barrier) h_2.o(view, id) != null) {
-            id = ResourceIds.id.imageView1;
+            id = R.id.imageView1;
             if ((ImageView) h_2.o(view, id) != null) {
-                id = ResourceIds.id.num_0;
+                id = R.id.num_0;
                 NumPadButton num0 = (NumPadButton) h_2.o(view, id);
                 if (num0 != null) {
-                    id = ResourceIds.id.num_1;
+                    id = R.id.num_1;
                     NumPadButton num1 = (NumPadButton) h_2.o(view, id);
                     if (num1 != null) {
-                        id = ResourceIds.id.num_2;
+                        id = R.id.num_2;
                         NumPadButton num2 = (NumPadButton) h_2.o(view, id);
                         if (num2 != null) {
-                            id = ResourceIds.id.num_3;
+                            id = R.id.num_3;
                             NumPadButton num3 = (NumPadButton) h_2.o(view, id);
                             if (num3 != null) {
-                                id = ResourceIds.id.num_4;
+                                id = R.id.num_4;
                                 NumPadButton num4 = (NumPadButton) h_2.o(view, id);
                                 if (num4 != null) {
-                                    id = ResourceIds.id.num_5;
+                                    id = R.id.num_5;
                                     NumPadButton num5 = (NumPadButton) h_2.o(view, id);
                                     if (num5 != null) {
-                                        id = ResourceIds.id.num_6;
+                                        id = R.id.num_6;
                                         NumPadButton num6 = (NumPadButton) h_2.o(view, id);
                                         if (num6 != null) {
-                                            id = ResourceIds.id.num_7;
+                                            id = R.id.num_7;
                                             NumPadButton num7 = (NumPadButton) h_2.o(view, id);
                                             if (num7 != null) {
-                                                id = ResourceIds.id.num_8;
+                                                id = R.id.num_8;
                                                 NumPadButton num8 = (NumPadButton) h_2.o(view, id);
                                                 if (num8 != null) {
-                                                    id = ResourceIds.id.num_9;
+                                                    id = R.id.num_9;
                                                     NumPadButton num9 = (NumPadButton) h_2.o(view, id);
                                                     if (num9 != null) {
-                                                        id = ResourceIds.id.pin_code_container;
+                                                        id = R.id.pin_code_container;
                                                         LinearLayout pinCodeContainer = (LinearLayout) h_2.o(view, id);
                                                         if (pinCodeContainer != null) {
-                                                            id = ResourceIds.id.textView1;
+                                                            id = R.id.textView1;
                                                             if ((MsauTextView) h_2.o(view, id) != null) {
                                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                                 binding = new NumPadBinding(root, num0, num1, num2, num3,

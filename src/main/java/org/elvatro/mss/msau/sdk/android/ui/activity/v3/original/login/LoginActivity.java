@@ -34,7 +34,7 @@ import org.elvatro.UserAction;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.MsauInitializationStatus;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.UpdateActivityMsau;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity;
@@ -204,47 +204,47 @@ public class LoginActivity extends BaseSdkActivity {
         // The theme must be set before super.onCreate and before inflation, or the dialog style
         // would not apply.
         if (getIntent().getBooleanExtra("displayAsPopup", false)) {
-            setTheme(ResourceIds.style.MSS_Theme_Dialog);
+            setTheme(R.style.MSS_Theme_Dialog);
         }
         super.onCreate(savedInstanceState);
         o_2.a(this);
         // Views are looked up one by one; the first missing one is reported after the lookups
-        View rootView = getLayoutInflater().inflate(ResourceIds.layout.activity_login_msau, null, false);
-        int viewId = ResourceIds.id.confirm;
+        View rootView = getLayoutInflater().inflate(R.layout.activity_login_msau, null, false);
+        int viewId = R.id.confirm;
         // viewId always holds the ID of the lookup in progress. If any lookup returns null, the
         // code falls through to the exception below naming that view.
         CustomButton confirmButton = (CustomButton) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
         if (confirmButton != null) {
-            viewId = ResourceIds.id.constraint;
+            viewId = R.id.constraint;
             ConstraintLayout constraintLayout =
                     (ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
             if (constraintLayout != null) {
-                viewId = ResourceIds.id.header;
+                viewId = R.id.header;
                 View headerView = androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                 if (headerView != null) {
                     HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-                    viewId = ResourceIds.id.imageView1;
+                    viewId = R.id.imageView1;
                     if ((MsauLogoImageView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId) != null) {
-                        viewId = ResourceIds.id.phone_num_tv;
+                        viewId = R.id.phone_num_tv;
                         TextView phoneNumText = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                         if (phoneNumText != null) {
-                            viewId = ResourceIds.id.phone_num_tv_container;
+                            viewId = R.id.phone_num_tv_container;
                             if ((CardView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId) != null) {
-                                viewId = ResourceIds.id.pin_code_et;
+                                viewId = R.id.pin_code_et;
                                 EditText pinCodeEditText =
                                         (EditText) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                                 if (pinCodeEditText != null) {
-                                    viewId = ResourceIds.id.pin_code_ti;
+                                    viewId = R.id.pin_code_ti;
                                     if ((MsauTextInputLayout) androidx.camera.core.impl.utils.h_2.o(rootView, viewId)
                                             != null) {
-                                        viewId = ResourceIds.id.resetPinTextView;
+                                        viewId = R.id.resetPinTextView;
                                         TextView resetPinText =
                                                 (TextView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                                         if (resetPinText != null) {
-                                            viewId = ResourceIds.id.subtitle;
+                                            viewId = R.id.subtitle;
                                             if ((TextView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId)
                                                     != null) {
-                                                viewId = ResourceIds.id.title;
+                                                viewId = R.id.title;
                                                 TextView titleText =
                                                         (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                                 viewId);
@@ -276,8 +276,8 @@ public class LoginActivity extends BaseSdkActivity {
                                                     }
                                                     permissionHelper = new PermissionDialog(
                                                             this, permissions,
-                                                            getString(ResourceIds.string.notif_permission_needed),
-                                                            getString(ResourceIds.string.notif_permission_desc)
+                                                            getString(R.string.notif_permission_needed),
+                                                            getString(R.string.notif_permission_desc)
                                                     );
                                                     // Must run before setContentView, because the popup
                                                     // subclass requests a window feature there.
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseSdkActivity {
         // Registration is checked again here because the user may not be registered when the
         // button is pressed.
         if (! MSAU.getInstance().getUserManager().isUserRegistered()) {
-            Toast.makeText(this, ResourceIds.string.msau_error_message_user_not_registered, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.msau_error_message_user_not_registered, Toast.LENGTH_SHORT).show();
             return;
         }
         assert binding.pinCodeEditText.getText() != null;
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseSdkActivity {
         if (passWordArr.length == 0) {
             AndroidUIUtil.showErrorDialogUIThread(
                     this,
-                    getString(ResourceIds.string.msau_error_message_sign_request_empty_pincode)
+                    getString(R.string.msau_error_message_sign_request_empty_pincode)
             );
             return;
         }

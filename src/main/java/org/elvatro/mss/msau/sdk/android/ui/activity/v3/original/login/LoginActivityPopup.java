@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import org.elvatro.LoginBinding;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 
 /**
  * Login shown as a bottom-sheet style popup over the caller.
@@ -16,7 +16,7 @@ public class LoginActivityPopup extends LoginActivity {
     @Override
     public final void configureLayout(LoginBinding binding) {
 
-        overridePendingTransition(ResourceIds.anim.slide_in_bottom_msau, ResourceIds.anim.slide_out_bottom_msau);
+        overridePendingTransition(R.anim.slide_in_bottom_msau, R.anim.slide_out_bottom_msau);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Allowed here because LoginActivity calls configureLayout before setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -35,7 +35,7 @@ import org.elvatro.UiStyleConfiguration;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.MsauInitializationStatus;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextInputLayout;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
@@ -83,7 +83,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
         // Opened through a link carrying the payment result
         if (Intent.ACTION_VIEW.equals(action)) {
             if (uri == null) {
-                Toast.makeText(this, ResourceIds.string.msau_payment_invalid_link_error_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.msau_payment_invalid_link_error_message, Toast.LENGTH_LONG).show();
             } else {
                 try {
                     String paymentStatus = uri.getQueryParameter("status");
@@ -101,12 +101,12 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
                     // and a non-empty transactionId and paymentTrackingCode. Anything else,
                     // including an exception while parsing, shows the failure message.
                     if (paymentType == null || !"SUCCESS".equalsIgnoreCase(paymentStatus) || StringUtils.isEmpty(transactionId) || StringUtils.isEmpty(paymentTrackingCode))
-                        Toast.makeText(this, ResourceIds.string.msau_payment_failed_error_message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.msau_payment_failed_error_message, Toast.LENGTH_LONG).show();
                     else
-                        Toast.makeText(this, ResourceIds.string.msau_payment_succesful_message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.msau_payment_succesful_message, Toast.LENGTH_LONG).show();
 
                 } catch (Exception exception) {
-                    Toast.makeText(this, ResourceIds.string.msau_payment_failed_error_message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.msau_payment_failed_error_message, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -128,50 +128,50 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
 
         // viewId always holds the last ID looked up, so the exception after the nested checks
         // names the first missing view.
-        View viewByLayout = getLayoutInflater().inflate(ResourceIds.layout.activity_payment_elvatro_msau, null, false);
-        int viewId = ResourceIds.id.applyTicketButton;
+        View viewByLayout = getLayoutInflater().inflate(R.layout.activity_payment_elvatro_msau, null, false);
+        int viewId = R.id.applyTicketButton;
         CustomButton customButton = (CustomButton) h_2.o(viewByLayout, viewId);
         if (customButton != null) {
-            viewId = ResourceIds.id.back_btn;
+            viewId = R.id.back_btn;
             ImageView imageView = (ImageView) h_2.o(viewByLayout, viewId);
             if (imageView != null) {
-                viewId = ResourceIds.id.connect_to_the_bank;
+                viewId = R.id.connect_to_the_bank;
                 CustomButton connectToBankButton = (CustomButton) h_2.o(viewByLayout, viewId);
                 if (connectToBankButton != null) {
-                    viewId = ResourceIds.id.details;
+                    viewId = R.id.details;
                     MsauTextView msauTextView = (MsauTextView) h_2.o(viewByLayout, viewId);
                     if (msauTextView != null) {
-                        viewId = ResourceIds.id.header;
+                        viewId = R.id.header;
                         LinearLayout linearLayout = (LinearLayout) h_2.o(viewByLayout, viewId);
                         if (linearLayout != null) {
-                            viewId = ResourceIds.id.imageView1;
+                            viewId = R.id.imageView1;
                             ImageView imageView1 = (ImageView) h_2.o(viewByLayout, viewId);
                             if (imageView1 != null) {
-                                viewId = ResourceIds.id.itemsLinearLayout;
+                                viewId = R.id.itemsLinearLayout;
                                 LinearLayout itemsLinearLayout = (LinearLayout) h_2.o(viewByLayout, viewId);
                                 if (itemsLinearLayout != null) {
-                                    viewId = ResourceIds.id.nestedScrollView;
+                                    viewId = R.id.nestedScrollView;
                                     ScrollView scrollView = (ScrollView) h_2.o(viewByLayout, viewId);
                                     if (scrollView != null) {
-                                        viewId = ResourceIds.id.payment_items_constraint;
+                                        viewId = R.id.payment_items_constraint;
                                         ConstraintLayout constraintLayout = (ConstraintLayout) h_2.o(viewByLayout, viewId);
                                         if (constraintLayout != null) {
-                                            viewId = ResourceIds.id.textView;
+                                            viewId = R.id.textView;
                                             MsauTextView textView = (MsauTextView) h_2.o(viewByLayout, viewId);
                                             if (textView != null) {
-                                                viewId = ResourceIds.id.textView1;
+                                                viewId = R.id.textView1;
                                                 MsauTextView textView1 = (MsauTextView) h_2.o(viewByLayout, viewId);
                                                 if (textView1 != null) {
-                                                    viewId = ResourceIds.id.ticketEditText;
+                                                    viewId = R.id.ticketEditText;
                                                     EditText editText = (EditText) h_2.o(viewByLayout, viewId);
                                                     if (editText != null) {
-                                                        viewId = ResourceIds.id.ticketLinearLayout;
+                                                        viewId = R.id.ticketLinearLayout;
                                                         LinearLayout ticketLinearLayout = (LinearLayout) h_2.o(viewByLayout, viewId);
                                                         if (ticketLinearLayout != null) {
-                                                            viewId = ResourceIds.id.ticket_ti;
+                                                            viewId = R.id.ticket_ti;
                                                             MsauTextInputLayout msauTextInputLayout = (MsauTextInputLayout) h_2.o(viewByLayout, viewId);
                                                             if (msauTextInputLayout != null) {
-                                                                viewId = ResourceIds.id.title;
+                                                                viewId = R.id.title;
                                                                 MsauTextView titleTextView = (MsauTextView) h_2.o(viewByLayout, viewId);
                                                                 if (titleTextView != null) {
                                                                     // header, imageView1 and details are not kept in
@@ -185,14 +185,14 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
                                                                     UiStyleConfiguration uiConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
                                                                     // productNameFaId is unboxed to a resource ID and
                                                                     // throws NullPointerException if it is null.
-                                                                    binding.textView1.setText(getString(ResourceIds.string.after_payment_directed_to_the_application_msau,
+                                                                    binding.textView1.setText(getString(R.string.after_payment_directed_to_the_application_msau,
                                                                             getString(uiConfig.productNameFaId.intValue())));
                                                                     binding.nestedScrollView.setEnabled(false);
 
                                                                     // The button enters its processing state before the
                                                                     // check starts. The check runs on every onCreate,
                                                                     // including after a valid VIEW link.
-                                                                    binding.connectToTheBank.setText(getString(ResourceIds.string.msau_checking));
+                                                                    binding.connectToTheBank.setText(getString(R.string.msau_checking));
                                                                     binding.connectToTheBank.setProcessing();
                                                                     // Requires paymentType. On the link path the guard
                                                                     // above finishes the activity when it is null.
@@ -272,7 +272,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
 
         UiStyleConfiguration uiConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
 
-        binding.connectToTheBank.setText(getString(ResourceIds.string.msau_payment_amount_rial, paymentAmount));
+        binding.connectToTheBank.setText(getString(R.string.msau_payment_amount_rial, paymentAmount));
 
         // Item rows show only when autoFinish is set and the list is non-null and non-empty.
         // Otherwise the panel is hidden.
@@ -288,20 +288,20 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
 
                     // Each row inflates its own layout. A missing view throws before that row is
                     // added.
-                    View viewByLayout = getLayoutInflater().inflate(ResourceIds.layout.item_elvatro_payment_details_msau, null, false);
-                    int viewId = ResourceIds.id.dotsTextView;
+                    View viewByLayout = getLayoutInflater().inflate(R.layout.item_elvatro_payment_details_msau, null, false);
+                    int viewId = R.id.dotsTextView;
                     if (((MsauTextView) h_2.o(viewByLayout, viewId)) != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) viewByLayout;
-                        viewId = ResourceIds.id.titleTextView;
+                        viewId = R.id.titleTextView;
                         TextView textView = (MsauTextView) h_2.o(viewByLayout, viewId);
                         if (textView != null) {
-                            viewId = ResourceIds.id.valueTextView;
+                            viewId = R.id.valueTextView;
                             TextView valueTextView = (MsauTextView) h_2.o(viewByLayout, viewId);
                             if (valueTextView != null) {
                                 textView.setText(title + ":");
                                 textView.setTextColor(b_2.a(this, uiConfiguration.buttonsBackgroundColor));
 
-                                valueTextView.setText(getString(ResourceIds.string.msau_payment_item_amount, amount));
+                                valueTextView.setText(getString(R.string.msau_payment_item_amount, amount));
                                 valueTextView.setTextColor(b_2.a(this, uiConfiguration.buttonsBackgroundColor));
 
                                 binding.itemsLinearLayout.addView(constraintLayout);

@@ -27,7 +27,7 @@ import org.elvatro.BaseSdkActivity;
 import org.elvatro.MsauFactory;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.GenerateKeyAuthObserver;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.LockableScrollView;
@@ -59,7 +59,7 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
 
         o_2.a(this);
 
-        View view = getLayoutInflater().inflate(ResourceIds.layout.activity_confirm_signature_on_pdf_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_confirm_signature_on_pdf_msau, null, false);
 
         // Look up every required child view; the first missing one is reported by its resource name
         GenerateKeyAuthObserver viewBinding = null;
@@ -69,62 +69,62 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
         // checked for presence and are not kept in the binding.
         lookup:
         {
-            missingId = ResourceIds.id.add_signature_check_box;
+            missingId = R.id.add_signature_check_box;
             MaterialCheckBox addSignatureCheckBox = (MaterialCheckBox) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (addSignatureCheckBox == null) break lookup;
 
-            missingId = ResourceIds.id.cancel;
+            missingId = R.id.cancel;
             CustomBackButton cancel = (CustomBackButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (cancel == null) break lookup;
 
-            missingId = ResourceIds.id.cardView2;
+            missingId = R.id.cardView2;
             MaterialCardView cardView2 = (MaterialCardView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (cardView2 == null) break lookup;
 
-            missingId = ResourceIds.id.confirm;
+            missingId = R.id.confirm;
             CustomButton confirm = (CustomButton) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (confirm == null) break lookup;
 
-            missingId = ResourceIds.id.full_screen;
+            missingId = R.id.full_screen;
             ImageView fullScreen = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (fullScreen == null) break lookup;
 
-            missingId = ResourceIds.id.header;
+            missingId = R.id.header;
             if ((MsauTextView) androidx.camera.core.impl.utils.h_2.o(view, missingId) == null) break lookup;
 
-            missingId = ResourceIds.id.lockable_scroll_view;
+            missingId = R.id.lockable_scroll_view;
             LockableScrollView lockableScrollView = (LockableScrollView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (lockableScrollView == null) break lookup;
 
-            missingId = ResourceIds.id.nex_page;
+            missingId = R.id.nex_page;
             ImageView nexPage = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (nexPage == null) break lookup;
 
-            missingId = ResourceIds.id.page;
+            missingId = R.id.page;
             Spinner page = (Spinner) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (page == null) break lookup;
 
-            missingId = ResourceIds.id.pdfView;
+            missingId = R.id.pdfView;
             MssPdfView pdfView = (MssPdfView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (pdfView == null) break lookup;
 
-            missingId = ResourceIds.id.previous_page;
+            missingId = R.id.previous_page;
             ImageView previousPage = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (previousPage == null) break lookup;
 
-            missingId = ResourceIds.id.rectangle_position;
+            missingId = R.id.rectangle_position;
             ImageView rectanglePosition = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (rectanglePosition == null) break lookup;
 
-            missingId = ResourceIds.id.signature_position;
+            missingId = R.id.signature_position;
             RelativeLayout signaturePosition = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (signaturePosition == null) break lookup;
 
-            missingId = ResourceIds.id.signature_position_img;
+            missingId = R.id.signature_position_img;
             ImageView signaturePositionImg = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
             if (signaturePositionImg == null) break lookup;
 
-            missingId = ResourceIds.id.timerTextView2;
+            missingId = R.id.timerTextView2;
             if ((TimerTextView) androidx.camera.core.impl.utils.h_2.o(view, missingId) == null) break lookup;
 
             viewBinding = new GenerateKeyAuthObserver((ConstraintLayout) view, addSignatureCheckBox, cancel,
@@ -233,7 +233,7 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
             binding.pdfView.disableZoom();
             binding.pdfView.setPdfFile(docFile, ScrollMode.PAGE, new OnPage(this));
         } catch (Exception e) {
-            Toast.makeText(this, ResourceIds.string.msau_socket_request_sign_doc_open_document_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.msau_socket_request_sign_doc_open_document_error, Toast.LENGTH_LONG).show();
             finish();
         }
     }

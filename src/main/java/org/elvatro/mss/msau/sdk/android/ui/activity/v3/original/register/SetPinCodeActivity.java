@@ -22,7 +22,7 @@ import org.elvatro.SessionState;
 import org.elvatro.HeaderLayoutBinding;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextInputLayout;
@@ -59,65 +59,65 @@ public class SetPinCodeActivity extends BaseSdkActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         o_2.a(this);
-        View rootView = getLayoutInflater().inflate(ResourceIds.layout.activity_set_pin_code_msau, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_set_pin_code_msau, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported
-        int viewId = ResourceIds.id.btns_container;
+        int viewId = R.id.btns_container;
         // Each lookup sets viewId first, so when a check fails viewId still names the view that
         // was missing and the exception below can report it.
         if ((LinearLayout) androidx.camera.core.impl.utils.h_2.o(rootView, viewId) != null) {
-            viewId = ResourceIds.id.edit_number;
+            viewId = R.id.edit_number;
             CardView editNumber = (CardView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
             if (editNumber != null) {
-                viewId = ResourceIds.id.header;
+                viewId = R.id.header;
                 View headerView = androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                 if (headerView != null) {
                     HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-                    viewId = ResourceIds.id.includes_symbols;
+                    viewId = R.id.includes_symbols;
                     TextView includesSymbols = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                     if (includesSymbols != null) {
-                        viewId = ResourceIds.id.limitationCharactersTextview;
+                        viewId = R.id.limitationCharactersTextview;
                         TextView limitationCharacters = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                 viewId);
                         if (limitationCharacters != null) {
-                            viewId = ResourceIds.id.limitation_length;
+                            viewId = R.id.limitation_length;
                             TextView limitationLength = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                     viewId);
                             if (limitationLength != null) {
-                                viewId = ResourceIds.id.phone_num_tv;
+                                viewId = R.id.phone_num_tv;
                                 TextView phoneNumber = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                         viewId);
                                 if (phoneNumber != null) {
-                                    viewId = ResourceIds.id.pin_code_confirm_et;
+                                    viewId = R.id.pin_code_confirm_et;
                                     EditText pinCodeConfirm = (EditText) androidx.camera.core.impl.utils.h_2.o(rootView,
                                             viewId);
                                     if (pinCodeConfirm != null) {
-                                        viewId = ResourceIds.id.pin_code_confirm_ti;
+                                        viewId = R.id.pin_code_confirm_ti;
                                         if ((MsauTextInputLayout) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                 viewId) != null) {
-                                            viewId = ResourceIds.id.pin_code_et;
+                                            viewId = R.id.pin_code_et;
                                             EditText pinCode = (EditText) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                     viewId);
                                             if (pinCode != null) {
-                                                viewId = ResourceIds.id.pin_code_ti;
+                                                viewId = R.id.pin_code_ti;
                                                 if ((MsauTextInputLayout) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                         viewId) != null) {
-                                                    viewId = ResourceIds.id.sameness_of_repeating_the_password;
+                                                    viewId = R.id.sameness_of_repeating_the_password;
                                                     TextView samenessOfRepeating = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                             viewId);
                                                     if (samenessOfRepeating != null) {
-                                                        viewId = ResourceIds.id.set_pin_code;
+                                                        viewId = R.id.set_pin_code;
                                                         CustomButton setPinCode = (CustomButton) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                                 viewId);
                                                         if (setPinCode != null) {
-                                                            viewId = ResourceIds.id.textView;
+                                                            viewId = R.id.textView;
                                                             MsauTextView textView = (MsauTextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                                     viewId);
                                                             if (textView != null) {
-                                                                viewId = ResourceIds.id.textView1;
+                                                                viewId = R.id.textView1;
                                                                 TextView textView1 = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                                         viewId);
                                                                 if (textView1 != null) {
-                                                                    viewId = ResourceIds.id.timerTextView2;
+                                                                    viewId = R.id.timerTextView2;
                                                                     if ((TimerTextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                                             viewId) != null) {
                                                                         // Reached only when every lookup above returned a
@@ -186,7 +186,7 @@ public class SetPinCodeActivity extends BaseSdkActivity {
         // all come from this one remote policy object.
         pincodePolicy = ConfigurationManager.getInstance().getRemoteConfiguration().getSdkConfig()
                 .getSecurityPolicy().getPincodePolicy();
-        binding.textView1.setText(getString(ResourceIds.string.please_select_suitable_pin_code_msau, getString(uiStyle.productNameFaId)));
+        binding.textView1.setText(getString(R.string.please_select_suitable_pin_code_msau, getString(uiStyle.productNameFaId)));
         binding.limitationCharactersTextview.setText(Factory.getInstance().createStringProducerInstance()
                 .getLocalString(pincodePolicy.getPincodePolicyType().getPolicyTitle()));
         binding.phoneNumTv.setText(msisdn);
@@ -204,11 +204,11 @@ public class SetPinCodeActivity extends BaseSdkActivity {
         }
 
         if (!numberEditable) {
-            Drawable img = androidx.camera.core.impl.utils.h_2.r(this, ResourceIds.drawable.call_msau);
+            Drawable img = androidx.camera.core.impl.utils.h_2.r(this, R.drawable.call_msau);
             binding.phoneNumTv.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
         }
 
-        Drawable img = androidx.camera.core.impl.utils.h_2.r(this, ResourceIds.drawable.call_msau);
+        Drawable img = androidx.camera.core.impl.utils.h_2.r(this, R.drawable.call_msau);
         binding.phoneNumTv.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
         binding.phoneNumTv.setTextColor(ContextCompat.getColor(this, uiStyle.buttonBackgroundColor));
         ViewTintHelper.applyTint(binding.phoneNumTv, ContextCompat.getColor(this, uiStyle.buttonBackgroundColor));
@@ -221,7 +221,7 @@ public class SetPinCodeActivity extends BaseSdkActivity {
         // display.
         binding.limitationLength.setText(
                 TextUtils.getInstance().convertToPersianNum(
-                        getString(ResourceIds.string.limitation_length_msau, pincodePolicy.getMinLen(),
+                        getString(R.string.limitation_length_msau, pincodePolicy.getMinLen(),
                                 pincodePolicy.getMaxLen())));
         binding.setPinCode.setOnClickListener(v -> submitPinCode(v));
         if (pincodePolicy.getPincodePolicyType().isSymbolRequired()) {
@@ -260,7 +260,7 @@ public class SetPinCodeActivity extends BaseSdkActivity {
         // Arrays.equals checks both length and content, so a shorter confirmation never matches.
         // Two empty fields count as equal and pass this check.
         if (!Arrays.equals(enterCharArray, reEnterCharArray)) {
-            AndroidUIUtil.showErrorDialogUIThread(SetPinCodeActivity.this, getString(ResourceIds.string.msau_error_message_pincode_confirm_not_equal));
+            AndroidUIUtil.showErrorDialogUIThread(SetPinCodeActivity.this, getString(R.string.msau_error_message_pincode_confirm_not_equal));
             return;
         }
 
@@ -308,8 +308,8 @@ public class SetPinCodeActivity extends BaseSdkActivity {
      * text color and the matching tint together.
      */
     public static void applyGrayColor(SetPinCodeActivity setPinCodeActivity, TextView view) {
-        view.setTextColor(setPinCodeActivity.getResources().getColor(ResourceIds.color.gray_msau));
-        ViewTintHelper.applyTint(view, setPinCodeActivity.getResources().getColor(ResourceIds.color.gray_msau));
+        view.setTextColor(setPinCodeActivity.getResources().getColor(R.color.gray_msau));
+        ViewTintHelper.applyTint(view, setPinCodeActivity.getResources().getColor(R.color.gray_msau));
     }
 
     /**

@@ -38,7 +38,7 @@ import org.elvatro.HeaderLayoutBinding;
 import org.elvatro.SmsOtpListener;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.R_2;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.MultiStateEditText;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
@@ -81,9 +81,9 @@ public class VerifyOtpActivity extends BaseSdkActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         o_2.a(this);
-        View root = getLayoutInflater().inflate(R_2.layout.activity_verify_otp_msau, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_verify_otp_msau, null, false);
         // Every required view is looked up in turn; the first missing one is reported by its resource name
-        int viewId = R_2.id.btns_container;
+        int viewId = R.id.btns_container;
         // Every lookup below breaks out of this block on a null view. Success returns inside the
         // block, so the throw after it runs only when a required view is missing, and viewId still
         // holds that view's id.
@@ -94,76 +94,76 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             if ((LinearLayout) h_2.o(root, viewId) == null) {
                 break bindViews;
             }
-            viewId = R_2.id.confirm_otp;
+            viewId = R.id.confirm_otp;
             CustomButton confirmOtp = (CustomButton) h_2.o(root, viewId);
             if (confirmOtp == null) {
                 break bindViews;
             }
-            viewId = R_2.id.edit_number;
+            viewId = R.id.edit_number;
             CardView editNumber = (CardView) h_2.o(root, viewId);
             if (editNumber == null) {
                 break bindViews;
             }
-            viewId = R_2.id.elapsedTime_tv;
+            viewId = R.id.elapsedTime_tv;
             TimerTextView elapsedTimeTv = (TimerTextView) h_2.o(root, viewId);
             if (elapsedTimeTv == null) {
                 break bindViews;
             }
-            viewId = R_2.id.five_et;
+            viewId = R.id.five_et;
             MultiStateEditText fiveEt = (MultiStateEditText) h_2.o(root, viewId);
             if (fiveEt == null) {
                 break bindViews;
             }
-            viewId = R_2.id.four_et;
+            viewId = R.id.four_et;
             MultiStateEditText fourEt = (MultiStateEditText) h_2.o(root, viewId);
             if (fourEt == null) {
                 break bindViews;
             }
-            viewId = R_2.id.header;
+            viewId = R.id.header;
             View headerView = h_2.o(root, viewId);
             if (headerView == null) {
                 break bindViews;
             }
             HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-            viewId = R_2.id.linear;
+            viewId = R.id.linear;
             if ((LinearLayout) h_2.o(root, viewId) == null) {
                 break bindViews;
             }
-            viewId = R_2.id.one_et;
+            viewId = R.id.one_et;
             MultiStateEditText oneEt = (MultiStateEditText) h_2.o(root, viewId);
             if (oneEt == null) {
                 break bindViews;
             }
-            viewId = R_2.id.phone_num_tv;
+            viewId = R.id.phone_num_tv;
             TextView phoneNumTv = (TextView) h_2.o(root, viewId);
             if (phoneNumTv == null) {
                 break bindViews;
             }
-            viewId = R_2.id.send_otp_again;
+            viewId = R.id.send_otp_again;
             CustomButton sendOtpAgain = (CustomButton) h_2.o(root, viewId);
             if (sendOtpAgain == null) {
                 break bindViews;
             }
-            viewId = R_2.id.six_et;
+            viewId = R.id.six_et;
             MultiStateEditText sixEt = (MultiStateEditText) h_2.o(root, viewId);
             if (sixEt == null) {
                 break bindViews;
             }
-            viewId = R_2.id.textView;
+            viewId = R.id.textView;
             MsauTextView textView = (MsauTextView) h_2.o(root, viewId);
             if (textView == null) {
                 break bindViews;
             }
-            viewId = R_2.id.textView1;
+            viewId = R.id.textView1;
             if ((TextView) h_2.o(root, viewId) == null) {
                 break bindViews;
             }
-            viewId = R_2.id.three_et;
+            viewId = R.id.three_et;
             MultiStateEditText threeEt = (MultiStateEditText) h_2.o(root, viewId);
             if (threeEt == null) {
                 break bindViews;
             }
-            viewId = R_2.id.two_et;
+            viewId = R.id.two_et;
             MultiStateEditText twoEt = (MultiStateEditText) h_2.o(root, viewId);
             if (twoEt == null) {
                 break bindViews;
@@ -222,7 +222,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             boolean phoneNumberMissing = MSAU.getInstance().getRegistrationInfo() == null || MSAU.getInstance().getRegistrationInfo().getPhoneNumber() == null || MSAU.getInstance().getRegistrationInfo().getPhoneNumber().isEmpty();
 
             if (!phoneNumberMissing) {
-                Drawable dialBtn = h_2.r(this, R_2.drawable.call_msau);
+                Drawable dialBtn = h_2.r(this, R.drawable.call_msau);
                 binding.phoneNumTv.setCompoundDrawablesWithIntrinsicBounds(dialBtn, null, null, null);
             }
 

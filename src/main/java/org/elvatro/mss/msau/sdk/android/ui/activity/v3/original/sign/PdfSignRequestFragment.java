@@ -22,7 +22,7 @@ import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 
 import org.elvatro.SignerListAdapter;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.pdf.ConfirmSignatureOnPdfActivity;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
 import org.elvatro.mss.msau.sdk.network.dto.common.PhysicalSignImageLocation;
@@ -61,7 +61,7 @@ public final class PdfSignRequestFragment extends SignRequestFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Setting the neutral label before the base views are built makes setupViews show the
         // document button and disable signing until the document was viewed.
-        intent.putExtra("DIALOG_NEUTRAL_BUTTON", getString(ResourceIds.string.view));
+        intent.putExtra("DIALOG_NEUTRAL_BUTTON", getString(R.string.view));
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -101,7 +101,7 @@ public final class PdfSignRequestFragment extends SignRequestFragment {
             binding.previousSignersLabel.setVisibility(View.GONE);
         }
 
-        binding.showDocumentButton.setText(getString(ResourceIds.string.view));
+        binding.showDocumentButton.setText(getString(R.string.view));
 
         binding.showDocumentButton.setVisibility(View.VISIBLE);
     }
@@ -137,7 +137,7 @@ public final class PdfSignRequestFragment extends SignRequestFragment {
                 binding.signButton.disable();
             }
 
-            Toast.makeText(getContext(), ResourceIds.string.msau_socket_request_sign_doc_open_document_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.msau_socket_request_sign_doc_open_document_error, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -153,7 +153,7 @@ public final class PdfSignRequestFragment extends SignRequestFragment {
             binding.signButton.disable();
         }
 
-        Toast.makeText(getContext(), ResourceIds.string.msau_socket_request_sign_doc_open_document_error, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.msau_socket_request_sign_doc_open_document_error, Toast.LENGTH_LONG).show();
 
         return null;
     }

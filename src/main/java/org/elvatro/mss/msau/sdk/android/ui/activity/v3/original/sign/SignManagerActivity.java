@@ -27,7 +27,7 @@ import org.elvatro.ItemsAdapter;
 import org.elvatro.SignListRefresher;
 import org.elvatro.SignMessageObserver;
 import org.elvatro.TransactionListBinding;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
 import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
 import org.elvatro.mss.msau.sdk.ui.DialogResult;
@@ -62,7 +62,7 @@ public class SignManagerActivity extends BaseSdkActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Uses the same bottom slide pair that showRequest uses for fragment swaps.
-        overridePendingTransition(ResourceIds.anim.slide_in_bottom_msau, ResourceIds.anim.slide_out_bottom_msau);
+        overridePendingTransition(R.anim.slide_in_bottom_msau, R.anim.slide_out_bottom_msau);
         super.onCreate(savedInstanceState);
 
         EdgeToEdge.enable(this);
@@ -76,11 +76,11 @@ public class SignManagerActivity extends BaseSdkActivity {
         // it once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        View view = getLayoutInflater().inflate(ResourceIds.layout.activity_sign_dialog_manager_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_sign_dialog_manager_msau, null, false);
 
         int id;
 
-        id = ResourceIds.id.frameLayout;
+        id = R.id.frameLayout;
 
         FrameLayout frameLayout = (FrameLayout) h_2.o(view, id);
 
@@ -92,7 +92,7 @@ public class SignManagerActivity extends BaseSdkActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.recyclerView;
+        id = R.id.recyclerView;
 
         RecyclerView recyclerView = (RecyclerView) h_2.o(view, id);
 
@@ -352,9 +352,9 @@ public class SignManagerActivity extends BaseSdkActivity {
         // Each request replaces the current fragment and is added to the back stack.
         getSupportFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(ResourceIds.anim.slide_in_bottom_msau, ResourceIds.anim.slide_out_bottom_msau,
-                        ResourceIds.anim.slide_in_bottom_msau, ResourceIds.anim.slide_out_bottom_msau)
-                .replace(ResourceIds.id.frameLayout, fragment)
+                .setCustomAnimations(R.anim.slide_in_bottom_msau, R.anim.slide_out_bottom_msau,
+                        R.anim.slide_in_bottom_msau, R.anim.slide_out_bottom_msau)
+                .replace(R.id.frameLayout, fragment)
                 .addToBackStack(null)
                 .commit();
     }

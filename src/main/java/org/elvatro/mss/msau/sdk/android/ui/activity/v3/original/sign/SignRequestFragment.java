@@ -22,7 +22,7 @@ import org.elvatro.MsauFactory;
 import org.elvatro.SignRequestBinding2;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.ViewTintHelper;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomBackButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextInputLayout;
@@ -62,11 +62,11 @@ public class SignRequestFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(ResourceIds.layout.sign_request_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.sign_request_msau, null, false);
 
         int id;
 
-        id = ResourceIds.id.message;
+        id = R.id.message;
 
         // Every view is required. A missing one fails here with its resource name.
         AppCompatTextView messageTv = (AppCompatTextView) h_2.o(view, id);
@@ -77,7 +77,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.pin_code_et;
+        id = R.id.pin_code_et;
 
         EditText pinCodeEt = (EditText) h_2.o(view, id);
 
@@ -87,7 +87,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.pin_code_ti;
+        id = R.id.pin_code_ti;
 
         MsauTextInputLayout pinCodeTi = (MsauTextInputLayout) h_2.o(view, id);
 
@@ -97,7 +97,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.previous_signers_rv;
+        id = R.id.previous_signers_rv;
 
         RecyclerView prevSignersRv = (RecyclerView) h_2.o(view, id);
 
@@ -107,7 +107,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.previous_signers_tv;
+        id = R.id.previous_signers_tv;
 
         AppCompatTextView prevSignersTv = (AppCompatTextView) h_2.o(view, id);
 
@@ -117,7 +117,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.reject;
+        id = R.id.reject;
 
         CustomBackButton rejectBt = (CustomBackButton) h_2.o(view, id);
 
@@ -127,7 +127,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.show_document;
+        id = R.id.show_document;
 
         CustomButton showDocumentBt = (CustomButton) h_2.o(view, id);
 
@@ -137,7 +137,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.sign;
+        id = R.id.sign;
 
         CustomButton signBt = (CustomButton) h_2.o(view, id);
 
@@ -147,7 +147,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.sign_later;
+        id = R.id.sign_later;
 
         MsauTextView signLaterBt = (MsauTextView) h_2.o(view, id);
 
@@ -157,7 +157,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = ResourceIds.id.title;
+        id = R.id.title;
 
         AppCompatTextView titleTv = (AppCompatTextView) h_2.o(view, id);
 
@@ -257,7 +257,7 @@ public class SignRequestFragment extends Fragment {
             String requestNumber = intent.getStringExtra("listenerUuid");
 
             if (!StringUtils.isNullOrEmpty(requestNumber)) {
-                binding.titleView.setText(binding.root.getContext().getString(ResourceIds.string.request_number_msau, requestNumber));
+                binding.titleView.setText(binding.root.getContext().getString(R.string.request_number_msau, requestNumber));
             } else {
                 binding.titleView.setVisibility(View.GONE);
             }

@@ -43,7 +43,7 @@ import org.elvatro.TransactionsSpinnerListener;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.android.persiandatepicker.api.PersianPickerDate;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.details.TransactionDetailsActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
@@ -88,64 +88,64 @@ public class TransactionsActivity extends BaseSdkActivity {
         o_2.a(this);
 
         LayoutInflater layoutInflater = getLayoutInflater();
-        View view = layoutInflater.inflate(ResourceIds.layout.activity_transactions_msau, null, false);
+        View view = layoutInflater.inflate(R.layout.activity_transactions_msau, null, false);
 
         // Bind the layout's views; the first missing one is reported below
-        int id = ResourceIds.id.collapse_expand_btn;
+        int id = R.id.collapse_expand_btn;
         ImageView collapseExpandBtn = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, id);
         if (collapseExpandBtn != null) {
-            id = ResourceIds.id.date_spinner;
+            id = R.id.date_spinner;
             Spinner dateSpinner = (Spinner) androidx.camera.core.impl.utils.h_2.o(view, id);
             if (dateSpinner != null) {
-                id = ResourceIds.id.date_spinner_container;
+                id = R.id.date_spinner_container;
                 RelativeLayout dateSpinnerContainer =
                         (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(view, id);
                 if (dateSpinnerContainer != null) {
-                    id = ResourceIds.id.delete_all_filters;
+                    id = R.id.delete_all_filters;
                     MsauTextView deleteAllFilters =
                             (MsauTextView) androidx.camera.core.impl.utils.h_2.o(view, id);
                     if (deleteAllFilters != null) {
-                        id = ResourceIds.id.empty_place_holder;
+                        id = R.id.empty_place_holder;
                         Group emptyPlaceHolder = (Group) androidx.camera.core.impl.utils.h_2.o(view, id);
                         if (emptyPlaceHolder != null) {
-                            id = ResourceIds.id.empty_place_holder_img;
+                            id = R.id.empty_place_holder_img;
                             if ((ImageView) androidx.camera.core.impl.utils.h_2.o(view, id) != null) {
-                                id = ResourceIds.id.empty_place_holder_txt;
+                                id = R.id.empty_place_holder_txt;
                                 if ((TextView) androidx.camera.core.impl.utils.h_2.o(view, id) != null) {
-                                    id = ResourceIds.id.filters;
+                                    id = R.id.filters;
                                     MaterialCardView filters =
                                             (MaterialCardView) androidx.camera.core.impl.utils.h_2.o(view, id);
                                     if (filters != null) {
-                                        id = ResourceIds.id.filters_constraint;
+                                        id = R.id.filters_constraint;
                                         if ((ConstraintLayout) androidx.camera.core.impl.utils.h_2.o(view, id) != null) {
-                                            id = ResourceIds.id.filters_content;
+                                            id = R.id.filters_content;
                                             Group filtersContent =
                                                     (Group) androidx.camera.core.impl.utils.h_2.o(view, id);
                                             if (filtersContent != null) {
-                                                id = ResourceIds.id.filters_header;
+                                                id = R.id.filters_header;
                                                 View filtersHeader = androidx.camera.core.impl.utils.h_2.o(view, id);
                                                 if (filtersHeader != null) {
-                                                    id = ResourceIds.id.filters_title;
+                                                    id = R.id.filters_title;
                                                     if ((MsauTextView) androidx.camera.core.impl.utils.h_2.o(view, id) != null) {
-                                                        id = ResourceIds.id.header;
+                                                        id = R.id.header;
                                                         View headerView = androidx.camera.core.impl.utils.h_2.o(view, id);
                                                         if (headerView != null) {
                                                             HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-                                                            id = ResourceIds.id.recyclerView;
+                                                            id = R.id.recyclerView;
                                                             RecyclerView recyclerView =
                                                                     (RecyclerView) androidx.camera.core.impl.utils.h_2.o(view, id);
                                                             if (recyclerView != null) {
-                                                                id = ResourceIds.id.timerTextView2;
+                                                                id = R.id.timerTextView2;
                                                                 if ((TimerTextView) androidx.camera.core.impl.utils.h_2.o(view, id) != null) {
-                                                                    id = ResourceIds.id.transaction_count_TextView;
+                                                                    id = R.id.transaction_count_TextView;
                                                                     TextView transactionCountTextView =
                                                                             (TextView) androidx.camera.core.impl.utils.h_2.o(view, id);
                                                                     if (transactionCountTextView != null) {
-                                                                        id = ResourceIds.id.transaction_type_spinner;
+                                                                        id = R.id.transaction_type_spinner;
                                                                         Spinner transactionTypeSpinner =
                                                                                 (Spinner) androidx.camera.core.impl.utils.h_2.o(view, id);
                                                                         if (transactionTypeSpinner != null) {
-                                                                            id = ResourceIds.id.transaction_type_spinner_container;
+                                                                            id = R.id.transaction_type_spinner_container;
                                                                             RelativeLayout transactionTypeSpinnerContainer =
                                                                                     (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(view, id);
                                                                             if (transactionTypeSpinnerContainer != null) {
@@ -163,17 +163,17 @@ public class TransactionsActivity extends BaseSdkActivity {
                                                                                 filtersCollapsed = !filtersCollapsed;
                                                                                 if (filtersCollapsed) {
                                                                                     binding.filtersContent.setVisibility(View.VISIBLE);
-                                                                                    binding.collapseExpandBtn.setImageResource(ResourceIds.drawable.round_keyboard_arrow_up_24_msau);
+                                                                                    binding.collapseExpandBtn.setImageResource(R.drawable.round_keyboard_arrow_up_24_msau);
                                                                                 } else {
                                                                                     binding.filtersContent.setVisibility(View.GONE);
-                                                                                    binding.collapseExpandBtn.setImageResource(ResourceIds.drawable.round_keyboard_arrow_down_24_msau);
+                                                                                    binding.collapseExpandBtn.setImageResource(R.drawable.round_keyboard_arrow_down_24_msau);
                                                                                 }
 
                                                                                 // theme must be assigned before applyTheme and
                                                                                 // reloadWithFilter, since both read its colors.
                                                                                 theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
 
-                                                                                binding.header.title.setText(getString(ResourceIds.string.transactions_msau));
+                                                                                binding.header.title.setText(getString(R.string.transactions_msau));
 
                                                                                 // This tints both spinner containers with the accent
                                                                                 // color. The reloadWithFilter call at the end of
@@ -248,12 +248,12 @@ public class TransactionsActivity extends BaseSdkActivity {
         // Position 0 is a prompt, not a type. Positions 1 and up follow SocketMessageType.values()
         // in order, and each entry is the exact constant name so reloadWithFilter can map it back
         // with valueOf.
-        transactionTypes.add(getString(ResourceIds.string.transaction_type_msau_));
+        transactionTypes.add(getString(R.string.transaction_type_msau_));
         for (SocketMessageType type : SocketMessageType.values()) {
             transactionTypes.add(type.name());
         }
         transactionTypeAdapter = new TransactionFilterAdapter(this,
-                ResourceIds.layout.item_spinner_msau, transactionTypes);
+                R.layout.item_spinner_msau, transactionTypes);
         binding.transactionTypeSpinner.setAdapter(transactionTypeAdapter);
         binding.transactionTypeSpinner.setOnItemSelectedListener(new TransactionsSpinnerListener(this));
 
@@ -263,7 +263,7 @@ public class TransactionsActivity extends BaseSdkActivity {
         );
         // The date spinner starts with two entries, a prompt at 0 and a picker entry at 1.
         dateAdapter = new TransactionSpinnerAdapter(this,
-                ResourceIds.layout.item_spinner_msau, dateOptions);
+                R.layout.item_spinner_msau, dateOptions);
         binding.dateSpinner.setAdapter(dateAdapter);
         binding.dateSpinner.setOnItemSelectedListener(new BirthDateSpinnerListener(this));
 
@@ -278,13 +278,13 @@ public class TransactionsActivity extends BaseSdkActivity {
         // Highlight rule: a spinner left on its prompt at position 0 gets the gray tint, and any
         // other choice gets the accent tint and shows the clear-all button.
         if (binding.transactionTypeSpinner.getSelectedItemPosition() == 0) {
-            binding.transactionTypeSpinnerContainer.setBackgroundTintList(h_2.b(this, ResourceIds.color.gray_alpha_50_msau));
+            binding.transactionTypeSpinnerContainer.setBackgroundTintList(h_2.b(this, R.color.gray_alpha_50_msau));
         } else {
             binding.transactionTypeSpinnerContainer.setBackgroundTintList(h_2.b(this, theme.accentColor));
             binding.deleteAllFilters.setVisibility(View.VISIBLE);
         }
         if (binding.dateSpinner.getSelectedItemPosition() == 0) {
-            binding.dateSpinnerContainer.setBackgroundTintList(h_2.b(this, ResourceIds.color.gray_alpha_50_msau));
+            binding.dateSpinnerContainer.setBackgroundTintList(h_2.b(this, R.color.gray_alpha_50_msau));
         } else {
             binding.dateSpinnerContainer.setBackgroundTintList(h_2.b(this, theme.accentColor));
             binding.deleteAllFilters.setVisibility(View.VISIBLE);
@@ -345,12 +345,12 @@ public class TransactionsActivity extends BaseSdkActivity {
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         // The radius is in pixels.
         backgroundDrawable.setCornerRadius(30); // Small radius
-        backgroundDrawable.setColor(getResources().getColor(ResourceIds.color.red_msau));
+        backgroundDrawable.setColor(getResources().getColor(R.color.red_msau));
         // Alpha runs 0-255, so 30 is roughly 12% opacity. This gives a faint red behind the red
         // text.
         backgroundDrawable.setAlpha(30);  // light background
         binding.deleteAllFilters.setBackground(backgroundDrawable);
-        binding.deleteAllFilters.setTextColor(getResources().getColor(ResourceIds.color.red_msau));
+        binding.deleteAllFilters.setTextColor(getResources().getColor(R.color.red_msau));
 
         binding.transactionTypeSpinnerContainer.setBackgroundTintList(h_2.b(this, theme.accentColor));
         binding.dateSpinnerContainer.setBackgroundTintList(h_2.b(this, theme.accentColor));
@@ -368,9 +368,9 @@ public class TransactionsActivity extends BaseSdkActivity {
         binding.filtersContent.setVisibility(filtersCollapsed ? View.GONE : View.VISIBLE);
         filtersCollapsed = !filtersCollapsed;
         if (filtersCollapsed) {
-            binding.collapseExpandBtn.setImageResource(ResourceIds.drawable.round_keyboard_arrow_up_24_msau);
+            binding.collapseExpandBtn.setImageResource(R.drawable.round_keyboard_arrow_up_24_msau);
         } else {
-            binding.collapseExpandBtn.setImageResource(ResourceIds.drawable.round_keyboard_arrow_down_24_msau);
+            binding.collapseExpandBtn.setImageResource(R.drawable.round_keyboard_arrow_down_24_msau);
         }
     }
 
@@ -453,7 +453,7 @@ public class TransactionsActivity extends BaseSdkActivity {
         // below.
         List<ITransaction> transactions = userRepo.listTransactions(transactionCount, 15, filter);
         // Shows the size of the page just fetched.
-        binding.transactionCountTextView.setText(getString(ResourceIds.string.transactions_count_msau,
+        binding.transactionCountTextView.setText(getString(R.string.transactions_count_msau,
                 String.valueOf(transactions.size())));
         isLoading = false;
 

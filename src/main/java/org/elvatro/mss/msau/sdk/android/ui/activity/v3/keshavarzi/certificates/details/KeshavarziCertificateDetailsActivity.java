@@ -21,7 +21,7 @@ import org.elvatro.CertificateDetailsBinding;
 import org.elvatro.HeaderLayoutBinding;
 import org.elvatro.MsauFactory;
 import org.elvatro.UiStyleConfiguration;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
@@ -47,26 +47,26 @@ public class KeshavarziCertificateDetailsActivity extends BaseCertDetailsActivit
         binding.certificatesStatusLoading.setVisibility(View.GONE);
         binding.certificatesStatusIcon.setVisibility(View.VISIBLE);
         try {
-            binding.certificatesStatus.setText(getString(ResourceIds.string.status_msau)
-                    .concat(validationStatus.getUIString() == null ? getString(ResourceIds.string.undefined_value_msau) :
+            binding.certificatesStatus.setText(getString(R.string.status_msau)
+                    .concat(validationStatus.getUIString() == null ? getString(R.string.undefined_value_msau) :
                             validationStatus.getUIString()));
             // EXPIRED and NOT_YET_VALID share one icon and tint. Any other status keeps the
             // layout's icon.
             if (validationStatus == CertInfo.CertValidationStatus.UNKNOWN) {
-                binding.certificatesStatusIcon.setImageResource(ResourceIds.drawable.msau_circle_warning);
-                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, ResourceIds.color.unknown_msau));
+                binding.certificatesStatusIcon.setImageResource(R.drawable.msau_circle_warning);
+                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, R.color.unknown_msau));
             }
             else if (validationStatus == CertInfo.CertValidationStatus.GOOD) {
-                binding.certificatesStatusIcon.setImageResource(ResourceIds.drawable.circle_check_msau);
-                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, ResourceIds.color.valid_msau));
+                binding.certificatesStatusIcon.setImageResource(R.drawable.circle_check_msau);
+                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, R.color.valid_msau));
             }
             else if (validationStatus == CertInfo.CertValidationStatus.EXPIRED || validationStatus == CertInfo.CertValidationStatus.NOT_YET_VALID) {
-                binding.certificatesStatusIcon.setImageResource(ResourceIds.drawable.expired_msau);
-                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, ResourceIds.color.not_exist_msau));
+                binding.certificatesStatusIcon.setImageResource(R.drawable.expired_msau);
+                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, R.color.not_exist_msau));
             }
             else if (validationStatus == CertInfo.CertValidationStatus.REVOKED) {
-                binding.certificatesStatusIcon.setImageResource(ResourceIds.drawable.circle_close_msau);
-                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, ResourceIds.color.revoked_msau));
+                binding.certificatesStatusIcon.setImageResource(R.drawable.circle_close_msau);
+                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, R.color.revoked_msau));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,63 +86,63 @@ public class KeshavarziCertificateDetailsActivity extends BaseCertDetailsActivit
         ClipData clip = ClipData.newPlainText("serial",
                 binding.certificateSerial.getText());
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(this, ResourceIds.string.copied, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.copied, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        View rootView = getLayoutInflater().inflate(ResourceIds.layout.keshavarzi_activity_certificate_details_msau, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.keshavarzi_activity_certificate_details_msau, null, false);
         // id of the view being looked up, reported if it is missing
-        int viewId = ResourceIds.id.certificate_owner;
+        int viewId = R.id.certificate_owner;
         TextView certificateOwner = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
         if (certificateOwner != null) {
-            viewId = ResourceIds.id.certificates_status;
+            viewId = R.id.certificates_status;
             TextView certificatesStatus = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
             if (certificatesStatus != null) {
-                viewId = ResourceIds.id.certificates_status_icon;
+                viewId = R.id.certificates_status_icon;
                 ImageView certificatesStatusIcon = (ImageView) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                 if (certificatesStatusIcon != null) {
-                    viewId = ResourceIds.id.certificates_status_loading;
+                    viewId = R.id.certificates_status_loading;
                     ProgressBar certificatesStatusLoading = (ProgressBar) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                     if (certificatesStatusLoading != null) {
-                        viewId = ResourceIds.id.certificates_status_progress_bar;
+                        viewId = R.id.certificates_status_progress_bar;
                         ProgressBar certificatesStatusProgressBar = (ProgressBar) androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                         if (certificatesStatusProgressBar != null) {
-                            viewId = ResourceIds.id.header;
+                            viewId = R.id.header;
                             View headerView = androidx.camera.core.impl.utils.h_2.o(rootView, viewId);
                             if (headerView != null) {
                                 HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-                                viewId = ResourceIds.id.msau_cert_details_issuer_DN;
+                                viewId = R.id.msau_cert_details_issuer_DN;
                                 TextView issuerDn = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                         viewId);
                                 if (issuerDn != null) {
-                                    viewId = ResourceIds.id.msau_cert_details_key_id;
+                                    viewId = R.id.msau_cert_details_key_id;
                                     TextView keyId = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                             viewId);
                                     if (keyId != null) {
-                                        viewId = ResourceIds.id.msau_cert_details_key_len;
+                                        viewId = R.id.msau_cert_details_key_len;
                                         TextView keyLength = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                 viewId);
                                         if (keyLength != null) {
-                                            viewId = ResourceIds.id.msau_cert_details_validate_from;
+                                            viewId = R.id.msau_cert_details_validate_from;
                                             TextView validateFrom = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                     viewId);
                                             if (validateFrom != null) {
-                                                viewId = ResourceIds.id.msau_cert_details_validate_to;
+                                                viewId = R.id.msau_cert_details_validate_to;
                                                 TextView validateTo = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                         viewId);
                                                 if (validateTo != null) {
-                                                    viewId = ResourceIds.id.msau_cert_serial;
+                                                    viewId = R.id.msau_cert_serial;
                                                     TextView certificateSerial = (TextView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                             viewId);
                                                     if (certificateSerial != null) {
-                                                        viewId = ResourceIds.id.msau_cert_serial_copy;
+                                                        viewId = R.id.msau_cert_serial_copy;
                                                         ImageView serialCopy = (ImageView) androidx.camera.core.impl.utils.h_2.o(rootView,
                                                                 viewId);
                                                         if (serialCopy != null) {
-                                                            viewId = ResourceIds.id.timerTextView2;
+                                                            viewId = R.id.timerTextView2;
                                                             // Only checked for presence; the timer view is not
                                                             // kept in the binding.
                                                             if ((TimerTextView) androidx.camera.core.impl.utils.h_2.o(rootView,
@@ -164,7 +164,7 @@ public class KeshavarziCertificateDetailsActivity extends BaseCertDetailsActivit
                                                                 binding.root.setBackgroundColor(getResources().getColor(uiStyleConfiguration.pageBackgroundColor));
                                                                 binding.header.backButton.setImageTintList(h_2.b(this, uiStyleConfiguration.buttonBackgroundColor));
                                                                 binding.header.backButton.setOnClickListener(v -> onBackClicked(v));
-                                                                binding.header.title.setText(getString(ResourceIds.string.certificate_details_msau));
+                                                                binding.header.title.setText(getString(R.string.certificate_details_msau));
 
                                                                 // Reads the key ID that the certificate list puts
                                                                 // under "certificate_id_extra".

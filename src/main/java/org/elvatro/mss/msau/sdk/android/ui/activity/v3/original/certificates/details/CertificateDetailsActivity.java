@@ -24,7 +24,7 @@ import org.elvatro.ListScreenBinding;
 import org.elvatro.MsauFactory;
 import org.elvatro.ProcessingBinding;
 import org.elvatro.UiStyleConfiguration;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
@@ -45,19 +45,19 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
 
-        View view = getLayoutInflater().inflate(ResourceIds.layout.activity_certificate_details_msau, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_certificate_details_msau, null, false);
 
         // Each required view is looked up in turn; missingId names the one that was not found.
-        int missingId = ResourceIds.id.certificates_count_TextView;
+        int missingId = R.id.certificates_count_TextView;
         if ((TextView) h_2.o(view, missingId) != null) {
-            missingId = ResourceIds.id.header;
+            missingId = R.id.header;
             View headerView = h_2.o(view, missingId);
             if (headerView != null) {
                 HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-                missingId = ResourceIds.id.linear;
+                missingId = R.id.linear;
                 LinearLayout list = (LinearLayout) h_2.o(view, missingId);
                 if (list != null) {
-                    missingId = ResourceIds.id.timerTextView2;
+                    missingId = R.id.timerTextView2;
                     if ((TimerTextView) h_2.o(view, missingId) != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         binding = new ListScreenBinding(root, header, list);
@@ -79,7 +79,7 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                             onBackClicked(v);
                         });
                         binding.includedContent.title.setText(getString
-                                (ResourceIds.string.certificate_details_msau));
+                                (R.string.certificate_details_msau));
 
                         // The extra name must match the one the list screen puts. Its value is a
                         // key ID.
@@ -96,8 +96,8 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                         if (certInfo != null) {
                             // The value is CN, a newline, then given name and surname separated by
                             // a space, for example "CN\nGiven Sur".
-                            ProcessingBinding itemBinding1 = createDetailRow(ResourceIds.drawable.colored_profile_msau,
-                                    getString(ResourceIds.string.msau_cert_details_CN),
+                            ProcessingBinding itemBinding1 = createDetailRow(R.drawable.colored_profile_msau,
+                                    getString(R.string.msau_cert_details_CN),
                                     certInfo.getIssuedCN().concat("\n").concat(certInfo.getGivenName())
                                             .concat(" " + certInfo.getSurName()),
                                     uiStyle.buttonBackgroundColor, null);
@@ -105,8 +105,8 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
 
                             // The status row starts with an empty value and a visible spinner. The
                             // real status is filled in when the check reports back.
-                            ProcessingBinding itemBinding3 = createDetailRow(ResourceIds.drawable.scan_msau,
-                                    getString(ResourceIds.string.msau_cert_details_status),
+                            ProcessingBinding itemBinding3 = createDetailRow(R.drawable.scan_msau,
+                                    getString(R.string.msau_cert_details_status),
                                     "", uiStyle.buttonBackgroundColor, null);
                             itemBinding3.progressBar.setIndeterminateTintList(
                                     androidx.core.app.h_2.b(this, uiStyle.buttonBackgroundColor));
@@ -128,49 +128,49 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
 
                             // The serial row uses a separate font and is ellipsized in the middle,
                             // so both ends of a long serial stay visible.
-                            ProcessingBinding itemBinding5 = createDetailRow(ResourceIds.drawable.bar_code_msau,
-                                    getString(ResourceIds.string.msau_cert_serial),
-                                    certInfo.getCertSerialNum(), uiStyle.buttonBackgroundColor, ResourceIds.font.iran_yekan_medium_en_num_msau);
+                            ProcessingBinding itemBinding5 = createDetailRow(R.drawable.bar_code_msau,
+                                    getString(R.string.msau_cert_serial),
+                                    certInfo.getCertSerialNum(), uiStyle.buttonBackgroundColor, R.font.iran_yekan_medium_en_num_msau);
 
                             itemBinding5.statusText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 
                             binding.list.addView(itemBinding5.root);
 
-                            ProcessingBinding itemBinding6 = createDetailRow(ResourceIds.drawable.discount_msau,
-                                    getString(ResourceIds.string.msau_cert_details_issuer_DN),
+                            ProcessingBinding itemBinding6 = createDetailRow(R.drawable.discount_msau,
+                                    getString(R.string.msau_cert_details_issuer_DN),
                                     certInfo.getIssuerCN(), uiStyle.buttonBackgroundColor, null);
 
                             binding.list.addView(itemBinding6.root);
 
-                            ProcessingBinding itemBinding7 = createDetailRow(ResourceIds.drawable.colored_calendar_msau,
-                                    getString(ResourceIds.string.msau_cert_details_validate_from),
+                            ProcessingBinding itemBinding7 = createDetailRow(R.drawable.colored_calendar_msau,
+                                    getString(R.string.msau_cert_details_validate_from),
                                     certInfo.getValidateFromShamsi(), uiStyle.buttonBackgroundColor, null);
 
                             binding.list.addView(itemBinding7.root);
 
-                            ProcessingBinding itemBinding8 = createDetailRow(ResourceIds.drawable.colored_calendar_msau,
-                                    getString(ResourceIds.string.msau_cert_details_validate_to),
+                            ProcessingBinding itemBinding8 = createDetailRow(R.drawable.colored_calendar_msau,
+                                    getString(R.string.msau_cert_details_validate_to),
                                     certInfo.getValidateToShamsi(), uiStyle.buttonBackgroundColor, null);
 
                             binding.list.addView(itemBinding8.root);
 
                             // This row shows the ID from the intent extra, not a value read from
                             // the certificate.
-                            ProcessingBinding itemBinding2 = createDetailRow(ResourceIds.drawable.password_msau,
-                                    getString(ResourceIds.string.msau_cert_details_key_id), certificateId, uiStyle.buttonBackgroundColor, null);
+                            ProcessingBinding itemBinding2 = createDetailRow(R.drawable.password_msau,
+                                    getString(R.string.msau_cert_details_key_id), certificateId, uiStyle.buttonBackgroundColor, null);
                             binding.list.addView(itemBinding2.root);
 
 
                             // Locale.ENGLISH keeps the digits ASCII on any device locale. For
                             // example, "RSA" with 2048 gives "RSA 2048".
-                            ProcessingBinding itemBinding9 = createDetailRow(ResourceIds.drawable.key_msau,
-                                    getString(ResourceIds.string.msau_cert_details_key_len),
+                            ProcessingBinding itemBinding9 = createDetailRow(R.drawable.key_msau,
+                                    getString(R.string.msau_cert_details_key_len),
                                     String.format(Locale.ENGLISH, "%s %d", keyInfo.getAlgorithm(), keyInfo.getKeyLen()), uiStyle.buttonBackgroundColor, null);
 
                             binding.list.addView(itemBinding9.root);
 
-                            ProcessingBinding itemBinding11 = createDetailRow(ResourceIds.drawable.shield_done_msau,
-                                    getString(ResourceIds.string.msau_cert_details_key_protection),
+                            ProcessingBinding itemBinding11 = createDetailRow(R.drawable.shield_done_msau,
+                                    getString(R.string.msau_cert_details_key_protection),
                                     keyInfo.getKeyStoreType().getKeyProtectionCode(), uiStyle.buttonBackgroundColor, null);
                             binding.list.addView(itemBinding11.root);
                         }
@@ -201,17 +201,17 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                         status.getUIString()
                 );
                 if (Objects.equals(status.getUIString().trim(),
-                        getString(ResourceIds.string.msau_cert_validation_status_unknown
+                        getString(R.string.msau_cert_validation_status_unknown
                         ))) {
                     binding.statusText.setTextColor(getResources().getColor(
-                            ResourceIds.color.orange_msau
+                            R.color.orange_msau
                     ));
                 } else if (!Objects.equals(status.getUIString().trim(),
-                        getString(ResourceIds.string.valid_msau)
+                        getString(R.string.valid_msau)
                 )) {
                     binding.statusText.setTextColor(getResources()
                             .getColor(
-                                    ResourceIds.color.red_msau
+                                    R.color.red_msau
                             ));
                 }
             } catch (Exception e) {
@@ -237,19 +237,19 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
     public final ProcessingBinding createDetailRow(
             int icon,
             String title, String value, int iconColor, Integer typeface) {
-        View itemView = getLayoutInflater().inflate(ResourceIds.layout.item_certificate_details_msau, null, false);
+        View itemView = getLayoutInflater().inflate(R.layout.item_certificate_details_msau, null, false);
 
-        int missingId = ResourceIds.id.icon;
+        int missingId = R.id.icon;
         ImageView iconView = (ImageView) h_2.o(itemView, missingId);
         if (iconView != null) {
             ConstraintLayout root = (ConstraintLayout) itemView;
-            missingId = ResourceIds.id.progress_bar;
+            missingId = R.id.progress_bar;
             ProgressBar progressBar = (ProgressBar) h_2.o(itemView, missingId);
             if (progressBar != null) {
-                missingId = ResourceIds.id.title;
+                missingId = R.id.title;
                 TextView titleView = (TextView) h_2.o(itemView, missingId);
                 if (titleView != null) {
-                    missingId = ResourceIds.id.value;
+                    missingId = R.id.value;
                     TextView valueView = (TextView) h_2.o(itemView, missingId);
                     if (valueView != null) {
                         ProcessingBinding itemBinding = new ProcessingBinding(root, iconView, progressBar,

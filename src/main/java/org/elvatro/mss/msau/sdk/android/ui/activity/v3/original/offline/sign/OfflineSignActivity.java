@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 
 public class OfflineSignActivity extends AppCompatActivity {
 
@@ -19,17 +19,17 @@ public class OfflineSignActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // viewId is reassigned before each lookup, so when a check fails it still holds the ID of
         // the first missing view, which the exception below names.
-        View nonMergedTree = getLayoutInflater().inflate(ResourceIds.layout.activity_offline_sign_msau, null, false);
-        int viewId = ResourceIds.id.btn;
+        View nonMergedTree = getLayoutInflater().inflate(R.layout.activity_offline_sign_msau, null, false);
+        int viewId = R.id.btn;
         Button button = (Button) h_2.o(nonMergedTree, viewId);
         if (button != null) {
             // The root must be a ConstraintLayout; any other root type throws ClassCastException
             // here.
             ConstraintLayout constraintLayout = (ConstraintLayout) nonMergedTree;
-            viewId = ResourceIds.id.national_card_series_et;
+            viewId = R.id.national_card_series_et;
             EditText editText = (EditText) h_2.o(nonMergedTree, viewId);
             if (editText != null) {
-                viewId = ResourceIds.id.title;
+                viewId = R.id.title;
                 TextView textView = (TextView) h_2.o(nonMergedTree, viewId);
                 if (textView != null) {
                     setContentView(constraintLayout);

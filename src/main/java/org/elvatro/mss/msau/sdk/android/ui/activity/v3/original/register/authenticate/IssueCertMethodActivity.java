@@ -18,7 +18,7 @@ import org.elvatro.IssueCertObserver;
 import org.elvatro.MsauFactory;
 import org.elvatro.SessionPanelBinding;
 import org.elvatro.UiStyleConfiguration;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.InPersonAuthenticationActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -38,30 +38,30 @@ public class IssueCertMethodActivity extends BaseSdkActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     o_2.a(this);
-    View view = getLayoutInflater().inflate(ResourceIds.layout.activity_authenticate_method_msau, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_authenticate_method_msau, null, false);
     // Resolve the layout's views; the first missing one is reported by its resource name.
     SessionPanelBinding inflated = null;
-    int viewId = ResourceIds.id.ekyc_authentication;
+    int viewId = R.id.ekyc_authentication;
     CardView ekycCard = (CardView) h_2.o(view, viewId);
     if (ekycCard != null) {
-      viewId = ResourceIds.id.ekyc_authentication_content;
+      viewId = R.id.ekyc_authentication_content;
       LinearLayout ekycContent = (LinearLayout) h_2.o(view, viewId);
       if (ekycContent != null) {
-        viewId = ResourceIds.id.ekyc_authentication_progressBar;
+        viewId = R.id.ekyc_authentication_progressBar;
         ProgressBar ekycProgressBar = (ProgressBar) h_2.o(view, viewId);
         if (ekycProgressBar != null) {
-          viewId = ResourceIds.id.header;
+          viewId = R.id.header;
           View headerView = h_2.o(view, viewId);
           if (headerView != null) {
             HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-            viewId = ResourceIds.id.kyc_authentication;
+            viewId = R.id.kyc_authentication;
             CardView kycCard = (CardView) h_2.o(view, viewId);
             if (kycCard != null) {
-              viewId = ResourceIds.id.textView;
+              viewId = R.id.textView;
               if ((TextView) h_2.o(view, viewId) != null) {
-                viewId = ResourceIds.id.timerTextView2;
+                viewId = R.id.timerTextView2;
                 if ((TimerTextView) h_2.o(view, viewId) != null) {
-                  viewId = ResourceIds.id.view;
+                  viewId = R.id.view;
                   if (h_2.o(view, viewId) != null) {
                     inflated = new SessionPanelBinding((ConstraintLayout) view, ekycCard, ekycContent,
                         ekycProgressBar, header, kycCard);
@@ -80,7 +80,7 @@ public class IssueCertMethodActivity extends BaseSdkActivity {
     binding = inflated;
     setContentView(binding.root);
     UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
-    binding.includedContent.title.setText(getString(ResourceIds.string.certificate_issuance_msau));
+    binding.includedContent.title.setText(getString(R.string.certificate_issuance_msau));
     binding.root.setBackgroundColor(getResources().getColor(style.pageBackgroundColor.intValue()));
     binding.includedContent.backButton.setImageTintList(androidx.core.app.h_2.b(this, style.buttonBackgroundColor));
     binding.includedContent.backButton.setOnClickListener(this::onBackClick8);

@@ -34,7 +34,7 @@ import org.elvatro.UiStyleConfiguration;
 import org.elvatro.UserAction;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.payment.ElvatroPaymentActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
@@ -78,46 +78,46 @@ public class PaymentActivity extends BaseSdkActivity {
       return;
     }
     o_2.a(this);
-    View view = getLayoutInflater().inflate(ResourceIds.layout.activity_payment_msau, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_payment_msau, null, false);
     // Resolve the layout's views; the first missing one is reported by its resource name.
     PaymentBinding inflated = null;
-    int viewId = ResourceIds.id.applyTicketButton;
+    int viewId = R.id.applyTicketButton;
     CustomButton applyTicketButton = (CustomButton) h_2.o(view, viewId);
     if (applyTicketButton != null) {
-      viewId = ResourceIds.id.connect_to_the_bank;
+      viewId = R.id.connect_to_the_bank;
       CustomButton connectToTheBank = (CustomButton) h_2.o(view, viewId);
       if (connectToTheBank != null) {
-        viewId = ResourceIds.id.details;
+        viewId = R.id.details;
         if ((MsauTextView) h_2.o(view, viewId) != null) {
-          viewId = ResourceIds.id.header;
+          viewId = R.id.header;
           View headerView = h_2.o(view, viewId);
           if (headerView != null) {
             HeaderLayoutBinding header = HeaderLayoutBinding.bind(headerView);
-            viewId = ResourceIds.id.imageView1;
+            viewId = R.id.imageView1;
             if ((ImageView) h_2.o(view, viewId) != null) {
-              viewId = ResourceIds.id.itemsLinearLayout;
+              viewId = R.id.itemsLinearLayout;
               LinearLayout itemsLinearLayout = (LinearLayout) h_2.o(view, viewId);
               if (itemsLinearLayout != null) {
-                viewId = ResourceIds.id.nestedScrollView;
+                viewId = R.id.nestedScrollView;
                 if ((ScrollView) h_2.o(view, viewId) != null) {
-                  viewId = ResourceIds.id.payment_items_constraint;
+                  viewId = R.id.payment_items_constraint;
                   ConstraintLayout paymentItemsConstraint = (ConstraintLayout) h_2.o(view, viewId);
                   if (paymentItemsConstraint != null) {
-                    viewId = ResourceIds.id.textView;
+                    viewId = R.id.textView;
                     MsauTextView detailsText = (MsauTextView) h_2.o(view, viewId);
                     if (detailsText != null) {
-                      viewId = ResourceIds.id.textView1;
+                      viewId = R.id.textView1;
                       MsauTextView headerText = (MsauTextView) h_2.o(view, viewId);
                       if (headerText != null) {
-                        viewId = ResourceIds.id.ticketEditText;
+                        viewId = R.id.ticketEditText;
                         EditText ticketEditText = (EditText) h_2.o(view, viewId);
                         if (ticketEditText != null) {
-                          viewId = ResourceIds.id.ticketLinearLayout;
+                          viewId = R.id.ticketLinearLayout;
                           LinearLayout ticketLinearLayout = (LinearLayout) h_2.o(view, viewId);
                           if (ticketLinearLayout != null) {
-                            viewId = ResourceIds.id.ticket_ti;
+                            viewId = R.id.ticket_ti;
                             if ((MsauTextInputLayout) h_2.o(view, viewId) != null) {
-                              viewId = ResourceIds.id.timerTextView2;
+                              viewId = R.id.timerTextView2;
                               if ((TimerTextView) h_2.o(view, viewId) != null) {
                                 inflated = new PaymentBinding((ConstraintLayout) view, applyTicketButton,
                                     connectToTheBank, header, itemsLinearLayout, paymentItemsConstraint,
@@ -143,7 +143,7 @@ public class PaymentActivity extends BaseSdkActivity {
     binding = inflated;
     setContentView(binding.root);
     UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
-    binding.headerText.setText(getString(ResourceIds.string.after_payment_directed_to_the_application_msau,
+    binding.headerText.setText(getString(R.string.after_payment_directed_to_the_application_msau,
         getString(style.productNameFaId.intValue()))
     );
 
@@ -157,7 +157,7 @@ public class PaymentActivity extends BaseSdkActivity {
       paymentItems = (List<PaymentItem>) getIntent().getSerializableExtra("PAYMENT_ITEMS_LIST_EXTRA");
     }
 
-    binding.header.title.setText(getString(ResourceIds.string.msau_payment_header));
+    binding.header.title.setText(getString(R.string.msau_payment_header));
     binding.header.backButton.setVisibility(View.VISIBLE);
 
     binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this, style.buttonBackgroundColor));
@@ -165,12 +165,12 @@ public class PaymentActivity extends BaseSdkActivity {
 
     renderPaymentDetails();
 
-    binding.detailsText.setText(getString(ResourceIds.string.msau_payment_amount_message));
+    binding.detailsText.setText(getString(R.string.msau_payment_amount_message));
     binding.connectToTheBank.setOnClickListener(this::onPayClick);
 
     if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
       if (redirection == null) {
-        Toast.makeText(this, ResourceIds.string.msau_payment_invalid_link_error_message, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.msau_payment_invalid_link_error_message, Toast.LENGTH_LONG).show();
       } else {
         String status = redirection.getQueryParameter("status");
         String transactionId = redirection.getQueryParameter("transactionId");
@@ -212,10 +212,10 @@ public class PaymentActivity extends BaseSdkActivity {
             IssueCertLauncher.startIssueCert(this, issueCertInfo, UserAction.ISSUE_CERT);
           }
         } else if (c_2.x(transactionId) || c_2.x(trackingCode)) {
-          Toast.makeText(this, ResourceIds.string.msau_payment_invalid_link_error_message, Toast.LENGTH_LONG).show();
+          Toast.makeText(this, R.string.msau_payment_invalid_link_error_message, Toast.LENGTH_LONG).show();
           UserManager.getMSAUUserManagerInstance().getUserCertIssuer().checkPaymentStatus(new PaymentStatusHandler(this));
         } else {
-          Toast.makeText(this, ResourceIds.string.msau_payment_failed_error_message, Toast.LENGTH_LONG).show();
+          Toast.makeText(this, R.string.msau_payment_failed_error_message, Toast.LENGTH_LONG).show();
           UserManager.getMSAUUserManagerInstance().getUserCertIssuer().checkPaymentStatus(new PaymentStatusHandler(this));
         }
       }
@@ -232,7 +232,7 @@ public class PaymentActivity extends BaseSdkActivity {
   public final void renderPaymentDetails() {
     UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
     binding.root.setBackgroundColor(getResources().getColor(style.pageBackgroundColor.intValue()));
-    binding.connectToTheBank.setText(getString(ResourceIds.string.msau_payment_amount_rial, paymentAmount));
+    binding.connectToTheBank.setText(getString(R.string.msau_payment_amount_rial, paymentAmount));
 
     if (style.autoFinish) {
       if (paymentItems == null || paymentItems.isEmpty()) {
@@ -243,19 +243,19 @@ public class PaymentActivity extends BaseSdkActivity {
           String name = item.getName();
           long value = item.getValue();
           UiStyleConfiguration itemStyle = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
-          View itemView = getLayoutInflater().inflate(ResourceIds.layout.item_payment_details_msau, null, false);
-          int viewId = ResourceIds.id.dotsTextView;
+          View itemView = getLayoutInflater().inflate(R.layout.item_payment_details_msau, null, false);
+          int viewId = R.id.dotsTextView;
           if ((MsauTextView) h_2.o(itemView, viewId) != null) {
             ConstraintLayout itemLayout = (ConstraintLayout) itemView;
-            viewId = ResourceIds.id.titleTextView;
+            viewId = R.id.titleTextView;
             MsauTextView titleView = (MsauTextView) h_2.o(itemView, viewId);
             if (titleView != null) {
-              viewId = ResourceIds.id.valueTextView;
+              viewId = R.id.valueTextView;
               MsauTextView valueView = (MsauTextView) h_2.o(itemView, viewId);
               if (valueView != null) {
                 titleView.setText(name + ":");
                 titleView.setTextColor(b_2.a(this, itemStyle.buttonBackgroundColor));
-                valueView.setText(getString(ResourceIds.string.msau_payment_item_amount, value));
+                valueView.setText(getString(R.string.msau_payment_item_amount, value));
                 valueView.setTextColor(b_2.a(this, itemStyle.buttonBackgroundColor));
                 binding.itemsLinearLayout.addView(itemLayout);
                 continue;

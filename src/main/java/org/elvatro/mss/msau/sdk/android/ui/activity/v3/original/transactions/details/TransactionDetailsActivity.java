@@ -31,7 +31,7 @@ import org.elvatro.MsauFactory;
 import org.elvatro.TransactionListAdapter;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.HeaderLayoutBinding;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.pdf.PdfFullScreenActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
@@ -59,21 +59,21 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
 
         // Each lookup below stores its id in missingId first, so the exception at the end names
         // the first view that came back null.
-        View rootView = getLayoutInflater().inflate(ResourceIds.layout.activity_transaction_details_msau, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_transaction_details_msau, null, false);
         // id of the view being looked up, reported if it is missing
-        int missingId = ResourceIds.id.header;
+        int missingId = R.id.header;
         View headerView = h_2.o(rootView, missingId);
         if (headerView != null) {
             HeaderLayoutBinding headerBinding = HeaderLayoutBinding.bind(headerView);
-            missingId = ResourceIds.id.linear;
+            missingId = R.id.linear;
             LinearLayout contentLayout = (LinearLayout) h_2.o(rootView, missingId);
             if (contentLayout != null) {
-                missingId = ResourceIds.id.timerTextView2;
+                missingId = R.id.timerTextView2;
                 // timerTextView2 and transactions_count_TextView are only checked for presence and
                 // are not kept in the binding. The layout must still contain them, or onCreate
                 // throws.
                 if ((TimerTextView) h_2.o(rootView, missingId) != null) {
-                    missingId = ResourceIds.id.transactions_count_TextView;
+                    missingId = R.id.transactions_count_TextView;
                     if ((TextView) h_2.o(rootView, missingId) != null) {
                         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                         binding = new ActivityViewBinding(rootLayout, headerBinding, contentLayout);
@@ -86,7 +86,7 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
                         //header
                         binding.headerBinding.backButton.setImageTintList(androidx.core.app.h_2.b(this, uiConfiguration.primaryColor));
                         binding.headerBinding.backButton.setOnClickListener(this::onBackClicked);
-                        binding.headerBinding.title.setText(getString(ResourceIds.string.transaction_details_msau));
+                        binding.headerBinding.title.setText(getString(R.string.transaction_details_msau));
 
                         //content
                         populateDetails();
@@ -114,18 +114,18 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
             ITransaction transaction = Factory.getInstance().createDeviceContextInstance().getTransactionDao().findById(transactionId);
 
             Date creationDate = transaction.getCreationDate();
-            ConstraintRootBinding uuidDetailRootLayout = createDetailRow(ResourceIds.drawable.bar_code_msau, getString(ResourceIds.string.msau_transaction_details_id), String.valueOf(transaction.getTransactionId()), uiConfiguration.primaryColor);
+            ConstraintRootBinding uuidDetailRootLayout = createDetailRow(R.drawable.bar_code_msau, getString(R.string.msau_transaction_details_id), String.valueOf(transaction.getTransactionId()), uiConfiguration.primaryColor);
             binding.contentLayout.addView(uuidDetailRootLayout.root);
 
-            ConstraintRootBinding dateDetailRootLayout = createDetailRow(ResourceIds.drawable.colored_calendar_msau, getString(ResourceIds.string.msau_transaction_details_date), TextUtils.getInstance().getShamsiDateString(creationDate), uiConfiguration.primaryColor);
+            ConstraintRootBinding dateDetailRootLayout = createDetailRow(R.drawable.colored_calendar_msau, getString(R.string.msau_transaction_details_date), TextUtils.getInstance().getShamsiDateString(creationDate), uiConfiguration.primaryColor);
             binding.contentLayout.addView(dateDetailRootLayout.root);
 
             // Colours are passed as colour resource ids, not ARGB ints. A failed transaction uses
             // the red resource for both its value text and its icon tint.
-            ConstraintRootBinding resultDetailRootLayout = createDetailRow(transaction.isSuccess() ? ResourceIds.drawable.discount_msau : ResourceIds.drawable.close_square_msau, getString(ResourceIds.string.msau_transaction_details_result), getString(transaction.isSuccess() ? ResourceIds.string.msau_transaction_details_success : ResourceIds.string.msau_transaction_details_failure), transaction.isSuccess() ? uiConfiguration.primaryColor : ResourceIds.color.red_msau);
+            ConstraintRootBinding resultDetailRootLayout = createDetailRow(transaction.isSuccess() ? R.drawable.discount_msau : R.drawable.close_square_msau, getString(R.string.msau_transaction_details_result), getString(transaction.isSuccess() ? R.string.msau_transaction_details_success : R.string.msau_transaction_details_failure), transaction.isSuccess() ? uiConfiguration.primaryColor : R.color.red_msau);
             binding.contentLayout.addView(resultDetailRootLayout.root);
 
-            ConstraintRootBinding typeDetailRootLayout = createDetailRow(ResourceIds.drawable.pen_squuare_msau, getString(ResourceIds.string.msau_transaction_details_type), getString(TransactionListAdapter.describeMessageType(transaction.getType()).titleRes), uiConfiguration.primaryColor);
+            ConstraintRootBinding typeDetailRootLayout = createDetailRow(R.drawable.pen_squuare_msau, getString(R.string.msau_transaction_details_type), getString(TransactionListAdapter.describeMessageType(transaction.getType()).titleRes), uiConfiguration.primaryColor);
             binding.contentLayout.addView(typeDetailRootLayout.root);
 
             //based on transaction type have different views to show more details
@@ -134,18 +134,18 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
                     // The key id is turned into a string with + "" because the repository looks
                     // keys up by string id.
                     IKeyInfo keyInfo = UserManager.getInstance().getUserRepo().getKeyInfoByID(transaction.getKeyId() + "");
-                    ConstraintRootBinding keyAlgDetailRootLayout = createDetailRow(ResourceIds.drawable.key_msau, getString(ResourceIds.string.msau_transaction_details_key_alg), keyInfo.getAlgorithm(), uiConfiguration.primaryColor);
+                    ConstraintRootBinding keyAlgDetailRootLayout = createDetailRow(R.drawable.key_msau, getString(R.string.msau_transaction_details_key_alg), keyInfo.getAlgorithm(), uiConfiguration.primaryColor);
                     binding.contentLayout.addView(keyAlgDetailRootLayout.root);
 
                     if (transaction.isSuccess()) {
-                        ConstraintRootBinding keyIdDetailRootLayout = createDetailRow(ResourceIds.drawable.password_msau, getString(ResourceIds.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                        ConstraintRootBinding keyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
                         binding.contentLayout.addView(keyIdDetailRootLayout.root);
                     }
                     break;
 
                 case SIGN:
                 case PUBLIC_KEY:
-                    ConstraintRootBinding keyIdDetailRootLayout = createDetailRow(ResourceIds.drawable.password_msau, getString(ResourceIds.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                    ConstraintRootBinding keyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
                     binding.contentLayout.addView(keyIdDetailRootLayout.root);
 
                     // The button to show the signed item appears only for a successful transaction
@@ -154,19 +154,19 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
 
                         // The themed wrapper makes the button pick up the forced right-to-left
                         // style instead of the activity theme.
-                        CustomButton onKeySelectionToggleButton = new CustomButton(new ContextThemeWrapper(TransactionDetailsActivity.this, ResourceIds.style.ThemeForceToRtlMsau));
+                        CustomButton onKeySelectionToggleButton = new CustomButton(new ContextThemeWrapper(TransactionDetailsActivity.this, R.style.ThemeForceToRtlMsau));
 
                         ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.setMargins(
-                                (int) getResources().getDimension(ResourceIds.dimen.msau_margin_24),
-                                (int) getResources().getDimension(ResourceIds.dimen.msau_margin_24),
-                                (int) getResources().getDimension(ResourceIds.dimen.msau_margin_24),
-                                (int) getResources().getDimension(ResourceIds.dimen.msau_margin_24));
+                                (int) getResources().getDimension(R.dimen.msau_margin_24),
+                                (int) getResources().getDimension(R.dimen.msau_margin_24),
+                                (int) getResources().getDimension(R.dimen.msau_margin_24),
+                                (int) getResources().getDimension(R.dimen.msau_margin_24));
                         onKeySelectionToggleButton.setLayoutParams(layoutParams);
 
-                        onKeySelectionToggleButton.setText(getString(ResourceIds.string.msau_display_signed_item));
+                        onKeySelectionToggleButton.setText(getString(R.string.msau_display_signed_item));
                         onKeySelectionToggleButton.setOnClickListener(view -> openTransactionContent(transaction, view));
 
                         binding.contentLayout.addView(onKeySelectionToggleButton);
@@ -177,18 +177,18 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
                     // For KEY_ID the key id row is shown only on success, while DELETE_KEY and
                     // DECRYPT always show it.
                     if (transaction.isSuccess()) {
-                        ConstraintRootBinding selectedKeyIdDetailRootLayout = createDetailRow(ResourceIds.drawable.password_msau, getString(ResourceIds.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                        ConstraintRootBinding selectedKeyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
                         binding.contentLayout.addView(selectedKeyIdDetailRootLayout.root);
 
                     }
                     break;
 
                 case DELETE_KEY:
-                    ConstraintRootBinding selectedKeyIdDetailRootLayout2 = createDetailRow(ResourceIds.drawable.password_msau, getString(ResourceIds.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                    ConstraintRootBinding selectedKeyIdDetailRootLayout2 = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
                     binding.contentLayout.addView(selectedKeyIdDetailRootLayout2.root);
                     break;
                 case DECRYPT:
-                    ConstraintRootBinding selectedKeyIdDetailRootLayout3 = createDetailRow(ResourceIds.drawable.password_msau, getString(ResourceIds.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                    ConstraintRootBinding selectedKeyIdDetailRootLayout3 = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
                     binding.contentLayout.addView(selectedKeyIdDetailRootLayout3.root);
                     break;
             }
@@ -210,19 +210,19 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
      * view in the item layout throws with that view's resource name.
      */
     public final ConstraintRootBinding createDetailRow(int iconId, String header, String detail, int colorsId) {
-        View itemView = getLayoutInflater().inflate(ResourceIds.layout.item_transaction_details_msau, null, false);
+        View itemView = getLayoutInflater().inflate(R.layout.item_transaction_details_msau, null, false);
         // id of the view being looked up, reported if it is missing
-        int missingId = ResourceIds.id.icon;
+        int missingId = R.id.icon;
         ImageView icon = (ImageView) h_2.o(itemView, missingId);
         if (icon != null) {
             ConstraintLayout rootLayout = (ConstraintLayout) itemView;
-            missingId = ResourceIds.id.progress_bar;
+            missingId = R.id.progress_bar;
             // progress_bar is only checked for presence and is not kept in the returned binding.
             if ((ProgressBar) h_2.o(itemView, missingId) != null) {
-                missingId = ResourceIds.id.title;
+                missingId = R.id.title;
                 TextView title = (TextView) h_2.o(itemView, missingId);
                 if (title != null) {
-                    missingId = ResourceIds.id.value;
+                    missingId = R.id.value;
                     TextView value = (TextView) h_2.o(itemView, missingId);
                     if (value != null) {
                         ConstraintRootBinding itemTransactionDetailsBinding = new ConstraintRootBinding(rootLayout, icon, title, value);

@@ -27,7 +27,7 @@ import org.elvatro.NoBackNavCallback;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.UserAction;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
 import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -54,12 +54,12 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
      * Marks a row as not yet reached: gray text, disabled tint, and a single pending icon.
      */
     public final void setStepPending(TextView textView, RelativeLayout relativeLayout) {
-        textView.setTextColor(getResources().getColor(ResourceIds.color.gray_msau));
-        relativeLayout.setBackgroundTintList(h_2.b(this, ResourceIds.color.disable_msau));
+        textView.setTextColor(getResources().getColor(R.color.gray_msau));
+        relativeLayout.setBackgroundTintList(h_2.b(this, R.color.disable_msau));
         // Clearing first means repeated calls on the same row leave one icon, not a growing stack.
         relativeLayout.removeAllViewsInLayout();
         ImageView imageView = new ImageView(this);
-        imageView.setImageResource(ResourceIds.drawable.pending_msau);
+        imageView.setImageResource(R.drawable.pending_msau);
         // RelativeLayout.LayoutParams sizes are in pixels, not dp. The check icon for a finished
         // payment row uses 45 by 45.
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(50, 50));
@@ -72,55 +72,55 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
         o_2.a(this);
         // Inflated without a parent; it becomes the content view only after every required view
         // below is found.
-        View inflate = getLayoutInflater().inflate(ResourceIds.layout.activity_processing_msau, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_processing_msau, null, false);
         // Each lookup below updates id before checking its result. If any result is null, control
         // drops to the throw at the end with id still naming that view.
-        int id = ResourceIds.id.confirm_personal_information;
+        int id = R.id.confirm_personal_information;
         TextView textView = (TextView) androidx.camera.core.impl.utils.h_2.o(inflate, id);
         if (textView != null) {
-            id = ResourceIds.id.confirm_personal_information_rl;
+            id = R.id.confirm_personal_information_rl;
             RelativeLayout relativeLayout = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(inflate, id);
             if (relativeLayout != null) {
-                id = ResourceIds.id.create_certificate_at_the_issuing_center;
+                id = R.id.create_certificate_at_the_issuing_center;
                 TextView textView2 = (TextView) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                 if (textView2 != null) {
-                    id = ResourceIds.id.create_certificate_at_the_issuing_center_rl;
+                    id = R.id.create_certificate_at_the_issuing_center_rl;
                     RelativeLayout relativeLayout2 = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                     if (relativeLayout2 != null) {
-                        id = ResourceIds.id.header;
+                        id = R.id.header;
                         View headerView = androidx.camera.core.impl.utils.h_2.o(inflate, id);
                         if (headerView != null) {
                             HeaderLayoutBinding bind = HeaderLayoutBinding.bind(headerView);
-                            id = ResourceIds.id.key_pair_generation;
+                            id = R.id.key_pair_generation;
                             TextView textView3 = (TextView) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                             if (textView3 != null) {
-                                id = ResourceIds.id.key_pair_generation_rl;
+                                id = R.id.key_pair_generation_rl;
                                 RelativeLayout relativeLayout3 = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                                 if (relativeLayout3 != null) {
-                                    id = ResourceIds.id.payment_operation;
+                                    id = R.id.payment_operation;
                                     TextView textView4 = (TextView) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                                     if (textView4 != null) {
-                                        id = ResourceIds.id.payment_operation_rl;
+                                        id = R.id.payment_operation_rl;
                                         RelativeLayout relativeLayout4 = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                                         if (relativeLayout4 != null) {
-                                            id = ResourceIds.id.payment_operation_step;
+                                            id = R.id.payment_operation_step;
                                             Group group = (Group) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                                             if (group != null) {
-                                                id = ResourceIds.id.signing_certificate_information;
+                                                id = R.id.signing_certificate_information;
                                                 TextView textView5 = (TextView) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                                                 if (textView5 != null) {
-                                                    id = ResourceIds.id.signing_certificate_information_rl;
+                                                    id = R.id.signing_certificate_information_rl;
                                                     RelativeLayout relativeLayout5 = (RelativeLayout) androidx.camera.core.impl.utils.h_2.o(inflate, id);
                                                     if (relativeLayout5 != null) {
                                                         // textView1, timerTextView2 and view2 are only
                                                         // checked for presence. The binding keeps no
                                                         // reference to them, but a missing one still aborts
                                                         // onCreate.
-                                                        id = ResourceIds.id.textView1;
+                                                        id = R.id.textView1;
                                                         if (((MsauTextView) androidx.camera.core.impl.utils.h_2.o(inflate, id)) != null) {
-                                                            id = ResourceIds.id.timerTextView2;
+                                                            id = R.id.timerTextView2;
                                                             if (((TimerTextView) androidx.camera.core.impl.utils.h_2.o(inflate, id)) != null) {
-                                                                id = ResourceIds.id.view2;
+                                                                id = R.id.view2;
                                                                 if (androidx.camera.core.impl.utils.h_2.o(inflate, id) != null) {
                                                                     ConstraintLayout rootLayout;
                                                                     // Built only once all required views are known to be
@@ -137,7 +137,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
                                                                     getOnBackPressedDispatcher().a(this.backPressedCallback);
                                                                     UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
                                                                     this.brandConfig = uiStyleConfiguration;
-                                                                    this.binding.header.title.setText(getString(ResourceIds.string.certificate_issuance_steps_msau));
+                                                                    this.binding.header.title.setText(getString(R.string.certificate_issuance_steps_msau));
                                                                     // pageBackgroundColor is a color resource id. It is
                                                                     // unboxed here, so a null value throws.
                                                                     this.binding.root.setBackgroundColor(getResources().getColor(this.brandConfig.pageBackgroundColor.intValue()));
@@ -202,7 +202,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
                                                                         relativeLayout6.setBackgroundTintList(h_2.b(this, this.brandConfig.buttonBackgroundColor));
                                                                         relativeLayout6.removeAllViewsInLayout();
                                                                         ImageView imageView = new ImageView(this);
-                                                                        imageView.setImageResource(ResourceIds.drawable.ic_check_msau);
+                                                                        imageView.setImageResource(R.drawable.ic_check_msau);
                                                                         // The row is redrawn as done: brand color, a check
                                                                         // icon replacing the pending one, and the container
                                                                         // disabled.

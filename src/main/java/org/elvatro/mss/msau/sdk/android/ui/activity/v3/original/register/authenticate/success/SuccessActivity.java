@@ -18,7 +18,7 @@ import org.elvatro.SuccessBackHandler;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.UserAction;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.TimerTextView;
@@ -55,15 +55,15 @@ public class SuccessActivity extends BaseSdkActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         o_2.a(this);
-        View inflate = getLayoutInflater().inflate(ResourceIds.layout.activity_success_msau, null, false);
-        int id = ResourceIds.id.return_to_main_page;
+        View inflate = getLayoutInflater().inflate(R.layout.activity_success_msau, null, false);
+        int id = R.id.return_to_main_page;
         CustomButton customButton = (CustomButton) h_2.o(inflate, id);
         if (customButton != null) {
-            id = ResourceIds.id.success_img;
+            id = R.id.success_img;
             if (((ImageView) h_2.o(inflate, id)) != null) {
-                id = ResourceIds.id.textView1;
+                id = R.id.textView1;
                 if (((TextView) h_2.o(inflate, id)) != null) {
-                    id = ResourceIds.id.timerTextView2;
+                    id = R.id.timerTextView2;
                     if (((TimerTextView) h_2.o(inflate, id)) != null) {
                         ConstraintLayout rootLayout;
                         this.binding = new ConstraintButtonBinding(rootLayout = (ConstraintLayout) inflate, customButton);
@@ -81,11 +81,11 @@ public class SuccessActivity extends BaseSdkActivity {
                             if (ordinal != 1) {
                                 return;
                             }
-                            this.binding.button.setText(getString(ResourceIds.string.msau_button_back));
+                            this.binding.button.setText(getString(R.string.msau_button_back));
                             this.binding.button.setOnClickListener(new SuccessClickListener(this, 0));
                             return;
                         }
-                        this.binding.button.setText(getString(ResourceIds.string.return_to_main_page_msau));
+                        this.binding.button.setText(getString(R.string.return_to_main_page_msau));
                         this.binding.button.setOnClickListener(new SuccessClickListener(this, 1));
                         return;
                     }

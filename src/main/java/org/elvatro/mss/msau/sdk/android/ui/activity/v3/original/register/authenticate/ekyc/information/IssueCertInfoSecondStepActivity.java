@@ -27,7 +27,7 @@ import org.elvatro.UiStyleConfiguration;
 import org.elvatro.UserAction;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.register.authenticate.processing.KeshavarziIssueCertProcessingActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.signature.HumanSignatureActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -64,14 +64,14 @@ public class IssueCertInfoSecondStepActivity extends BaseSdkActivity {
 
         confirmDialog.setContent(
                 new SpannableString(
-                        getString(ResourceIds.string.are_you_exiting_certification_process_msau)),
+                        getString(R.string.are_you_exiting_certification_process_msau)),
 
                 new SpannableString(
-                        getString(ResourceIds.string.after_exiting_process_can_continued_another_time_msau)),
+                        getString(R.string.after_exiting_process_can_continued_another_time_msau)),
 
-                getString(ResourceIds.string.msau_button_yes),
-                getString(ResourceIds.string.msau_button_no),
-                ResourceIds.drawable.circle_info_msau,
+                getString(R.string.msau_button_yes),
+                getString(R.string.msau_button_no),
+                R.drawable.circle_info_msau,
                 new UserOperationObserver(this, confirmDialog, 1)
         );
         confirmDialog.show();
@@ -178,19 +178,19 @@ public class IssueCertInfoSecondStepActivity extends BaseSdkActivity {
 
         EdgeToEdge.enable(this);
 
-        View root = getLayoutInflater().inflate(ResourceIds.layout.activity_issue_cert_user_info_second_step_msau, null, false);
-        TextView actionDescriptionTextview = (TextView) findRequiredView(root, ResourceIds.id.actionDescriptionTextview);
-        CustomButton confirm = (CustomButton) findRequiredView(root, ResourceIds.id.confirm);
-        EditText emailEt = (EditText) findRequiredView(root, ResourceIds.id.email_et);
+        View root = getLayoutInflater().inflate(R.layout.activity_issue_cert_user_info_second_step_msau, null, false);
+        TextView actionDescriptionTextview = (TextView) findRequiredView(root, R.id.actionDescriptionTextview);
+        CustomButton confirm = (CustomButton) findRequiredView(root, R.id.confirm);
+        EditText emailEt = (EditText) findRequiredView(root, R.id.email_et);
         // The result is unused; the call only requires this view to exist in the layout.
-        findRequiredView(root, ResourceIds.id.email_ti);
-        EditText familyEt = (EditText) findRequiredView(root, ResourceIds.id.family_et);
-        findRequiredView(root, ResourceIds.id.family_ti);
-        HeaderLayoutBinding header = HeaderLayoutBinding.bind(findRequiredView(root, ResourceIds.id.header));
-        EditText nameEt = (EditText) findRequiredView(root, ResourceIds.id.name_et);
-        findRequiredView(root, ResourceIds.id.name_ti);
-        findRequiredView(root, ResourceIds.id.nestedScrollView);
-        findRequiredView(root, ResourceIds.id.timerTextView2);
+        findRequiredView(root, R.id.email_ti);
+        EditText familyEt = (EditText) findRequiredView(root, R.id.family_et);
+        findRequiredView(root, R.id.family_ti);
+        HeaderLayoutBinding header = HeaderLayoutBinding.bind(findRequiredView(root, R.id.header));
+        EditText nameEt = (EditText) findRequiredView(root, R.id.name_et);
+        findRequiredView(root, R.id.name_ti);
+        findRequiredView(root, R.id.nestedScrollView);
+        findRequiredView(root, R.id.timerTextView2);
         binding = new DecryptAuthObserver((ConstraintLayout) root, actionDescriptionTextview, confirm,
                 emailEt, familyEt, header, nameEt);
         setContentView(binding.rootView);
@@ -219,7 +219,7 @@ public class IssueCertInfoSecondStepActivity extends BaseSdkActivity {
         );
         binding.header.closeImageView.setOnClickListener(this::onCloseClicked);
 
-        binding.actionDescriptionTextview.setText(getString(ResourceIds.string.msau_to_certification_issuance_enter_the_following_format, userActionString));
+        binding.actionDescriptionTextview.setText(getString(R.string.msau_to_certification_issuance_enter_the_following_format, userActionString));
         // The incoming object is filled in below and later sent on, so this extra must be present.
         issueCertInfo = (IssueCertInfo) getIntent().getSerializableExtra("USER_ISSUE_CERT_INFO_EXTRA_NAME");
 

@@ -79,7 +79,7 @@ import org.elvatro.PermissionDialog;
 import org.elvatro.MsauFactory;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.FileUtils;
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.extra.ekyc.EkycSettings;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.signature.HumanSignatureActivity;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -141,7 +141,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         player = new s_2(this).a();
         cameraSelector = DecryptAuthObserver.primary;
         userAction = (UserAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
-        binding.toolbar.titleText.setText(getString(ResourceIds.string.image_authentication_msau));
+        binding.toolbar.titleText.setText(getString(R.string.image_authentication_msau));
         binding.root.setBackgroundColor(androidx.core.content.b_2.a(this, style.backgroundColor));
         binding.previewCard.setStrokeColor(androidx.core.content.b_2.a(this, style.primaryColor));
         binding.submitButton.disable();
@@ -152,7 +152,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         binding.toolbar.backButton.setOnClickListener(new VideoAuthClickListener(this, 5));
         binding.toolbar.infoButton.setImageTintList(h_2.b(this, style.primaryColor));
         binding.toolbar.infoButton.setVisibility(View.VISIBLE);
-        binding.toolbar.infoButton.setImageResource(ResourceIds.drawable.circle_info_msau);
+        binding.toolbar.infoButton.setImageResource(R.drawable.circle_info_msau);
         binding.toolbar.infoButton.setOnClickListener(new VideoAuthClickListener(this, 6));
 
         // Without any camera this reports CAMERA_NOT_SUPPORTED in "EKYC_ERROR" with
@@ -173,10 +173,10 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         // A gesture captcha takes precedence. The voice captcha text is shown only when no gesture
         // text is set.
         if (ekycSettings.getLivenessGestureCaptchaText() == null) {
-            binding.instructionText.setText(getString(ResourceIds.string.hold_down_the_red_button_and_read_the_following_text_msau));
+            binding.instructionText.setText(getString(R.string.hold_down_the_red_button_and_read_the_following_text_msau));
             binding.captchaText.setText(ekycSettings.getLivenessVoiceCaptchaText());
         } else {
-            binding.instructionText.setText(getString(ResourceIds.string.hold_down_the_red_button_and_do_the_said_movement_msau));
+            binding.instructionText.setText(getString(R.string.hold_down_the_red_button_and_do_the_said_movement_msau));
             binding.captchaText.setText(ekycSettings.getLivenessGestureCaptchaText());
         }
 
@@ -277,7 +277,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
                 binding.playButton.setOnClickListener(new VideoAuthClickListener(this, 3));
             }
         } catch (Exception e) {
-            Toast.makeText(this, getString(ResourceIds.string.play_video_error_msau), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.play_video_error_msau), Toast.LENGTH_LONG).show();
             Factory.getLogger().error("showPlayBackView", e);
         }
     }
@@ -359,7 +359,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
             player.b();
             player.H();
         } catch (Exception e) {
-            Toast.makeText(this, getString(ResourceIds.string.play_video_error_msau), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.play_video_error_msau), Toast.LENGTH_LONG).show();
             Factory.getLogger().error("showPlayBackView", e);
         }
     }
@@ -374,7 +374,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         setContentView(
                 (binding = ActivityVideoAuthBinding.inflate(getLayoutInflater())).root);
         fadeAnimator = new FadeAnimator(binding.recordingIndicator);
-        permissionDialog = new PermissionDialog(this, permissions, getString(ResourceIds.string.cam_and_mic_permission_needed_msau), getString(ResourceIds.string.cam_and_mic_permission_desc_msau));
+        permissionDialog = new PermissionDialog(this, permissions, getString(R.string.cam_and_mic_permission_needed_msau), getString(R.string.cam_and_mic_permission_desc_msau));
         initViews();
     }
 
@@ -655,7 +655,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         if (event instanceof b0_2) {
             binding.overlayView.postDelayed(new w_2(26, this), 500L);
             fadeAnimator.start();
-            Toast.makeText(this, getString(ResourceIds.string.recording_started), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.recording_started), Toast.LENGTH_SHORT).show();
             recordingStartTime = System.currentTimeMillis();
             recordingTimer.start();
             binding.timerText.setVisibility(View.VISIBLE);

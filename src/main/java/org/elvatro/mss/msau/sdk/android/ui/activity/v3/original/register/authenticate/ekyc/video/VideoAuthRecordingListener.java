@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.media3.ui.w_2;
 
-import org.elvatro.mss.msau.sdk.android.ResourceIds;
+import org.elvatro.mss.msau.sdk.android.R;
 
 /**
  * Camera2 counterpart of the recording-started UI in VideoAuthCameraXActivity.onRecordEvent. It
@@ -28,7 +28,7 @@ public final class VideoAuthRecordingListener implements VideoAuthCamera2Activit
     public final void onRecordingStarted() {
         activity.binding.overlayView.postDelayed(new w_2(27, this), 500L);
         activity.fadeAnimator.start();
-        Toast.makeText(activity, activity.getString(ResourceIds.string.recording_started), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.recording_started), Toast.LENGTH_SHORT).show();
         activity.isRecording = true;
         activity.recordingStartTime = System.currentTimeMillis();
         activity.recordingTimer.start();
