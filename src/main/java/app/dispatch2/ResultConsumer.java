@@ -48,10 +48,10 @@ public final class ResultConsumer implements Consumer {
             case 4:
                 // Kinds 4 and 10 require value to be a java.util.function.Consumer; any other
                 // value fails the cast before the call.
-                FrequentlyQuestions.fetchQuestions((FrequentlyQuestions) this.target, (Consumer) value);
+                FrequentlyQuestions.runRequestQuestions((FrequentlyQuestions) this.target, (Consumer) value);
                 return;
             case 5:
-                FrequentlyQuestions.dispatchQuestionsResult((FrequentlyQuestionsListener) this.target, value);
+                FrequentlyQuestions.runHandleQuestionsResult((FrequentlyQuestionsListener) this.target, value);
                 return;
             case 6:
                 RAEkycProvider.notifyAutoEkycProvider((RAEkycProvider.EkycProviderObserver) this.target, value);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.InPersonAuthenticationActivity;
@@ -122,8 +123,8 @@ public final class AddressInfoDialog extends Dialog {
             UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
             // Both the icon and the call button take their tint from the session theme's
             // tintColor.
-            binding.icon.setImageTintList(androidx.core.app.h_2.b(getContext(), theme.tintColor));
-            binding.callButton.setImageTintList(androidx.core.app.h_2.b(getContext(), theme.tintColor));
+            binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.tintColor));
+            binding.callButton.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.tintColor));
 
             binding.callButton.setOnClickListener(this::dialPhone);
             binding.openInMapButton.setOnClickListener(this::openInMaps);

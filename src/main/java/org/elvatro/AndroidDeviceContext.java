@@ -53,7 +53,7 @@ import org.elvatro.mss.msau.sdk.model.domain.PlatformSpec;
 import org.elvatro.mss.msau.sdk.network.dto.crash.BuildType;
 import org.elvatro.mss.msau.sdk.network.dto.crash.PlatformType;
 
-import streams.ByteReader;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Device-side IDeviceContext for Android, backed by app-private files, SharedPreferences, the
@@ -79,7 +79,7 @@ public final class AndroidDeviceContext implements IDeviceContext {
             InputStream is = context.getAssets().open(Constants.PATH_INFO_FILE_NAME);
             // The whole asset is read in one go, using available() as the byte count.
             int size = is.available();
-            byte[] buffer = ByteReader.read(is , size);
+            byte[] buffer = ByteStreamsKt.readBytes(is , size);
             String json = new String(buffer, StandardCharsets.UTF_8);
             this.configPathInfo = new Gson().fromJson(json , ConfigPathInfo.class);
         } catch (IOException ex) {

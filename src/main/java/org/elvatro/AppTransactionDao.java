@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import cursorutil.StringUtils;
-import dbutil.CloseHelper;
 import org.elvatro.mss.msau.sdk.android.database.AppDatabase;
 import org.elvatro.mss.msau.sdk.android.database.dao.TransactionDao;
 import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
@@ -60,7 +60,7 @@ public final class AppTransactionDao implements TransactionDao {
         SupportSQLiteStatement stmt = deleteAllQuery.acquire();
         database.beginTransaction();
         try {
-            stmt.t();
+            stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -71,7 +71,7 @@ public final class AppTransactionDao implements TransactionDao {
     @Override
     public TransactionRecord findById(String id) {
         // The query has one placeholder, bound to id below.
-        RoomSQLiteQuery rq = RoomSQLiteQuery.d(1, "SELECT * FROM transaction_entity WHERE id=?");
+        RoomSQLiteQuery rq = RoomSQLiteQuery.acquire("SELECT * FROM transaction_entity WHERE id=?", 1);
         // A null id binds SQL NULL. Because id=NULL matches no row, the method then returns null.
         if (id == null)
             rq.bindNull(1);
@@ -79,16 +79,16 @@ public final class AppTransactionDao implements TransactionDao {
             rq.bindString(1, id);
 
         database.assertNotSuspendingTransaction();
-        Cursor cursor = CloseHelper.query(database, rq);
+        Cursor cursor = DBUtil.query(database, rq, false, null);
         try {
-            int idColumn = StringUtils.getColumnIndexOrThrow(cursor, "id");
-            int dateColumn = StringUtils.getColumnIndexOrThrow(cursor, "creation_date");
-            int typeColumn = StringUtils.getColumnIndexOrThrow(cursor, "transaction_type");
-            int successColumn = StringUtils.getColumnIndexOrThrow(cursor, "success");
-            int keyIdColumn = StringUtils.getColumnIndexOrThrow(cursor, "keyId");
-            int contentTypeColumn = StringUtils.getColumnIndexOrThrow(cursor, "tbd_content_type");
-            int contentColumn = StringUtils.getColumnIndexOrThrow(cursor, "tbd_content");
-            int resultColumn = StringUtils.getColumnIndexOrThrow(cursor, "result");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transaction_type");
+            int successColumn = CursorUtil.getColumnIndexOrThrow(cursor, "success");
+            int keyIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+            int contentTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tbd_content_type");
+            int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tbd_content");
+            int resultColumn = CursorUtil.getColumnIndexOrThrow(cursor, "result");
 
             TransactionRecord record = null;
             // Only the first matching row is read. If there is no row, the result is null.
@@ -122,7 +122,7 @@ public final class AppTransactionDao implements TransactionDao {
         } finally {
             // The cursor is closed and the query finalised even when mapping throws.
             cursor.close();
-            rq.j();
+            rq.release();
         }
     }
 
@@ -130,22 +130,22 @@ public final class AppTransactionDao implements TransactionDao {
     public ArrayList<TransactionRecord> getPage(int offset, int limit) {
         // Results are newest first. Placeholder order is LIMIT then OFFSET, so limit is bound to 1
         // and offset to 2.
-        RoomSQLiteQuery rq = RoomSQLiteQuery.d(2, "SELECT * FROM transaction_entity ORDER BY creation_date DESC LIMIT ? OFFSET ?");
+        RoomSQLiteQuery rq = RoomSQLiteQuery.acquire("SELECT * FROM transaction_entity ORDER BY creation_date DESC LIMIT ? OFFSET ?", 2);
         rq.bindLong(1, limit);
         // With offset 20 and limit 10, this returns the 21st to 30th newest rows.
         rq.bindLong(2, offset);
 
         database.assertNotSuspendingTransaction();
-        Cursor cursor = CloseHelper.query(database, rq);
+        Cursor cursor = DBUtil.query(database, rq, false, null);
         try {
-            int idColumn = StringUtils.getColumnIndexOrThrow(cursor, "id");
-            int dateColumn = StringUtils.getColumnIndexOrThrow(cursor, "creation_date");
-            int typeColumn = StringUtils.getColumnIndexOrThrow(cursor, "transaction_type");
-            int successColumn = StringUtils.getColumnIndexOrThrow(cursor, "success");
-            int keyIdColumn = StringUtils.getColumnIndexOrThrow(cursor, "keyId");
-            int contentTypeColumn = StringUtils.getColumnIndexOrThrow(cursor, "tbd_content_type");
-            int contentColumn = StringUtils.getColumnIndexOrThrow(cursor, "tbd_content");
-            int resultColumn = StringUtils.getColumnIndexOrThrow(cursor, "result");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transaction_type");
+            int successColumn = CursorUtil.getColumnIndexOrThrow(cursor, "success");
+            int keyIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+            int contentTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tbd_content_type");
+            int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tbd_content");
+            int resultColumn = CursorUtil.getColumnIndexOrThrow(cursor, "result");
 
             // Presized to the row count. An empty table yields an empty list, never null.
             ArrayList<TransactionRecord> results = new ArrayList<>(cursor.getCount());
@@ -173,14 +173,14 @@ public final class AppTransactionDao implements TransactionDao {
             return results;
         } finally {
             cursor.close();
-            rq.j();
+            rq.release();
         }
     }
 
     @Override
     public ArrayList<TransactionRecord> search(long startTime, long endTime, String type, int offset, int limit) {
         // Both time bounds are inclusive. A row at exactly endTime is included.
-        RoomSQLiteQuery rq = RoomSQLiteQuery.d(6, "SELECT * FROM transaction_entity WHERE creation_date>=? AND creation_date<=? AND (? IS NULL OR transaction_type = ?) ORDER BY creation_date DESC LIMIT ? OFFSET ?");
+        RoomSQLiteQuery rq = RoomSQLiteQuery.acquire("SELECT * FROM transaction_entity WHERE creation_date>=? AND creation_date<=? AND (? IS NULL OR transaction_type = ?) ORDER BY creation_date DESC LIMIT ? OFFSET ?", 6);
         rq.bindLong(1, startTime);
         rq.bindLong(2, endTime);
         // type fills two placeholders. When type is null, "? IS NULL" is true and no type filter
@@ -198,16 +198,16 @@ public final class AppTransactionDao implements TransactionDao {
         rq.bindLong(6, offset);
 
         database.assertNotSuspendingTransaction();
-        Cursor cursor = CloseHelper.query(database, rq);
+        Cursor cursor = DBUtil.query(database, rq, false, null);
         try {
-            int idColumn = StringUtils.getColumnIndexOrThrow(cursor, "id");
-            int dateColumn = StringUtils.getColumnIndexOrThrow(cursor, "creation_date");
-            int typeColumn = StringUtils.getColumnIndexOrThrow(cursor, "transaction_type");
-            int successColumn = StringUtils.getColumnIndexOrThrow(cursor, "success");
-            int keyIdColumn = StringUtils.getColumnIndexOrThrow(cursor, "keyId");
-            int contentTypeColumn = StringUtils.getColumnIndexOrThrow(cursor, "tbd_content_type");
-            int contentColumn = StringUtils.getColumnIndexOrThrow(cursor, "tbd_content");
-            int resultColumn = StringUtils.getColumnIndexOrThrow(cursor, "result");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transaction_type");
+            int successColumn = CursorUtil.getColumnIndexOrThrow(cursor, "success");
+            int keyIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "keyId");
+            int contentTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tbd_content_type");
+            int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tbd_content");
+            int resultColumn = CursorUtil.getColumnIndexOrThrow(cursor, "result");
 
             // No match gives an empty list.
             ArrayList<TransactionRecord> results = new ArrayList<>(cursor.getCount());
@@ -235,7 +235,7 @@ public final class AppTransactionDao implements TransactionDao {
             return results;
         } finally {
             cursor.close();
-            rq.j();
+            rq.release();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -123,7 +124,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
         // Loading rows carry no data; binding them only tints the spinner with the theme colour.
         if (holder instanceof ItemViewHolder2) {
             ItemViewHolder2 loadingHolder = ((ItemViewHolder2) holder);
-            loadingHolder.binding.progressBar.setIndeterminateTintList(androidx.core.app.h_2.b(loadingHolder.itemView.getContext(), theme.buttonBackgroundColor));
+            loadingHolder.binding.progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(loadingHolder.itemView.getContext(), theme.buttonBackgroundColor));
             return;
         }
         // Every other holder is taken to be a request row, so a new view type would fail this

@@ -17,15 +17,15 @@ public final class ArchivedRequestDaoImpl implements IArchivedRequestDao {
    public final AppDatabase database;
 
    /**
-    * The first instance creates the shared DatabaseHolder. Later instances reuse it, and their
+    * The first instance creates the shared AppDatabaseBuilder. Later instances reuse it, and their
     * context goes unused.
     */
    public ArchivedRequestDaoImpl(Context context) {
-      if (DatabaseHolder.instance == null) {
-         DatabaseHolder.instance = new DatabaseHolder(context);
+      if (AppDatabaseBuilder.instance == null) {
+         AppDatabaseBuilder.instance = new AppDatabaseBuilder(context);
       }
 
-      this.database = DatabaseHolder.instance.database;
+      this.database = AppDatabaseBuilder.instance.database;
    }
 
    @Override

@@ -4,10 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import dbcursor.CursorColumns;
-import dbquery.CloseHelper;
 
 import java.util.ArrayList;
 
@@ -45,11 +44,11 @@ public final class ArchivedRequestDaoImpl2 implements ArchivedRequestDao {
     }
 
     @Override
-    public ArrayList<String> getAll() {
+    public ArrayList<String> getAllIds() {
         final String _sql = "SELECT id FROM archived_request_entity";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CloseHelper.query(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         final ArrayList<String> _result;
         try {
             // The list is presized to the cursor's row count.
@@ -65,23 +64,23 @@ public final class ArchivedRequestDaoImpl2 implements ArchivedRequestDao {
             }
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
         return _result;
     }
 
     @Override
-    public ArrayList<ArchivedRequestEntity> getAllSorted() {
+    public ArrayList<ArchivedRequestEntity> getAll() {
         final String _sql = "SELECT * FROM archived_request_entity";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CloseHelper.query(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         final ArrayList<ArchivedRequestEntity> _result;
         try {
             // Columns are looked up by name, so they can be read no matter where they sit in
             // SELECT *.
-            final int _cursorIndexOfRequestId = CursorColumns.columnIndex(_cursor, "id");
-            final int _cursorIndexOfRequestContent = CursorColumns.columnIndex(_cursor, "request_content");
+            final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRequestContent = CursorUtil.getColumnIndexOrThrow(_cursor, "request_content");
             _result = new ArrayList<ArchivedRequestEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ArchivedRequestEntity _item;
@@ -104,7 +103,7 @@ public final class ArchivedRequestDaoImpl2 implements ArchivedRequestDao {
             }
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
         return _result;
     }
@@ -126,7 +125,7 @@ public final class ArchivedRequestDaoImpl2 implements ArchivedRequestDao {
     @Override
     public ArchivedRequestEntity findById(String requestId) {
         final String _sql = "SELECT * FROM archived_request_entity WHERE id=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null id binds SQL NULL. Since NULL = NULL is not true in SQL, no row matches and the
         // result is null.
         if (requestId == null) {
@@ -135,11 +134,11 @@ public final class ArchivedRequestDaoImpl2 implements ArchivedRequestDao {
             _statement.bindString(1, requestId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CloseHelper.query(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         final ArchivedRequestEntity _result;
         try {
-            final int _cursorIndexOfRequestId = CursorColumns.columnIndex(_cursor, "id");
-            final int _cursorIndexOfRequestContent = CursorColumns.columnIndex(_cursor, "request_content");
+            final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfRequestContent = CursorUtil.getColumnIndexOrThrow(_cursor, "request_content");
             if (_cursor.moveToFirst()) {
                 _result = new ArchivedRequestEntity();
                 final String _tmpRequestId;
@@ -161,7 +160,7 @@ public final class ArchivedRequestDaoImpl2 implements ArchivedRequestDao {
             }
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
         return _result;
     }
@@ -169,9 +168,9 @@ public final class ArchivedRequestDaoImpl2 implements ArchivedRequestDao {
     @Override
     public int count() {
         final String _sql = "SELECT COUNT(*) FROM archived_request_entity";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = CloseHelper.query(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 return _cursor.getInt(0);
@@ -180,12 +179,12 @@ public final class ArchivedRequestDaoImpl2 implements ArchivedRequestDao {
             }
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
-    public int countById(final String requestId) {
+    public int deleteById(final String requestId) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         int _argIndex = 1;

@@ -1,11 +1,11 @@
 package org.elvatro;
 
-import androidx.room.d_2;
-import androidx.room.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ArchivedRequestInsertAdapter extends d_2 {
-   public ArchivedRequestInsertAdapter(k_2 database) {
+public final class ArchivedRequestInsertAdapter extends EntityInsertionAdapter {
+   public ArchivedRequestInsertAdapter(RoomDatabase database) {
       super(database);
    }
 

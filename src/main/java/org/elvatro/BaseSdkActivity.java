@@ -11,11 +11,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.ArrayList;
 
 import activitystates.ActivityRecord;
-import compatutils.ReceiverCompat;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.home.KeshavarziMenuActivity;
@@ -57,16 +58,16 @@ public abstract class BaseSdkActivity extends AppCompatActivity {
         }
 
         // Android 14+ apps targeting SDK 34+ must declare runtime receivers as exported or not, so
-        // that case goes through ReceiverCompat.
+        // that case registers it as exported.
         if (android.os.Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
             IntentFilter intentFilter= new IntentFilter("finish_activity");
             // Priority only orders delivery of ordered broadcasts.
             intentFilter.setPriority(Integer.MAX_VALUE);
-            ReceiverCompat.registerExported(this, finishReceiver,intentFilter);
+            registerReceiver(finishReceiver, intentFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
         }
-        androidx.core.view.A_2.u(getWindow().getDecorView(), new WindowInsetsPaddingListener());
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new WindowInsetsPaddingListener());
         getWindow().getDecorView().post(new androidx.media3.ui.w_2(1, this));
 
         super.onCreate(savedInstanceState);
@@ -113,19 +114,10 @@ public abstract class BaseSdkActivity extends AppCompatActivity {
             Window window = getWindow();
             getWindow().getDecorView();
 
-            androidx.camera.core.impl.utils.executor.f windowInsetsController;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                windowInsetsController = new androidx.core.view.n0_2(window);
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // بالنسبة لإصدارات Android من Oreo إلى R
-                windowInsetsController = new androidx.core.view.m0_2(window);
-            } else {
-                // بالنسبة للإصدارات القديمة
-                windowInsetsController = new androidx.core.view.l0_2(window);
-            }
+            WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
 
-            windowInsetsController.W(true);
-            windowInsetsController.V(true);
+            windowInsetsController.setAppearanceLightStatusBars(true);
+            windowInsetsController.setAppearanceLightNavigationBars(true);
         }
 
     }

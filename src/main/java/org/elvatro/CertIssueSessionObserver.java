@@ -12,13 +12,13 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
  */
 public final class CertIssueSessionObserver implements MssSessionStatusObserver {
     public final MSAU msau;
-    public final androidx.appcompat.app.l_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final RegistrationInfo registrationInfo;
     public final boolean showProgress;
     public final MssSessionStatusObserver observer;
 
     public CertIssueSessionObserver(final MSAU msau,
-                                    final androidx.appcompat.app.l_2 activity,
+                                    final androidx.appcompat.app.AppCompatActivity activity,
                                     final RegistrationInfo registrationInfo,
                                     final boolean showProgress,
                                     final MssSessionStatusObserver observer) {

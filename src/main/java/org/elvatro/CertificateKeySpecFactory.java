@@ -15,7 +15,7 @@ import org.elvatro.mss.msau.sdk.model.crypto.KeyProtectionType;
 /**
  * Builds key pair specs that keep keys in the OS key chain, each with a self-signed certificate.
  */
-public final class CertificateKeySpecFactory extends BaseKeySpecFactory {
+public final class CertificateKeySpecFactory extends BaseKeyGenerator {
     public CertificateKeySpecFactory(Context context) {
         super(context);
     }

@@ -160,7 +160,7 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
                 holder.binding.icon.setImageResource(R.drawable.msau_circle_warning);
 
                 holder.binding.icon.setImageTintList(
-                        androidx.core.app.h_2.b(
+                        ContextCompat.getColorStateList(
                                 holder.itemView.getContext(),
                                 R.color.unknown_msau));
 
@@ -170,7 +170,7 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
                 holder.binding.icon.setImageResource(R.drawable.circle_check_msau);
 
                 holder.binding.icon.setImageTintList(
-                        androidx.core.app.h_2.b(
+                        ContextCompat.getColorStateList(
                                 holder.itemView.getContext(),
                                 R.color.valid_msau));
 
@@ -180,7 +180,7 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
                 holder.binding.icon.setImageResource(R.drawable.expired_msau);
 
                 holder.binding.icon.setImageTintList(
-                        androidx.core.app.h_2.b(
+                        ContextCompat.getColorStateList(
                                 holder.itemView.getContext(),
                                 R.color.not_exist_msau));
 
@@ -190,7 +190,7 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
                 holder.binding.icon.setImageResource(R.drawable.circle_close_msau);
 
                 holder.binding.icon.setImageTintList(
-                        androidx.core.app.h_2.b(
+                        ContextCompat.getColorStateList(
                                 holder.itemView.getContext(),
                                 R.color.revoked_msau));
             }

@@ -2,7 +2,7 @@ package org.elvatro;
 
 import android.view.View;
 
-import androidx.appcompat.app.F_2;
+import androidx.appcompat.app.AlertDialog;
 
 import org.elvatro.android.persiandatepicker.PersianDatePickerDialog;
 
@@ -13,9 +13,9 @@ import org.elvatro.android.persiandatepicker.PersianDatePickerDialog;
 public final class DatePickerCancelClickListener implements View.OnClickListener {
 
     public final PersianDatePickerDialog dialog;
-    public final F_2 alertDialog;
+    public final AlertDialog alertDialog;
 
-    public DatePickerCancelClickListener(PersianDatePickerDialog dialog, F_2 alertDialog) {
+    public DatePickerCancelClickListener(PersianDatePickerDialog dialog, AlertDialog alertDialog) {
         this.dialog = dialog;
         this.alertDialog = alertDialog;
     }

@@ -2,7 +2,7 @@ package org.elvatro;
 
 import android.view.View;
 
-import androidx.appcompat.app.F_2;
+import androidx.appcompat.app.AlertDialog;
 
 import org.elvatro.android.persiandatepicker.PersianDatePicker;
 import org.elvatro.android.persiandatepicker.PersianDatePickerDialog;
@@ -15,9 +15,9 @@ public final class DatePickerConfirmClickListener implements View.OnClickListene
 
     public final PersianDatePickerDialog dialog;
     public final PersianDatePicker picker;
-    public final F_2 alertDialog;
+    public final AlertDialog alertDialog;
 
-    public DatePickerConfirmClickListener(PersianDatePickerDialog dialog, PersianDatePicker picker, F_2 alertDialog) {
+    public DatePickerConfirmClickListener(PersianDatePickerDialog dialog, PersianDatePicker picker, AlertDialog alertDialog) {
         this.dialog = dialog;
         this.picker = picker;
         this.alertDialog = alertDialog;

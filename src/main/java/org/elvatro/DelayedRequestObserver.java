@@ -22,13 +22,13 @@ public final class DelayedRequestObserver implements MssServiceOperationObserver
     public final void refreshIfResumed() {
         // Status is refreshed only while the owner's lifecycle is at least RESUMED; otherwise the
         // event is dropped and the owner's onResume calls updateStatus.
-        if (((LifecycleRegistry) owner.getLifecycle()).c.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (((LifecycleRegistry) owner.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             owner.updateStatus();
         }
     }
 
     public final void refreshWhenResumed() {
-        if (((LifecycleRegistry) owner.getLifecycle()).c.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (((LifecycleRegistry) owner.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             owner.updateStatus();
         }
     }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 
-import fonts.TypefaceLoader;
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 
@@ -93,7 +93,7 @@ final public class DetailsDialog extends Dialog {
                 binding.message.setText(message);
             }
             if (font != null) {
-                Typeface typeface = TypefaceLoader.load(getContext(), font);
+                Typeface typeface = ResourcesCompat.getFont(getContext(), font);
                 binding.message.setTypeface(typeface);
             }
             binding.icon.setImageResource(icon);

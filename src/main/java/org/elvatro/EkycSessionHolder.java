@@ -18,6 +18,11 @@ public final class EkycSessionHolder implements Serializable {
     public boolean failed = false;
     public boolean enabled = true;
     public boolean visible = true;
+    /**
+     * When set, AndroidUIUtil.showFile opens documents in an external viewer through a content URI
+     * instead of the in-app PDF screen.
+     */
+    public boolean useContentUri = false;
 
     public final List providers;
 

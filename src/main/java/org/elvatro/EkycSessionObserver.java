@@ -12,12 +12,12 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
  */
 public final class EkycSessionObserver implements MssSessionStatusObserver {
     public final MSAU msau;
-    public final androidx.appcompat.app.l_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final RegistrationInfo registrationInfo;
     public final MssSessionStatusObserver observer;
 
     public EkycSessionObserver(final MSAU msau,
-                               final androidx.appcompat.app.l_2 activity,
+                               final androidx.appcompat.app.AppCompatActivity activity,
                                final RegistrationInfo registrationInfo,
                                final MssSessionStatusObserver observer) {
         this.msau = msau;

@@ -9,15 +9,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.O_2;
-import androidx.recyclerview.widget.l0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import drawable.DrawableTintHelper;
 import org.elvatro.DismissClickListener;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -32,7 +32,7 @@ import org.elvatro.mss.msau.sdk.model.guide.Question;
  * Shows FAQ guides as one flat list. Each guide adds its title string followed by its questions,
  * in guide order.
  */
-public final class FaqAdapter extends O_2 {
+public final class FaqAdapter extends RecyclerView.Adapter {
    public final ArrayList items;
    public final UiStyleConfiguration uiStyle;
 
@@ -88,7 +88,7 @@ public final class FaqAdapter extends O_2 {
    }
 
    @Override
-   public final void onBindViewHolder(l0_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (this.getItemViewType(position) == 0) {
          Question question = (Question)this.items.get(position);
          QuestionViewHolder questionHolder = (QuestionViewHolder)holder;
@@ -104,16 +104,16 @@ public final class FaqAdapter extends O_2 {
          String title = (String)this.items.get(position);
          TitleViewHolder titleHolder = (TitleViewHolder)holder;
          titleHolder.binding.textView.setText(title);
-         titleHolder.binding.textView.setTextColor(androidx.core.content.b_2.a(holder.itemView.getContext(), this.uiStyle.buttonBackgroundColor));
+         titleHolder.binding.textView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), this.uiStyle.buttonBackgroundColor));
          MsauTextView textView = titleHolder.binding.textView;
          int iconRes = R.drawable.help_outline_24dp_msau;
-         int tintColor = androidx.core.content.b_2.a(holder.itemView.getContext(), this.uiStyle.buttonBackgroundColor);
-         Drawable icon = androidx.core.content.a_2.b(textView.getContext(), iconRes);
+         int tintColor = ContextCompat.getColor(holder.itemView.getContext(), this.uiStyle.buttonBackgroundColor);
+         Drawable icon = ContextCompat.getDrawable(textView.getContext(), iconRes);
          if (icon != null) {
             // mutate gives this icon its own state, so the tint does not leak into other uses of
             // the same drawable.
             Drawable tintedIcon = icon.mutate();
-            DrawableTintHelper.setTint(tintedIcon, tintColor);
+            DrawableCompat.setTint(tintedIcon, tintColor);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(tintedIcon, null, null, null);
          }
 
@@ -121,7 +121,7 @@ public final class FaqAdapter extends O_2 {
    }
 
    @Override
-   public final l0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Holds the id of the view being looked up, so the exception names the first view that was
       // missing.
       int missingId;

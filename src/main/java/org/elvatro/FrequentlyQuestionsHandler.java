@@ -53,7 +53,7 @@ public final class FrequentlyQuestionsHandler implements FrequentlyQuestionsList
         activity.binding.loadingView.setVisibility(View.GONE);
         // Wraps the guide array as a fixed-size list view over it, with no copy made.
         FaqAdapter adapter = new FaqAdapter(Arrays.asList(mssAppGuideResult.getMssAppGuide()));
-        activity.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        activity.binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         activity.binding.recyclerView.setAdapter(adapter);
     }
 }

@@ -86,7 +86,7 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
             // This is put after the copied extras, so it overrides any EKYC_SETTINGS already in
             // the caller's intent.
             intent.putExtra("EKYC_SETTINGS", settings);
-            activity.ekycLauncher.a(intent);
+            activity.ekycLauncher.launch(intent);
         }
     }
 }

@@ -17,6 +17,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authent
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.IssueCertProcessingActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.success.SuccessActivity;
 import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertInProgressStep;
+import androidx.core.content.ContextCompat;
 
 /**
  * Redraws the step indicators as issuing reports progress, and opens the success screen when it
@@ -44,7 +45,7 @@ public final class IssueCertProgressUpdater implements BaseIssueCertProcessingAc
             TextView textView = issueCertStepHolder.statusText;
             RelativeLayout relativeLayout = issueCertStepHolder.container;
             textView.setTextColor(issueCertProcessingActivity.getResources().getColor(issueCertProcessingActivity.brandConfig.buttonBackgroundColor));
-            relativeLayout.setBackgroundTintList(androidx.core.app.h_2.b(issueCertProcessingActivity, issueCertProcessingActivity.brandConfig.buttonBackgroundColor));
+            relativeLayout.setBackgroundTintList(ContextCompat.getColorStateList(issueCertProcessingActivity, issueCertProcessingActivity.brandConfig.buttonBackgroundColor));
             relativeLayout.removeAllViewsInLayout();
             ImageView imageView = new ImageView(issueCertProcessingActivity);
             imageView.setImageResource(R.drawable.ic_check_msau);
@@ -69,7 +70,7 @@ public final class IssueCertProgressUpdater implements BaseIssueCertProcessingAc
             RelativeLayout nextContainer = ((IssueCertStepHolder) this.activity.steps.get(i)).container;
             if (nextContainer.isEnabled()) {
                 nextText.setTextColor(processingActivity.getResources().getColor(processingActivity.brandConfig.buttonBackgroundColor));
-                nextContainer.setBackgroundTintList(androidx.core.app.h_2.b(processingActivity, processingActivity.brandConfig.buttonBackgroundColor));
+                nextContainer.setBackgroundTintList(ContextCompat.getColorStateList(processingActivity, processingActivity.brandConfig.buttonBackgroundColor));
                 nextContainer.removeAllViewsInLayout();
                 ProgressBar progressBar = new ProgressBar(processingActivity);
                 progressBar.setIndeterminateTintList(ColorStateList.valueOf(processingActivity.getResources().getColor(android.R.color.white)));

@@ -28,7 +28,7 @@ public final class MsauInitCallback implements IProcessCallback {
         // The instance is assigned before the status pair is recorded and before the callback,
         // which receives MSAU.instance.
         MSAU.instance = msau;
-        MSAU._initializationStatus.j(new Pair<>(MsauInitializationStatus.INITIALIZED, null));
+        MSAU._initializationStatus.postValue(new Pair<>(MsauInitializationStatus.INITIALIZED, null));
         // A mandatory update reports VERSION_INCOMPATIBLE to the session observer, but
         // initialization still counts as successful and the callback still gets onSuccess.
         if (MSAU.requireUpdate().second == Severity.mandatory)
@@ -41,7 +41,7 @@ public final class MsauInitCallback implements IProcessCallback {
     @Override
     public void onError(MSAUSDKException ex) {
         // On failure the exception is stored with the NOT_INITIALIZED status.
-        MSAU._initializationStatus.j(new Pair<>(MsauInitializationStatus.NOT_INITIALIZED, ex));
+        MSAU._initializationStatus.postValue(new Pair<>(MsauInitializationStatus.NOT_INITIALIZED, ex));
         if (callback != null) {
             callback.onError(ex);
         }

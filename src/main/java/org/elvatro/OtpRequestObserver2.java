@@ -51,7 +51,7 @@ public final class OtpRequestObserver2 implements UserManager.ReceiveOtpObserver
             OtpCountdown.timer.start();
 
             // Navigation happens last, after the countdown is running.
-            activity.permissionLauncher.a(intent);
+            activity.registrationLauncher.launch(intent);
         }
     }
 

@@ -12,7 +12,7 @@ public abstract class PaymentProvider {
     public abstract String getTitle();
     public abstract String getSubtitle();
 
-    public abstract void onPaymentDone(androidx.appcompat.app.l_2 registerForActivityResult);
+    public abstract void onPaymentDone(androidx.appcompat.app.AppCompatActivity registerForActivityResult);
 
     public abstract void useTicket(TicketObserver checkTicket, String ticketUuid);
 

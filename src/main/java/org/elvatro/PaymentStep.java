@@ -26,7 +26,7 @@ public final class PaymentStep extends PaymentProvider {
     }
 
     @Override
-    public final void onPaymentDone(androidx.appcompat.app.l_2 activity) {
+    public final void onPaymentDone(androidx.appcompat.app.AppCompatActivity activity) {
         // Once payment is done, an issue-cert session starts with the stored registration info and
         // session status observer.
         MSAU.getInstance().startIssueCertSession(activity, MSAU.getInstance().getRegistrationInfo(), false, MSAU.getInstance().getSessionStatusObserver());

@@ -15,6 +15,7 @@ import android.view.Window;
 import java.util.Map;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -33,7 +34,7 @@ public final class PermissionDialog {
     public PermissionDialog(BaseSdkActivity activity, String[] permissions, String dialogTitle, String dialogDescription) {
         // The result launcher is registered in the constructor because the Activity Result API
         // requires registration before the activity is started.
-        permissionLauncher = activity.registerForActivityResult(new androidx.fragment.app.P_2(1),
+        permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> {
                     // The set is recorded as requested whatever the grant result.
                     markPermissionsRequested(activity, result);

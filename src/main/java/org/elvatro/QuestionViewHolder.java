@@ -1,11 +1,11 @@
 package org.elvatro;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one question row. The row's view is the binding root.
  */
-public final class QuestionViewHolder extends l0_2 {
+public final class QuestionViewHolder extends RecyclerView.ViewHolder {
    public final QuestionItemBinding binding;
 
    public QuestionViewHolder(QuestionItemBinding binding) {

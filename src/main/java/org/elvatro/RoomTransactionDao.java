@@ -25,10 +25,10 @@ public final class RoomTransactionDao implements ITransactionDao {
     public RoomTransactionDao(Context context) {
         // Only the first constructor call builds the holder, so later calls reuse its database and
         // ignore their own context.
-        if (DatabaseHolder.instance == null) {
-            DatabaseHolder.instance = new DatabaseHolder(context);
+        if (AppDatabaseBuilder.instance == null) {
+            AppDatabaseBuilder.instance = new AppDatabaseBuilder(context);
         }
-        database = DatabaseHolder.instance.database;
+        database = AppDatabaseBuilder.instance.database;
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class RoomTransactionDao implements ITransactionDao {
         AppDatabase instance = database;
         try {
             var record = new TransactionRecord();
-            record.id = id;
+            record.transactionId = id;
             record.creationDate = timestamp;
-            record.tbdContent = entity;
+            record.displayMessage = entity;
             record.keyId = keyId;
             record.result = result;
             record.success = success;
-            record.tbdContentType = entityType;
-            record.transactionType = type;
+            record.contentType = entityType;
+            record.type = type;
             instance.transactionDao().insert(record);
             return record;
         } catch (SQLiteException e) {

@@ -4,15 +4,11 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
 import android.os.CountDownTimer;
 
-import androidx.core.app.A_2;
-import androidx.core.app.D_2;
-import androidx.core.app.E_2;
-import androidx.core.app.h_2;
-import androidx.core.app.o_2;
-import androidx.core.app.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
@@ -73,13 +69,13 @@ public final class SessionTimer extends CountDownTimer {
                 switch (networkState) {
                     case HANDSHAKE_DONE:
                     case CONNECTION_ESTABLISHED:
-                        msg = androidx.media3.common.util.d_2.g(msg, "\n")
+                        msg = new StringBuilder().append(msg).append("\n")
                                 .append(webService.getString(R.string.msau_connected_)).toString();
                         break;
                     case USER_NOT_PRESENT:
                     case CONNECTION_FAILED:
                     case SESSION_EXPIRED:
-                        msg = androidx.media3.common.util.d_2.g(msg, "\n")
+                        msg = new StringBuilder().append(msg).append("\n")
                                 .append(webService.getString(R.string.msau_not_connected_)).toString();
                         break;
                     default:
@@ -102,37 +98,22 @@ public final class SessionTimer extends CountDownTimer {
                 }
                 int flags1 = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                 PendingIntent startPendingIntent = PendingIntent.getActivity(webService, 0, launchIntent, flags1);
-                q_2 builder = new q_2(webService, "Msau_websocket_channel_id");
-                builder.e = q_2.b(productName);
-                builder.f = q_2.b(msg);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(webService, "Msau_websocket_channel_id");
+                builder.setContentTitle(productName);
+                builder.setContentText(msg);
                 int logoDrawable = style.logoDrawable;
-                builder.o.icon = logoDrawable;
-                builder.h = -1;
-                builder.g = startPendingIntent;
-                o_2 exitAction = new o_2(R.drawable.circle_close_msau, "\u062e\u0631\u0648\u062c", exitPendingIntent);
-                builder.b.add(exitAction);
-                builder.c(2);
-                Notification notification = builder.a();
+                builder.setSmallIcon(logoDrawable);
+                builder.setPriority(-1);
+                builder.setContentIntent(startPendingIntent);
+                NotificationCompat.Action exitAction = new NotificationCompat.Action(R.drawable.circle_close_msau, "\u062e\u0631\u0648\u062c", exitPendingIntent);
+                builder.addAction(exitAction);
+                builder.setOngoing(true);
+                Notification notification = builder.build();
                 // The notification is built on every tick but posted only when this check returns
                 // 0.
-                int permissionState = h_2.a(webService, "android.permission.POST_NOTIFICATIONS");
+                int permissionState = ContextCompat.checkSelfPermission(webService, "android.permission.POST_NOTIFICATIONS");
                 if (permissionState == 0) {
-                    E_2 notificationManager = new E_2(webService);
-                    BaseBundle extras = notification.extras;
-                    if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                        A_2 notifyTask = new A_2(webService.getPackageName(), notification);
-                        synchronized (E_2.e) {
-                            if (E_2.f == null) {
-                                E_2.f = new D_2(webService.getApplicationContext());
-                            }
-                            E_2.f.b.obtainMessage(0, notifyTask).sendToTarget();
-                        }
-                        // Both branches use id 1404, so every tick targets the same notification
-                        // id.
-                        notificationManager.a.cancel(null, 1404);
-                    } else {
-                        notificationManager.a.notify(null, 1404, notification);
-                    }
+                    NotificationManagerCompat.from(webService).notify(1404, notification);
                 }
             }
             // setPackage limits delivery to this app. The remaining milliseconds go out on every

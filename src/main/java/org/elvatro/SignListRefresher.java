@@ -2,7 +2,7 @@ package org.elvatro;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignManagerActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestItem;
@@ -30,7 +30,7 @@ public final class SignListRefresher implements Runnable {
                     // Child i is the i-th on-screen view. The text therefore comes from that
                     // holder's bound item, not from item i.
                     View childView = activity.binding.recyclerView.getChildAt(i);
-                    l0_2 holder = activity.binding.recyclerView.I(childView);
+                    RecyclerView.ViewHolder holder = activity.binding.recyclerView.getChildViewHolder(childView);
                     if (holder instanceof SignRequestViewHolder) {
                         SignRequestViewHolder viewHolder = (SignRequestViewHolder) holder;
                         SignRequestItem boundItem = viewHolder.item;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestItem;
 
-import textutils.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 
 /**
  * Active requests get the configured button colour with white text and icon. Others get a white
@@ -33,20 +33,20 @@ public final class SignRequestViewHolder extends RecyclerView.ViewHolder {
         if (isActive) {
             // buttonBackgroundColor is a colour resource id, resolved through ContextCompat.
             binding.cardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), uiStyleConfiguration.buttonBackgroundColor));
-            binding.icon.setImageTintList(androidx.core.app.h_2.b(binding.root.getContext(), R.color.white_msau));
+            binding.icon.setImageTintList(ContextCompat.getColorStateList(binding.root.getContext(), R.color.white_msau));
             binding.title.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
             binding.time.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
             binding.statusText.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
             binding.requestNumber.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
-            binding.statusText.setText( androidx.core.app.h_2.g(binding.root.getContext(), R.string.you_can_sign_request_msau));
+            binding.statusText.setText( binding.root.getContext().getString(R.string.you_can_sign_request_msau));
         } else {
             binding.cardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
-            binding.icon.setImageTintList(androidx.core.app.h_2.b(binding.root.getContext(), R.color.gray_msau));
+            binding.icon.setImageTintList(ContextCompat.getColorStateList(binding.root.getContext(), R.color.gray_msau));
             binding.title.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.black_msau));
             binding.time.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
             binding.statusText.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
             binding.requestNumber.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
-            binding.statusText.setText( androidx.core.app.h_2.g(binding.root.getContext(), R.string.tap_to_sign_msau));
+            binding.statusText.setText( binding.root.getContext().getString(R.string.tap_to_sign_msau));
 
         }
 
@@ -61,7 +61,7 @@ public final class SignRequestViewHolder extends RecyclerView.ViewHolder {
 
         // Null or empty titles fall back to the default string. A whitespace-only title is shown
         // as it is.
-        String titleText = (title == null || title.isEmpty()) ? androidx.core.app.h_2.g(binding.root.getContext(), R.string.new_sign_request_msau) : title;
+        String titleText = (title == null || title.isEmpty()) ? binding.root.getContext().getString(R.string.new_sign_request_msau) : title;
         binding.title.setText(titleText);
 
         SignRequestItem finalItem = this.item;

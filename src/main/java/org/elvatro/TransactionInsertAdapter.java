@@ -34,10 +34,10 @@ public final class TransactionInsertAdapter extends EntityInsertionAdapter {
         // stored as SQL NULL.
         TransactionRecord entity = (TransactionRecord) o;
         String text;
-        if (entity.id == null) {
+        if (entity.transactionId == null) {
           _stmt.bindNull(1);
         } else {
-          _stmt.bindString(1, entity.id);
+          _stmt.bindString(1, entity.transactionId);
         }
 
         Date creationDate = entity.creationDate;
@@ -55,7 +55,7 @@ public final class TransactionInsertAdapter extends EntityInsertionAdapter {
           _stmt.bindLong(2, creationTime);
         }
 
-        SocketMessageType transactionType = entity.transactionType;
+        SocketMessageType transactionType = entity.type;
 
         if (transactionType == null) {
           text = null;
@@ -80,7 +80,7 @@ public final class TransactionInsertAdapter extends EntityInsertionAdapter {
         // keyId is a primitive int and is always bound, never NULL.
         _stmt.bindLong(5, entity.keyId);
 
-        ContentType contentType = entity.tbdContentType;
+        ContentType contentType = entity.contentType;
 
         if (contentType == null) {
           text = null;
@@ -94,10 +94,10 @@ public final class TransactionInsertAdapter extends EntityInsertionAdapter {
           _stmt.bindString(6, text);
         }
 
-        if (entity.tbdContent == null) {
+        if (entity.displayMessage == null) {
           _stmt.bindNull(7);
         } else {
-          _stmt.bindString(7, entity.tbdContent);
+          _stmt.bindString(7, entity.displayMessage);
         }
 
         if (entity.result == null) {

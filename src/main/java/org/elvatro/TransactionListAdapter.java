@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -121,7 +122,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
 
             // The spinner is tinted with the theme's button colour on every bind.
             loadingHolder.binding.progressBar.setIndeterminateTintList(
-                    androidx.core.app.h_2.b(loadingHolder.itemView.getContext(),
+                    ContextCompat.getColorStateList(loadingHolder.itemView.getContext(),
                             theme.buttonBackgroundColor));
 
             return;

@@ -26,7 +26,7 @@ public final class TransactionsScrollListener extends RecyclerView.OnScrollListe
             return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int totalItems = layoutManager != null ? layoutManager.getItemCount() : 0;
-        int lastVisibleItem = layoutManager != null ? layoutManager.R0() : 0;
+        int lastVisibleItem = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : 0;
         // Loads only once lastVisibleItem is the final row. For example, with 20 items, 19 loads
         // and 18 returns. A list with 0 or 1 items never pages.
         if (totalItems > lastVisibleItem + 1 || totalItems <= 1) return;

@@ -25,7 +25,7 @@ public final class VerifyOtpCheckObserver implements UserManager.CheckOtpObserve
     // any value already there.
     intent.putExtras(this.activity.getIntent());
     intent.putExtra("OTP_EXTRA", this.otp);
-    this.activity.setPinCodeLauncher.launch(intent);
+    this.activity.resultLauncher.launch(intent);
   }
 
   @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -88,7 +89,7 @@ public final class VideoRecordingTipsDialog extends Dialog {
 
                                                     UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
 
-                                                    binding.icon.setImageTintList(androidx.core.app.h_2.b(getContext(), theme.buttonBackgroundColor));
+                                                    binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.buttonBackgroundColor));
                                                     binding.title.setTextColor(getContext().getResources().getColor(theme.buttonBackgroundColor));
 
                                                     // The same theme colour is resolved again for each

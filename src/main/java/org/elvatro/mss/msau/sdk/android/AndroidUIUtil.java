@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.core.app.h_2;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
@@ -110,7 +109,7 @@ public class AndroidUIUtil implements IUIUtil {
 
             systemAlertDialog.setView(dialogPermissionRequestBinding.getRoot());
 
-            UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyle;
+            UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             dialogPermissionRequestBinding.dialogRequestBtn.setCardBackgroundColor(ContextCompat.getColor(context, uiStyleConfiguration.buttonBackgroundColor));
             dialogPermissionRequestBinding.cancelTv.setTextColor(ContextCompat.getColor(context, uiStyleConfiguration.buttonBackgroundColor));
             // Not cancelable, so the user must either leave the app or open settings. The request
@@ -307,7 +306,7 @@ public class AndroidUIUtil implements IUIUtil {
 
     public final void showMsauDialog(String title, String message, boolean cancelable, OnClickListener callback) {
         Context context = this.context;
-        String buttonText = h_2.g(context, R.string.close_msau);
+        String buttonText = context.getString(R.string.close_msau);
 
         // This is a single static slot, so a second dialog started before the first is dismissed
         // replaces its callback.

@@ -10,9 +10,9 @@ import android.util.Log;
 import android.util.Pair;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.l_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -27,7 +27,7 @@ import org.elvatro.LoginTokenInitCallback;
 import org.elvatro.LoginTokenObserver;
 import org.elvatro.MainSessionObserver;
 import org.elvatro.MsauFactory;
-import org.elvatro.MsauFactoryInitializer;
+import org.elvatro.PinPolicyProcessCallback;
 import org.elvatro.MsauInitCallback;
 import org.elvatro.ProfileSessionStatusObserver;
 import org.elvatro.Screen;
@@ -94,13 +94,13 @@ public class MSAU {
     /**
      * provides initializationStatus for user of MSAU sdk
      */
-    public static final v_2 _initializationStatus = new v_2(
+    public static final MutableLiveData _initializationStatus = new MutableLiveData(
             new Pair<>(MsauInitializationStatus.NOT_INITIALIZED, null));
     /**
      * This is the same object as the field above, exposed under the other type for callers that
      * only read it.
      */
-    public static final t_2 initializationStatus = MSAU._initializationStatus;
+    public static final LiveData initializationStatus = MSAU._initializationStatus;
 
 
     public MSAU(Context context, EkycSessionHolder appConfiguration) throws MSAUSDKException {
@@ -248,11 +248,11 @@ public class MSAU {
             // INITIALIZING is published before the factory starts, so observers see the
             // transition. A synchronous failure resets the status to NOT_INITIALIZED and carries
             // the exception.
-            _initializationStatus.j(new Pair<>(MsauInitializationStatus.INITIALIZING, null));
+            _initializationStatus.postValue(new Pair<>(MsauInitializationStatus.INITIALIZING, null));
 
             initialize(context, appConfiguration, new MsauInitCallback(this, callback));
         } catch (MSAUSDKException throwable) {
-            _initializationStatus.j(new Pair<>(MsauInitializationStatus.NOT_INITIALIZED, throwable));
+            _initializationStatus.postValue(new Pair<>(MsauInitializationStatus.NOT_INITIALIZED, throwable));
             // A null callback is allowed, and in that case the failure is visible only through the
             // status.
             if (callback != null) {
@@ -274,7 +274,7 @@ public class MSAU {
         Log.i("initializing: ", "Msau");
         LoginTokenInitCallback initCallback = new LoginTokenInitCallback(this, appContext, callback);
         Log.i("initializing: ", "AndroidSDKFactory");
-        Factory.initialize(new MsauFactoryInitializer(androidSDKFactory, initCallback));
+        Factory.initialize(new PinPolicyProcessCallback(androidSDKFactory, initCallback));
     }
 
     public Screen getMsauSession() {
@@ -324,7 +324,7 @@ public class MSAU {
         // The mandatory-update check runs only after initialization has finished, because
         // requireUpdate reads the remote configuration. On VERSION_INCOMPATIBLE no screen is
         // opened.
-        if (initializationStatus.d() != null && ((Pair) initializationStatus.d()).first == MsauInitializationStatus.INITIALIZED) {
+        if (initializationStatus.getValue() != null && ((Pair) initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZED) {
             if (requireUpdate().second == Severity.mandatory) {
                 sessionCallback.onStatusChanged(SessionStatus.VERSION_INCOMPATIBLE);
                 return;
@@ -340,8 +340,8 @@ public class MSAU {
             setMsauSession(Screen.LOGIN);
             setSessionStatusObserver(sessionCallback);
 
-            if (MSAU.initializationStatus.d() != null &&
-                    ((Pair) MSAU.initializationStatus.d()).first == MsauInitializationStatus.INITIALIZED) {
+            if (MSAU.initializationStatus.getValue() != null &&
+                    ((Pair) MSAU.initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZED) {
 
                 if (UserManager.getInstance().isUserLoggedIn()) {
                     UserLogoutHelper.logout2();
@@ -374,7 +374,7 @@ public class MSAU {
         activity.startActivity(new Intent(activity, IntroduceActivity.class));
     }
 
-    public void startEkycSession(l_2 activity,RegistrationInfo registrationInfos,MssSessionStatusObserver callback){
+    public void startEkycSession(AppCompatActivity activity,RegistrationInfo registrationInfos,MssSessionStatusObserver callback){
         if (UserManager.getInstance().isUserLoggedIn()) {
             setRegistrationInfo(registrationInfos);
             setSessionStatusObserver(callback);
@@ -465,7 +465,7 @@ public class MSAU {
         }
     }
 
-    public void startIssueCertSession(l_2 activity, RegistrationInfo registrationInfos,
+    public void startIssueCertSession(AppCompatActivity activity, RegistrationInfo registrationInfos,
                                       boolean displayPrerequisites, MssSessionStatusObserver callback) {
         if(UserManager.getInstance().isUserLoggedIn()){
             setRegistrationInfo(registrationInfos);

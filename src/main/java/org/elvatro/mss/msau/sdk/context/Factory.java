@@ -36,7 +36,7 @@ public abstract class Factory {
     public static void initialize(IProcessCallback<Void> callback) {
         System.out.println("initializing: " + Factory.class.getSimpleName());
         ThreadBridgeMsau.getInstance().runAsync(consumer -> checkConfiguration(consumer),
-                result -> handleInitResult(callback, result));
+                result -> finishInitialization(callback, result));
     }
 
     private static void checkConfiguration(Consumer<? super MSAUSDKException> consumer) {
@@ -71,7 +71,7 @@ public abstract class Factory {
         }
     }
 
-    private static void handleInitResult(IProcessCallback<Void> callback, Object result) {
+    public static void finishInitialization(IProcessCallback<Void> callback, Object result) {
         boolean isException = result instanceof MSAUSDKException;
         if (isException) {
             callback.onError((MSAUSDKException) result);

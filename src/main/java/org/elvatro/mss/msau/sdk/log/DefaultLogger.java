@@ -1,7 +1,5 @@
 package org.elvatro.mss.msau.sdk.log;
 
-import format.StringFormatter;
-
 /**
  * Writes to standard output. A call is emitted only when the configured level's ordinal is at or
  * below the call's level.
@@ -55,7 +53,7 @@ public class DefaultLogger extends Logger {
         if (this.getLogLevel().ordinal() <= LogLevel.WARN.ordinal()) {
             // Unlike the other methods, the message is printed as plain text rather than used as a
             // format string.
-            System.out.printf("%s", StringFormatter.concat(message, "\n"));
+            System.out.printf("%s", message + "\n");
         }
     }
 }

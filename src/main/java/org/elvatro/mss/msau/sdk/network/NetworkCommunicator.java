@@ -1,18 +1,8 @@
 package org.elvatro.mss.msau.sdk.network;
 
-import tls.ShowMessageAuthObserver;
-
-import http.MssOperationObserverImpl;
-import http.CertificatePinning;
-import http.PinBuilder;
-
-import util.TimeoutUtils;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-
-import io.sentry.internal.debugmeta.b_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -35,9 +25,9 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import kotlin.collections.l_2;
-
+import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
+import okhttp3.tls.HandshakeCertificates;
 
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.context.StringKey;
@@ -47,8 +37,6 @@ import org.elvatro.mss.msau.sdk.core.util.ThreadBridgeMsau;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
-import org.elvatro.mss.msau.sdk.network.ssl.DefaultHostNameVerifier;
-import org.elvatro.mss.msau.sdk.network.ssl.DefaultTrustManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -302,18 +290,18 @@ public class NetworkCommunicator {
      */
     private Retrofit createRetrofit() {
         Gson gson = new GsonBuilder().setLenient().create();
-        MssOperationObserverImpl okHttpClientBuilder = new MssOperationObserverImpl();
-        okHttpClientBuilder.connectTimeout = TimeoutUtils.toDuration(timeout, TimeUnit.SECONDS);
-        okHttpClientBuilder.readTimeout = TimeoutUtils.toDuration(timeout, TimeUnit.SECONDS);
-        okHttpClientBuilder.writeTimeout = TimeoutUtils.toDuration(timeout, TimeUnit.SECONDS);
-        okHttpClientBuilder.retryOnConnectionFailure = false;
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.connectTimeout(timeout, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(timeout, TimeUnit.SECONDS);
+        okHttpClientBuilder.writeTimeout(timeout, TimeUnit.SECONDS);
+        okHttpClientBuilder.retryOnConnectionFailure(false);
         DynamicRetryInterceptor dynamicRetryInterceptor = new DynamicRetryInterceptor();
-        okHttpClientBuilder.interceptors.add(dynamicRetryInterceptor);
+        okHttpClientBuilder.addInterceptor(dynamicRetryInterceptor);
         // The prefix check is case-sensitive. Any other scheme gets no certificate trust or
         // pinning from this class.
         if (baseUrl.startsWith("https"))
             addSslCompatibility(baseUrl, okHttpClientBuilder, isSslPinningEnabled, tlsCerts);
-        OkHttpClient okHttpClient = new OkHttpClient(okHttpClientBuilder);
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
         // Retrofit tries converters in order, so String and primitive bodies are taken by the
         // scalars converter before Gson sees them.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
@@ -335,37 +323,33 @@ public class NetworkCommunicator {
      * on, each certificate's key hash is pinned to the exact host of baseUrl. Checked security and
      * URI errors are rethrown unchecked.
      */
-    public static void addSslCompatibility(String baseUrl, MssOperationObserverImpl okHttpClientBuilder, boolean isSslPinningEnabled, String[] tlsCerts) {
-        PinBuilder pinBuilder = null;
+    public static void addSslCompatibility(String baseUrl, OkHttpClient.Builder okHttpClientBuilder, boolean isSslPinningEnabled, String[] tlsCerts) {
+        CertificatePinner.Builder pinBuilder = null;
         try {
             if (tlsCerts == null || tlsCerts.length <= 0) throw new RuntimeException("tlsCert is empty!");
-            ShowMessageAuthObserver builder = new ShowMessageAuthObserver(1);
+            HandshakeCertificates.Builder builder = new HandshakeCertificates.Builder();
 
             if (isSslPinningEnabled) {
-                pinBuilder = new PinBuilder(0);
+                pinBuilder = new CertificatePinner.Builder();
             }
 
             String tlsUrl = new URI(baseUrl).getHost(); // host part of the base URL, used as the pin pattern
             for (String tlsCert : tlsCerts) {
                 CertificateFactory certificateFactory = CertificateFactory.getInstance("x509");
                 X509Certificate certificate = (X509Certificate) certificateFactory.generateCertificate(new ByteArrayInputStream(Base64Utils.decode(tlsCert)));
-                ((ArrayList) builder.trustedCertificates).add(certificate);
+                builder.addTrustedCertificate(certificate);
                 if (isSslPinningEnabled) {
-                    pinBuilder.addPin(tlsUrl, "sha256/" + getPublicKeyHash(certificate.getPublicKey()));
+                    pinBuilder.add(tlsUrl, "sha256/" + getPublicKeyHash(certificate.getPublicKey()));
                 }
             }
-            b_2 sslSettings = builder.build();
-            SSLSocketFactory socketFactory = sslSettings.y();
-            X509TrustManager trustManager = (X509TrustManager) sslSettings.c;
+            HandshakeCertificates sslSettings = builder.build();
+            SSLSocketFactory socketFactory = sslSettings.sslSocketFactory();
+            X509TrustManager trustManager = sslSettings.trustManager();
             okHttpClientBuilder.sslSocketFactory(socketFactory, trustManager);
 
             if (isSslPinningEnabled) {
-                CertificatePinning certificatePinner = new CertificatePinning(l_2.n0(pinBuilder.pins), null);
-                // drop the cached state when the pinner changes
-                if (!certificatePinner.equals(okHttpClientBuilder.certificatePinner)) {
-                    okHttpClientBuilder.sslSocketCache = null;
-                }
-                okHttpClientBuilder.certificatePinner = certificatePinner;
+                CertificatePinner certificatePinner = pinBuilder.build();
+                okHttpClientBuilder.certificatePinner(certificatePinner);
             }
         } catch (GeneralSecurityException | URISyntaxException e) {
             throw new RuntimeException(e);
@@ -400,7 +384,7 @@ public class NetworkCommunicator {
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
-            String path = response.raw().a.b.j;
+            String path = response.raw().request().url().encodedPath();
             Factory.getLogger().debug(TAG, "http status code = %d return from %s", response.code(), path);
             if (response.code() == 200) {
                 callListener.onCallSuccessful(response.body());
@@ -473,18 +457,14 @@ public class NetworkCommunicator {
         return retrofit.create(clazz);
     }
 
-    public static void addDefaultSslCompatibility(MssOperationObserverImpl okHttpClientBuilder) {
+    public static void addDefaultSslCompatibility(OkHttpClient.Builder okHttpClientBuilder) {
         try {
-            TrustManager[] trustManagers = {new DefaultTrustManager()};
+            TrustManager[] trustManagers = {new AcceptAllTrustManager()};
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
-            okHttpClientBuilder.sslSocketFactory(sslContext.getSocketFactory(), new DefaultTrustManager());
-            DefaultHostNameVerifier hostNameVerifier = new DefaultHostNameVerifier();
-            // drop the cached state when the verifier changes
-            if (!hostNameVerifier.equals(okHttpClientBuilder.hostnameVerifier)) {
-                okHttpClientBuilder.sslSocketCache = null;
-            }
-            okHttpClientBuilder.hostnameVerifier = hostNameVerifier;
+            okHttpClientBuilder.sslSocketFactory(sslContext.getSocketFactory(), new AcceptAllTrustManager());
+            AcceptAllHostnameVerifier hostNameVerifier = new AcceptAllHostnameVerifier();
+            okHttpClientBuilder.hostnameVerifier(hostNameVerifier);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

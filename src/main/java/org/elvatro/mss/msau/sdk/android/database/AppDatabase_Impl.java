@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
-import dbhelper.FrameworkOpenHelper;
-import dbopen.OpenHelperCallback;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,10 +76,10 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        OpenHelperCallback _openCallback = new OpenHelperCallback(config, new AppDatabaseCallback(this));
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDatabaseCallback(this), "d15db04ad763308cc521b1718bf6f2a6");
         final Context context = config.context;
         final String name = config.name;
-        return new FrameworkOpenHelper(context, name, _openCallback);
+        return new FrameworkSQLiteOpenHelper(context, name, _openCallback);
     }
 
     // These names must match the tables cleared in clearAllTables. There are no shadow or view
@@ -102,21 +101,21 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public void clearAllTables() {
         assertNotMainThread();
-        final SupportSQLiteDatabase _db = getOpenHelper().Q();
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
-            _db.p("DELETE FROM `transaction_entity`");
-            _db.p("DELETE FROM `archived_request_entity`");
+            _db.execSQL("DELETE FROM `transaction_entity`");
+            _db.execSQL("DELETE FROM `archived_request_entity`");
             setTransactionSuccessful();
         } finally {
             endTransaction();
             // A FULL checkpoint copies the write-ahead log into the main file, so VACUUM then
             // works on all current data.
-            _db.R("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.j0()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // SQLite cannot VACUUM inside an open transaction, which is why this comes after
                 // endTransaction.
-                _db.p("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }

@@ -33,13 +33,13 @@ import org.elvatro.mss.msau.sdk.network.dto.common.crypto.HashAlgorithm;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.KeyType;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.SignMechanism;
 
-import provider.CryptoProvider;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 public abstract class AbstractMssKeyStore {
 
     // Registers the crypto provider with the highest priority
     static {
-        Security.insertProviderAt(new CryptoProvider(), 1);
+        Security.insertProviderAt(new BouncyCastleProvider(), 1);
     }
 
     private final String TAG = getClass().getName();

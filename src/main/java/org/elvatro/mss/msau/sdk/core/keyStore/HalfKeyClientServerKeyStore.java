@@ -27,7 +27,7 @@ import javax.crypto.NoSuchPaddingException;
 import app.encoding.Base64Utils;
 import app.auth.AuthCallbackConsumer;
 import app.auth.AuthFlowConsumer;
-import text.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
 import org.elvatro.mss.msau.sdk.core.util.IO.FileIO;

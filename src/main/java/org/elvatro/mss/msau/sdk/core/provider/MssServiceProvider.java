@@ -23,7 +23,7 @@ import java.util.function.Consumer;
 import app.encoding.Base64Utils;
 import app.encoding.HexUtils;
 import lombok.AllArgsConstructor;
-import text.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.context.IUIUtil;
 import org.elvatro.mss.msau.sdk.context.StringKey;

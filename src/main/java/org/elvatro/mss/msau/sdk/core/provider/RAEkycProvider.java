@@ -1,25 +1,21 @@
 package org.elvatro.mss.msau.sdk.core.provider;
 
-import F1.A_2;
-import F1.I_2;
-import F1.J_2;
-import F1.x_2;
-
 import app.dispatch2.ResultConsumer;
 import app.auth.AuthCallbackConsumer;
 import app.auth.ServiceCallbackConsumer;
 import tasks.AutoEkycProviderTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.UUID;
 import java.util.function.Consumer;
-import java.util.regex.Pattern;
 
-import okio.ByteString;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
 import org.elvatro.mss.msau.sdk.core.util.ConfigurationManager;
@@ -208,39 +204,26 @@ public class RAEkycProvider {
 
         try {
             String uuid = UUID.randomUUID().toString();
-            t1.e_2.e("UUID.randomUUID().toString()", uuid);
-            ByteString encodeUtf8 = ByteString.Companion.encodeUtf8(uuid);
-            x_2 defaultType = A_2.e;
             // Multipart form body: the captcha unique key and the test video read into memory
-            ArrayList parts = new ArrayList<>();
-            x_2 type = A_2.f;
-            t1.e_2.f("type", type);
-            // This IllegalArgumentException is not an IOException, so it escapes this method
-            // rather than becoming a parse problem.
-            if (!type.b.equals("multipart")) {
-                String message = "multipart != " + type;
-                throw new IllegalArgumentException(message.toString());
-            }
+            MultipartBody.Builder parts = new MultipartBody.Builder(uuid).setType(MultipartBody.FORM);
             // The value is read once here. It is null if no captcha has succeeded since the last
-            // getCaptcha call.
+            // getCaptcha call; a null key makes addFormDataPart throw a NullPointerException,
+            // which is not an IOException and so escapes this method.
             String latestUniqueKey = this.latestUniqueKey;
-            t1.e_2.f("value", latestUniqueKey);
-            parts.add(N1.l_2.n("uniqueKey", I_2.a(latestUniqueKey, null), null));
+            parts.addFormDataPart("uniqueKey", latestUniqueKey);
 
             String name = testVideo.getName();
-            Pattern typeSubtype = x_2.d;
-            x_2 videoType = null;
+            MediaType videoType = null;
             // If the media type cannot be built, videoType stays null and is passed on as it is.
             try {
-                videoType = D0.b_2.p("video/mp4");
+                videoType = MediaType.get("video/mp4");
             } catch (IllegalArgumentException ignored) {
             }
-            J_2 videoBody;
+            RequestBody videoBody;
             // The stream closes even when a read fails. The file is copied in 4096-byte chunks
             // until read returns -1, so an empty file gives an empty part.
             try (InputStream stream = new FileInputStream(testVideo)) {
-                int defaultBufferSize = W1.b_2.a;
-                X1.a_2 buffer = new X1.a_2();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 byte[] chunk = new byte[4096];
                 while (true) {
                     int read = stream.read(chunk);
@@ -249,14 +232,10 @@ public class RAEkycProvider {
                     }
                     buffer.write(chunk, 0, read);
                 }
-                videoBody = J_2.create(videoType, buffer.d());
+                videoBody = RequestBody.create(videoType, buffer.toByteArray());
             }
-            t1.e_2.f("body", videoBody);
-            parts.add(N1.l_2.n("testVideo", videoBody, name));
-            if (parts.isEmpty()) {
-                throw new IllegalStateException("Multipart body must have at least one part.");
-            }
-            A_2 requestBody = new A_2(encodeUtf8, type, G1.b_2.v(parts));
+            parts.addFormDataPart("testVideo", name, videoBody);
+            MultipartBody requestBody = parts.build();
 
             final NetworkCommunicator networkCommunicator =
                     new NetworkCommunicator(NetworkCommunicator.MSAUServer.EKYC_WRAPPER, EKYC_NETWORK_TIMEOUT);

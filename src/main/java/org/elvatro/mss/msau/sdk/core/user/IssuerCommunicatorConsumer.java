@@ -26,14 +26,14 @@ public final class IssuerCommunicatorConsumer implements Consumer {
 		switch (kind) {
 		case 0:
 			// The argument must be a Consumer, or the cast throws ClassCastException.
-			CertIssuer.fetchIssuerLocation(issuer, communicator, (Consumer) o);
+			CertIssuer.fetchPaymentStatus(issuer, communicator, (Consumer) o);
 			break;
 		case 1:
-			CertIssuer.fetchStringResult(issuer, communicator, (Consumer) o);
+			CertIssuer.fetchRegistrationOffices(issuer, communicator, (Consumer) o);
 			break;
-		// Every kind other than 0 or 1 runs the client/server config request.
+		// Every kind other than 0 or 1 runs the buy request.
 		default:
-			CertIssuer.fetchClientServerConfig(issuer, communicator, (Consumer) o);
+			CertIssuer.fetchBuyRequest(issuer, communicator, (Consumer) o);
 			break;
 		}
 	}

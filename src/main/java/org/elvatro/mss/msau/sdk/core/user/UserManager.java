@@ -13,6 +13,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,7 +61,7 @@ import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
 import app.encoding.Base64Utils;
 import app.encoding.HexUtils;
 import format.StringFormatter;
-import provider.SecurityProvider;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import retrofit2.Call;
 
@@ -104,7 +105,7 @@ public final class UserManager implements IMSAUUserManager {
 
     static {
         // Registers the provider once, when the class loads, before any instance performs crypto.
-        Security.addProvider(new SecurityProvider());
+        Security.addProvider(new BouncyCastleProvider());
     }
 
     UserPreference userPreference;
@@ -397,7 +398,7 @@ public final class UserManager implements IMSAUUserManager {
                 Call checkOtpCall = userAuthService.checkOtp(checkOtpReqDto);
                 authNetworkCommunicator.get().executeServiceAsync(
                     checkOtpCall,
-                    new CheckOtpCallListener(this, consumer)
+                    new OtpCheckCallListener(this, consumer)
                 );
             },
             result -> processOtpCheckResult(observer, result)
@@ -477,7 +478,7 @@ public final class UserManager implements IMSAUUserManager {
                 ekycCommunicator.executeServiceAsync(
                     ekycCommunicator.createService(EkycRAService.class)
                             .getResetPinCommitmentStatus(userPreference.getUUID()),
-                    new ResetPinCommitmentCallListener(this, consumer)
+                    new ResetPinKycListener(this, consumer)
                 );
             },
             result -> processResetPinCommitmentResult(observer, result)
@@ -567,30 +568,37 @@ public final class UserManager implements IMSAUUserManager {
         if (checkPincode(pincode, observer)) {
             UserAuthService userAuthService = authNetworkCommunicator.get().createService(UserAuthService.class);
             ThreadBridgeMsau.getInstance().runAsync(
-                    consumer -> {
-                        String msisdn = convertPhoneNumToMsisdn(phoneNum);
-                        String uuid = generateUuid(msisdn);
-                        OtpCryptoResult cryptoResult = cryptoByOtp(uuid, msisdn, otp, pincode);
-                        PlatformSpec platformSpec = Factory.getInstance().createDeviceContextInstance().getDeviceSpec();
-
-                        MsauRegistrationDto registrationDto = new MsauRegistrationDto(uuid, msisdn,
-                                cryptoResult.encryptedAesKey, cryptoResult.signedMsisdn);
-                        // The IV is sent together with the encrypted key, because the receiver
-                        // needs it to decrypt.
-                        registrationDto.setIvBase64(
-                                Base64Utils.encode(((GCMParameterSpec) cryptoResult.parameterSpec).getIV()));
-                        registrationDto.setApplicationId(platformSpec.getApplicationId());
-                        registrationDto.setDeviceInfo(platformSpec.getDeviceInfo());
-                        registrationDto.setDeviceId(platformSpec.getDeviceId());
-
-                        Call registrationCall = userAuthService.register(registrationDto);
-                        authNetworkCommunicator.get().executeServiceAsync(
-                                registrationCall,
-                                new OtpRegistrationCallListener(this, consumer, pincode)
-                        );
-                    },
-                    result -> processRegistrationResult(observer, result));
+                    consumer -> runRegisterByOtp(phoneNum, otp, consumer, this, userAuthService, pincode),
+                    result -> handleRegistrationResult(observer, result));
         }
+    }
+
+    /**
+     * The asynchronous part of registerByOtp: builds the registration from the otp-protected key
+     * and sends it.
+     */
+    static void runRegisterByOtp(String phoneNum, String otp, Consumer consumer, UserManager userManager,
+                                 UserAuthService userAuthService, char[] pincode) {
+        String msisdn = userManager.convertPhoneNumToMsisdn(phoneNum);
+        String uuid = userManager.generateUuid(msisdn);
+        OtpCryptoResult cryptoResult = cryptoByOtp(uuid, msisdn, otp, pincode);
+        PlatformSpec platformSpec = Factory.getInstance().createDeviceContextInstance().getDeviceSpec();
+
+        MsauRegistrationDto registrationDto = new MsauRegistrationDto(uuid, msisdn,
+                cryptoResult.encryptedAesKey, cryptoResult.signedMsisdn);
+        // The IV is sent together with the encrypted key, because the receiver
+        // needs it to decrypt.
+        registrationDto.setIvBase64(
+                Base64Utils.encode(((GCMParameterSpec) cryptoResult.parameterSpec).getIV()));
+        registrationDto.setApplicationId(platformSpec.getApplicationId());
+        registrationDto.setDeviceInfo(platformSpec.getDeviceInfo());
+        registrationDto.setDeviceId(platformSpec.getDeviceId());
+
+        Call registrationCall = userAuthService.register(registrationDto);
+        userManager.authNetworkCommunicator.get().executeServiceAsync(
+                registrationCall,
+                new RegistrationCallListener(userManager, consumer, pincode)
+        );
     }
 
     @Override
@@ -648,7 +656,7 @@ public final class UserManager implements IMSAUUserManager {
                         Factory.getLogger().error(TAG, e);
                         consumer.accept(new MSAUSDKException(MSAUExceptionType.GENRAL_ERROR));
                     }
-                }, result -> processSignedRegistrationResult(observer, result));
+                }, result -> handleSignedRegistrationResult(observer, result));
 
             } catch (InvalidKeySpecException e) {
                 Factory.getLogger().error(TAG, e);
@@ -681,25 +689,32 @@ public final class UserManager implements IMSAUUserManager {
             UserAuthService userAuthService = authNetworkCommunicator.get().createService(UserAuthService.class);
 
             ThreadBridgeMsau.getInstance().runAsync(
-                consumer -> {
-                    // Reset reuses the stored uuid and phone number. The new key is protected with
-                    // the otp, exactly as in registration.
-                    OtpCryptoResult cryptoResult = cryptoByOtp(userPreference.getUUID(),
-                            userPreference.getPhoneNum(), otp, pincode);
-                    MsauResetPinDto resetPinDto = new MsauResetPinDto();
-                    resetPinDto.setEkycTrackingCode(trackingCode);
-                    resetPinDto.setEncryptedSharedKey(cryptoResult.encryptedAesKey);
-                    resetPinDto.setIvBase64(
-                            Base64Utils.encode(((GCMParameterSpec) cryptoResult.parameterSpec).getIV()));
-                    Call resetPinCall = userAuthService.resetPin(resetPinDto, getPreference().getApiBearerToken());
-                    authNetworkCommunicator.get().executeServiceAsync(
-                        resetPinCall,
-                        new ResetPinCallListener(this, consumer)
-                    );
-                },
+                consumer -> runResetPincode(otp, trackingCode, consumer, this, userAuthService, pincode),
                 result -> processResetPinResult(observer, pincode, result)
             );
         }
+    }
+
+    /**
+     * The asynchronous part of resetPincode: sends the new key, protected with the otp, with the
+     * eKYC tracking code.
+     */
+    static void runResetPincode(String otp, String trackingCode, Consumer consumer, UserManager userManager,
+                                UserAuthService userAuthService, char[] pincode) {
+        // Reset reuses the stored uuid and phone number. The new key is protected with
+        // the otp, exactly as in registration.
+        OtpCryptoResult cryptoResult = cryptoByOtp(userManager.userPreference.getUUID(),
+                userManager.userPreference.getPhoneNum(), otp, pincode);
+        MsauResetPinDto resetPinDto = new MsauResetPinDto();
+        resetPinDto.setEkycTrackingCode(trackingCode);
+        resetPinDto.setEncryptedSharedKey(cryptoResult.encryptedAesKey);
+        resetPinDto.setIvBase64(
+                Base64Utils.encode(((GCMParameterSpec) cryptoResult.parameterSpec).getIV()));
+        Call resetPinCall = userAuthService.resetPin(resetPinDto, userManager.getPreference().getApiBearerToken());
+        userManager.authNetworkCommunicator.get().executeServiceAsync(
+            resetPinCall,
+            new ResetPinVoidListener(userManager, consumer)
+        );
     }
 
     /**
@@ -743,7 +758,7 @@ public final class UserManager implements IMSAUUserManager {
                 Call otpSendCall = userAuthService.receiveOtp(otpSendReqDto);
                 authNetworkCommunicator.get().executeServiceAsync(
                     otpSendCall,
-                    new OtpRequestCallListener(this, consumer)
+                    new OtpValidityCallListener(this, consumer)
                 );
             },
             result -> processOtpRequestResult(observer, result)
@@ -762,7 +777,7 @@ public final class UserManager implements IMSAUUserManager {
     }
 
     /**
-     * Two steps: fetch a nonce for the stored uuid, then ChangePinNonceCallListener continues in
+     * Two steps: fetch a nonce for the stored uuid, then ChangePincodeNonceListener continues in
      * nonceReceivedForChangePincode using the same communicator.
      */
     final void doChangePincode(char[] oldPincode,
@@ -772,11 +787,21 @@ public final class UserManager implements IMSAUUserManager {
         UserAuthService userAuthService = authCommunicator.createService(UserAuthService.class);
 
         ThreadBridgeMsau.getInstance().runAsync(
-            consumer -> authCommunicator.executeServiceAsync(
-                userAuthService.getNonce(userPreference.getUUID()),
-                new ChangePinNonceCallListener(this, consumer, authCommunicator, oldPincode, newPincode)
-            ),
+            consumer -> runDoChangePincode(this, userAuthService, authCommunicator, newPincode, oldPincode, consumer),
             result -> processPinChangeResult(observer, result)
+        );
+    }
+
+    /**
+     * The asynchronous part of doChangePincode: asks for a nonce, which ChangePincodeNonceListener
+     * hands on to nonceReceivedForChangePincode.
+     */
+    static void runDoChangePincode(UserManager userManager, UserAuthService userAuthService,
+                                   NetworkCommunicator authCommunicator, char[] newPincode, char[] oldPincode,
+                                   Consumer consumer) {
+        authCommunicator.executeServiceAsync(
+                userAuthService.getNonce(userManager.userPreference.getUUID()),
+                new ChangePincodeNonceListener(userManager, consumer, authCommunicator, oldPincode, newPincode)
         );
     }
 
@@ -1004,7 +1029,7 @@ public final class UserManager implements IMSAUUserManager {
         }
     }
 
-    private static void processRegistrationResult(UserRegistrationObserver observer, Object result) {
+    static void handleRegistrationResult(UserRegistrationObserver observer, Object result) {
         if (result instanceof MSAUSDKException) {
             observer.registrationFailed((MSAUSDKException) result);
         } else {
@@ -1012,7 +1037,7 @@ public final class UserManager implements IMSAUUserManager {
         }
     }
 
-    private static void processSignedRegistrationResult(UserRegistrationObserver observer, Object result) {
+    static void handleSignedRegistrationResult(UserRegistrationObserver observer, Object result) {
         if (result instanceof MSAUSDKException) {
             observer.registrationFailed((MSAUSDKException) result);
         } else {
@@ -1033,7 +1058,7 @@ public final class UserManager implements IMSAUUserManager {
             observer.resetPinFailed((MSAUSDKException) result);
         } else {
             // Log in with the new pincode after a successful reset.
-            getAuthenticator().login(pincode, new ResetPinAuthenticateObserver(observer));
+            getAuthenticator().login(pincode, new ResetPinAuthenticateAdapter(observer));
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.encoding.Base64Utils;
 import app.encoding.HexUtils;
-import util.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.context.IArchivedRequestDao;
 import org.elvatro.mss.msau.sdk.context.IDeviceContext;

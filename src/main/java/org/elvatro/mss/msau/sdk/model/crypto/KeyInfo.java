@@ -3,7 +3,7 @@ package org.elvatro.mss.msau.sdk.model.crypto;
 import java.security.cert.CertificateException;
 import java.util.Objects;
 
-import util.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;

@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.network.service;
 
-import F1.RegisterBySignedMsisdnCallback;
+import okhttp3.RequestBody;
 
 import org.elvatro.mss.msau.sdk.network.dto.ekyc.EkycResultDto;
 import org.elvatro.mss.msau.sdk.network.dto.ekyc.KycResetPinRes;
@@ -43,5 +43,5 @@ public interface EkycRAService {
     Call<KycResetPinRes> getResetPinCommitmentStatus(@Path("mssUserId") String ekycProvider);
 
     @POST("V1/{ekycServiceName}/match")
-    Call<EkycResultDto> matchVideo(@Path("ekycServiceName") String ekycServiceName, @Body RegisterBySignedMsisdnCallback model, @Header("Authorization") String bearer);
+    Call<EkycResultDto> matchVideo(@Path("ekycServiceName") String ekycServiceName, @Body RequestBody model, @Header("Authorization") String bearer);
 }

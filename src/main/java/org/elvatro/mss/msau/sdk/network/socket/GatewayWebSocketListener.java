@@ -1,9 +1,8 @@
 package org.elvatro.mss.msau.sdk.network.socket;
 
-import F1.ChangePinLoginCallback;
-import F1.WebSocketListenerBase;
-
+import okhttp3.Response;
 import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
@@ -12,7 +11,7 @@ import org.elvatro.mss.msau.sdk.context.Factory;
 /**
  * Forwards socket events to the observer and tracks whether the socket is open.
  */
-public  class GatewayWebSocketListener extends WebSocketListenerBase {
+public  class GatewayWebSocketListener extends WebSocketListener {
 
     private String TAG = this.getClass().getName();
     /**
@@ -49,13 +48,13 @@ public  class GatewayWebSocketListener extends WebSocketListenerBase {
 
 
     @Override
-    public void onFailure(WebSocket webSocket, Throwable e, ChangePinLoginCallback response) {
+    public void onFailure(WebSocket webSocket, Throwable e, Response response) {
         this.socketReady = false;
         // The observer is told of the failure first. The catch covers both the observer and
         // reading the response body, so the error log below always runs.
         try {
             socketMessageObserver.onFailure(e);
-            Factory.getLogger().info(TAG, "Failure on web socket :: " + (response != null ? response.code : "NULL") + "  " + (response != null && response.body != null ? response.body.string() : "NULL") );
+            Factory.getLogger().info(TAG, "Failure on web socket :: " + (response != null ? response.code() : "NULL") + "  " + (response != null && response.body() != null ? response.body().string() : "NULL") );
         } catch (Throwable e1) {
             e1.printStackTrace();
         }
@@ -71,7 +70,7 @@ public  class GatewayWebSocketListener extends WebSocketListenerBase {
 
 
     @Override
-    public void onOpen(WebSocket webSocket, ChangePinLoginCallback response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         Factory.getLogger().debug(TAG, "OPEN web socket :: ");
         this.socketReady = true;
         socketMessageObserver.onSocketOpen();

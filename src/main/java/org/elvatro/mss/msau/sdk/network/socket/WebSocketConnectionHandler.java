@@ -1,9 +1,5 @@
 package org.elvatro.mss.msau.sdk.network.socket;
 
-import F1.B_2;
-import F1.E_2;
-import F1.F_2;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -11,11 +7,13 @@ import io.sentry.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.WebSocket;
 
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -54,8 +52,6 @@ import org.elvatro.mss.msau.sdk.network.dto.socket.lifecycle.SocketHandshakeReq;
 import org.elvatro.mss.msau.sdk.network.dto.socket.lifecycle.SocketHandshakeRes;
 import org.elvatro.mss.msau.sdk.network.dto.socket.lifecycle.SocketHeartBeatRes;
 
-import t1.e_2;
-
 /**
  * مدیریت Connection تلفن همراه به Web Gateway است براساس
  * <b> {@link WebSocketConnectionConfig} </b> فعالسازی آن انجام شده و اتصال برقرار نگاه داشته
@@ -73,7 +69,7 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
     private UserPreference userPreference;
     private WebSocket webSocket;
     final OkHttpClient client;
-    F_2 request;
+    Request request;
     private final GatewayWebSocketListener webSocketListener;
     /**
      * volatile so the polling loop in waitForHandshake sees state changes made by another thread.
@@ -111,9 +107,9 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
         // request is built only when client is; an empty or null gateway URL leaves both null.
         if (gatewayUrl != null && !gatewayUrl.isEmpty()) {
             client = createOkHttpClient(gatewayUrl, tlsCerts, httpUpgardeTimoutMillis);
-            E_2 reqBuilder = new E_2();
-            reqBuilder.e(gatewayUrl);
-            request = reqBuilder.a();
+            Request.Builder reqBuilder = new Request.Builder();
+            reqBuilder.url(gatewayUrl);
+            request = reqBuilder.build();
 
         } else {
             client = null;
@@ -127,18 +123,17 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
 
     private OkHttpClient createOkHttpClient(String webGateway, String[] strings, int httpUpgardeTimoutMillis) {
         ConfigPathInfo configPathInfo = Factory.getInstance().createDeviceContextInstance().getConfigPathInfo();
-        B_2 builder = new B_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        e_2.f("unit", unit);
-        builder.y = G1.b_2.b(httpUpgardeTimoutMillis, unit);
-        builder.f = false;
+        builder.connectTimeout(httpUpgardeTimoutMillis, unit);
+        builder.retryOnConnectionFailure(false);
 
         // Only wss URLs get the TLS setup with the given certificates and the device's pinning
         // flag. A plain ws URL gets none.
         if (webGateway.startsWith("wss")) {
             NetworkCommunicator.addSslCompatibility(webGateway, builder, configPathInfo.isSslPinningEnabled(), strings);
         }
-        OkHttpClient client = new OkHttpClient(builder);
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -188,7 +183,7 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
             // URL, also leaves webSocket null, and isSocketReady then stays false.
             if (UserManager.getInstance().isUserRegistered()) {
                 if (client != null && request != null) {
-                    Factory.getLogger().info(TAG, "client and request are not null " + request.b);
+                    Factory.getLogger().info(TAG, "client and request are not null " + request.url());
                 }
                 if (client != null) {
                     webSocket = client.newWebSocket(request, webSocketListener);
@@ -336,7 +331,7 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
     }
 
 
-    private void waitForHandshake() {
+    void waitForHandshake() {
         Factory.getLogger().info(TAG, "waitForHandshake Method called???????????");
         // Polls once a second for up to HANDSHAKE_WAIT_SECONDS, about 10 s in total, and returns
         // silently whether or not the handshake completed. An interrupt ends only the current
@@ -481,31 +476,31 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
 
         try {
             String messageType = getMessageType(newMessage);
-            if (m.c_2.n(SocketMessageType.GENERATE_KEY_PAIR.name(), messageType)) {
+            if (Objects.equals(SocketMessageType.GENERATE_KEY_PAIR.name(), messageType)) {
                 return parseJson(newMessage, SocketGenerateKeyPairReq.class);
-            } else if (m.c_2.n(SocketMessageType.ALL_PUBLIC_KEYS.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.ALL_PUBLIC_KEYS.name(), messageType)) {
                 return parseJson(newMessage, SocketGetAllPublicReq.class);
-            } else if (m.c_2.n(SocketMessageType.PUBLIC_KEY.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.PUBLIC_KEY.name(), messageType)) {
                 return parseJson(newMessage, SocketGetPublicKeyReq.class);
-            } else if (m.c_2.n(SocketMessageType.KEY_ID.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.KEY_ID.name(), messageType)) {
                 return parseJson(newMessage, SocketGetKeyIdReq.class);
-            } else if (m.c_2.n(SocketMessageType.SHOW_MESSAGE.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.SHOW_MESSAGE.name(), messageType)) {
                 return parseJson(newMessage, SocketShowMessageReq.class);
-            } else if (m.c_2.n(SocketMessageType.ECHO.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.ECHO.name(), messageType)) {
                 return parseJson(newMessage, SocketEchoReq.class);
-            } else if (m.c_2.n(SocketMessageType.DELETE_KEY.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.DELETE_KEY.name(), messageType)) {
                 return parseJson(newMessage, SocketDeleteKeyReq.class);
-            } else if (m.c_2.n(SocketMessageType.DECRYPT.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.DECRYPT.name(), messageType)) {
                 return parseJson(newMessage, SocketDecryptReq.class);
-            } else if (m.c_2.n(SocketMessageType.SIGN.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.SIGN.name(), messageType)) {
                 return parseJson(newMessage, SocketSignReq.class);
-            } else if (m.c_2.n(SocketMessageType.LOG_DETAILS.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.LOG_DETAILS.name(), messageType)) {
                 return parseJson(newMessage, SocketLogReq.class);
-            } else if (m.c_2.n(SocketMessageType.FORCE_LOGOUT.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.FORCE_LOGOUT.name(), messageType)) {
                 return parseJson(newMessage, SocketForceLogoutReq.class);
-            } else if (m.c_2.n(SocketMessageType.IMPORT_CERT.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.IMPORT_CERT.name(), messageType)) {
                 return new Gson().fromJson(newMessage, SocketImportCertReq.class);
-            } else if (m.c_2.n(SocketMessageType.DELETE_REQUEST.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.DELETE_REQUEST.name(), messageType)) {
                 return new Gson().fromJson(newMessage, SocketDeleteRequestReq.class);
             }
         } catch (Exception e) {
@@ -523,7 +518,7 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
     public void parseSocketMessage(WebSocket socket, String message) {
         try {
             String messageType = getMessageType(message);
-            if (m.c_2.n(SocketMessageType.HANDSHAKE.name(), messageType)) {
+            if (Objects.equals(SocketMessageType.HANDSHAKE.name(), messageType)) {
                 Factory.getLogger().info(TAG, "Handshake was received");
                 final SocketHandshakeRes handshakeRes = super.parseJson(message, SocketHandshakeRes.class);
                 final int errorCode = handshakeRes.getErrorCode();
@@ -544,7 +539,7 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
                         onSocketSessionExpired();
                     }
                 }
-            } else if (m.c_2.n(SocketMessageType.HEARTBEAT.name(), messageType)) {
+            } else if (Objects.equals(SocketMessageType.HEARTBEAT.name(), messageType)) {
                 // Each heartbeat reply lowers the count of unanswered heartbeats.
                 // initializeWebSocket resets the count to 0 when it replaces a socket, so misses
                 // from the old socket are not held against the new one.
@@ -572,6 +567,13 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
 
             } else {
                 SocketCommonReq socketCommonReq = parseMssServiceMessage(message);
+                // Not a gateway request: offered to the message consumers, else answered as a bad type.
+                if (socketCommonReq == null) {
+                    if (!notifyMessageConsumed(message)) {
+                        sendBadTypeError(messageType, message);
+                    }
+                    return;
+                }
                 Factory.getLogger().info(TAG, "Message was received " + socketCommonReq.getMessageType().name());
 
                 processRequest(socketCommonReq, MssServiceProvider.RequestOrigin.NETWORK_ONLINE);

@@ -20,10 +20,10 @@ public interface ArchivedRequestDao {
 
     int count();
 
-    int countById(String requestId);
+    int deleteById(String requestId);
 
     void deleteAll();
 
-    ArrayList<ArchivedRequestEntity> getAllSorted();
+    ArrayList<String> getAllIds();
 
 }

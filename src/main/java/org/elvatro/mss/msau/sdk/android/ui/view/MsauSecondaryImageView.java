@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.h_2;
+import androidx.core.content.ContextCompat;
 
 import org.elvatro.MsauFactory;
 import org.elvatro.UiStyleConfiguration;
@@ -25,7 +25,7 @@ public class MsauSecondaryImageView extends ImageView {
 		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
 
 		// The tint list is built from the secondaryShade resource for this view's context.
-		ColorStateList colorStateList = h_2.b(getContext(), styles.secondaryShade);
+		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.secondaryShade);
 		setImageTintList(colorStateList);
 	}
 
@@ -34,7 +34,7 @@ public class MsauSecondaryImageView extends ImageView {
 
 		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
 
-		ColorStateList colorStateList = h_2.b(getContext(), styles.secondaryShade);
+		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.secondaryShade);
 		setImageTintList(colorStateList);
 	}
 
@@ -43,7 +43,7 @@ public class MsauSecondaryImageView extends ImageView {
 
 		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
 
-		ColorStateList colorStateList = h_2.b(getContext(), styles.secondaryShade);
+		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.secondaryShade);
 		setImageTintList(colorStateList);
 	}
 
@@ -52,7 +52,7 @@ public class MsauSecondaryImageView extends ImageView {
 
 		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
 
-		ColorStateList colorStateList = h_2.b(getContext(), styles.secondaryShade);
+		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.secondaryShade);
 		setImageTintList(colorStateList);
 	}
 }

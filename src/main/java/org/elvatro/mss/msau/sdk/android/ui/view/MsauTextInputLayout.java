@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.h_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
@@ -50,9 +49,9 @@ public class MsauTextInputLayout extends TextInputLayout {
 	public final void applyStyles() {
 		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
 
-		setHintTextColor(h_2.b(getContext(), styles.editTextTextColor));
-		setDefaultHintTextColor(h_2.b(getContext(), styles.editTextTextColor));
-		setPlaceholderTextColor(h_2.b(getContext(), R.color.text_input_place_holder_color_msau));
+		setHintTextColor(ContextCompat.getColorStateList(getContext(), styles.editTextTextColor));
+		setDefaultHintTextColor(ContextCompat.getColorStateList(getContext(), styles.editTextTextColor));
+		setPlaceholderTextColor(ContextCompat.getColorStateList(getContext(), R.color.text_input_place_holder_color_msau));
 
 		setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
 

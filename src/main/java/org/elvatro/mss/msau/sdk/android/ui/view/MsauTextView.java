@@ -1,7 +1,5 @@
 package org.elvatro.mss.msau.sdk.android.ui.view;
 
-import fonts.FontLoader;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -9,6 +7,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import org.elvatro.MatchUtil;
 import org.elvatro.MsauFactory;
@@ -69,18 +69,18 @@ public class MsauTextView extends TextView {
 		if (MatchUtil.matches(5, textType)) {
 			super.setTextColor(getResources().getColor(styles.textPrimary));
 			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.textDrop));
-			super.setTypeface(FontLoader.load(getContext(), R.font.iran_yekan_medium_msau));
+			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 		} else if (MatchUtil.matches(2, textType)) {
 			super.setTextColor(getResources().getColor(styles.textTitle));
 			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.textSubtitle));
-			super.setTypeface(FontLoader.load(getContext(), R.font.iran_yekan_medium_msau));
+			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 		} else if (MatchUtil.matches(3, textType)) {
 			super.setTextColor(getResources().getColor(R.color.gray_msau));
 			// This type uses 70% of the subtitle size, e.g. 20 px becomes 14 px.
 			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.textSubtitle) * .7f);
-			super.setTypeface(FontLoader.load(getContext(), R.font.iran_yekan_medium_msau));
+			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 		} else if (MatchUtil.matches(4, textType)) {
-			super.setTypeface(FontLoader.load(getContext(), R.font.iran_yekan_medium_msau));
+			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 			super.setTextColor(getResources().getColor(styles.editTextTextColor));
 			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.editTextTextSize));
 			super.setBackgroundColor(getResources().getColor(styles.editTextBackgroundColor));
@@ -91,7 +91,7 @@ public class MsauTextView extends TextView {
 			gradientDrawable.setStroke((int) getResources().getDimension(styles.editTextStrokeSize), getResources().getColor(styles.editTextStrokeColor));
 			super.setBackground(gradientDrawable);
 		}else{
-			super.setTypeface(FontLoader.load(getContext(), R.font.iran_yekan_medium_msau));
+			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 
 		}
 

@@ -4,7 +4,7 @@ import app.auth.AuthCallbackConsumer;
 import app.auth.AuthFlowConsumer;
 import app.auth.FileDialogProvider;
 import app.auth.OtpObserverConsumer;
-import callbacks.OtpRequestListener;
+import app.auth.OtpCallback;
 import app.auth.PinCodeDialogProvider;
 import app.auth.PincodeAuthObserverAdapter;
 import app.auth.ServiceCallbackConsumer;
@@ -15,7 +15,7 @@ import java.util.function.Consumer;
 
 import javax.crypto.spec.GCMParameterSpec;
 
-import text.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 import app.encoding.Base64Utils;
 import app.encoding.HexUtils;
 import org.elvatro.mss.msau.sdk.context.Factory;
@@ -285,7 +285,7 @@ public final class Authenticator {
         MsauOtpReqDto otpReqDto = new MsauOtpReqDto();
         otpReqDto.setUuid(userPreference.getUUID());
         otpReqDto.setAppHashCode(Factory.getInstance().createDeviceContextInstance().getDeviceSpec().getAppHashCode());
-        networkCommunicator.executeServiceAsync(service.receiveOtpForAuthentication(otpReqDto), new OtpRequestListener(networkCommunicator, consumer));
+        networkCommunicator.executeServiceAsync(service.receiveOtpForAuthentication(otpReqDto), new OtpCallback(networkCommunicator, consumer));
     }
 
     /**
@@ -312,7 +312,7 @@ public final class Authenticator {
         // "u1" and "12345" give "u1_12345".
         networkCommunicator.executeServiceAsync(service.getJWTToken("password",
                 userPreference.getUUID() + "_" + userPreference.getPhoneNum(), otp, CLIENT_OTP_TYPE),
-                new OtpJwtCallListener(this, networkCommunicator, consumer));
+                new JwtCallListener(this, networkCommunicator, consumer));
     }
 
     /**

@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.core.user.security;
 
-import org.elvatro.mss.msau.sdk.core.user.security.ConsumedStatusCallback;
+import app.auth.PaymentOrderItemCallback;
 import app.auth.PaymentBuyCallback;
 import app.auth.RaResponseCallback;
 import app.auth.TicketUseCallback;
@@ -125,7 +125,7 @@ public class Payment {
         final PaymentCheckConsumeReq req = new PaymentCheckConsumeReq();
         req.setMssUserId(mssUserId);
         req.setProductId(productId);
-        networkCommunicator.executeServiceAsync(networkCommunicator.createService(RAPaymentService.class).getConsumedPaymentStatus(req, getPreference().getApiBearerToken()), new ConsumedStatusCallback(callback));
+        networkCommunicator.executeServiceAsync(networkCommunicator.createService(RAPaymentService.class).getConsumedPaymentStatus(req, getPreference().getApiBearerToken()), new PaymentOrderItemCallback(callback));
     }
 
     /**

@@ -5,8 +5,6 @@ import observer.UserOperationObserver;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import format.StringFormatter;
-
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.log.Logger;
 import org.elvatro.mss.msau.sdk.model.domain.PlatformSpec;
@@ -111,7 +109,7 @@ public class MsauCrashLogger extends Logger {
     public void warning(String str, String str2) {
         report("WARNING (".concat(str).concat(")"), str2);
         if (getLogLevel().ordinal() <= LogLevel.WARN.ordinal()) {
-            System.out.print(StringFormatter.concat(str2, "\n"));
+            System.out.print(str2 + "\n");
         }
     }
 }

@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.core.util.validation;
 
-import text.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 
 import org.elvatro.mss.msau.sdk.core.util.ConfigurationManager;
 

@@ -1,10 +1,10 @@
 package org.elvatro.mss.msau.sdk.android.extra.ekyc.provider;
 
-import ekycrequest.RegisterBySignedMsisdnCallback;
+import okhttp3.RequestBody;
 
 import org.elvatro.mss.msau.sdk.android.extra.ekyc.EkycResult;
-import org.elvatro.mss.msau.sdk.android.extra.ekyc.provider.dto.RAGetCaptchaReq;
-import org.elvatro.mss.msau.sdk.android.extra.ekyc.provider.dto.RAGetCaptchaRes;
+import org.elvatro.mss.msau.sdk.network.dto.ekyc.RAGetCaptchaReq;
+import org.elvatro.mss.msau.sdk.network.dto.ekyc.RAGetCaptchaRes;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -27,7 +27,7 @@ public interface EkycRAService {
     * Unlike getCaptcha, this call sets no explicit Content-Type header.
     */
    @POST("V1/{ekycServiceName}/match")
-   Call<EkycResult> matchVideo(@Path("ekycServiceName") String type, @Body RegisterBySignedMsisdnCallback mmicRegisterBySignedMsisdnReq
+   Call<EkycResult> matchVideo(@Path("ekycServiceName") String type, @Body RequestBody mmicRegisterBySignedMsisdnReq
            , @Header("Authorization") String key);
 
 }

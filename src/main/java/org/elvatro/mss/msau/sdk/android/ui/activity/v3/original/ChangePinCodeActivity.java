@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
@@ -97,7 +98,7 @@ public class ChangePinCodeActivity extends BaseSdkActivity {
                                                             pincodePolicy = ConfigurationManager.getInstance().getRemoteConfiguration().getSdkConfig().getSecurityPolicy().getPincodePolicy();
                                                             binding.header.title.setText(getString(R.string.change_pin_code_msau));
                                                             binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
-                                                            binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this,theme.buttonBackgroundColor));
+                                                            binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this,theme.buttonBackgroundColor));
                                                             binding.header.backButton.setOnClickListener(v -> onBackClick2(v));
                                                             binding.header.backButton.setVisibility(View.VISIBLE);
                                                             binding.header.logo.setVisibility(View.GONE);

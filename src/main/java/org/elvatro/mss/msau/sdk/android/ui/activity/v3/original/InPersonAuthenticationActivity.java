@@ -82,10 +82,10 @@ public class InPersonAuthenticationActivity extends BaseSdkActivity {
                                     setContentView(root);
                                     UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
                                     binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
-                                    binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this,theme.buttonBackgroundColor));
+                                    binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this,theme.buttonBackgroundColor));
                                     binding.header.backButton.setOnClickListener(v -> onBackClick3(v));
                                     binding.header.title.setText(getString(R.string.in_person_authentication_msau));
-                                    binding.progressBar.setIndeterminateTintList(androidx.core.app.h_2.b(this,theme.buttonBackgroundColor));
+                                    binding.progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(this,theme.buttonBackgroundColor));
                                     // The spinner is shown before the request. populateOffices
                                     // does not change its visibility.
                                     binding.progressBar.setVisibility(View.VISIBLE);
@@ -180,11 +180,11 @@ public class InPersonAuthenticationActivity extends BaseSdkActivity {
                                 GradientDrawable shape = new GradientDrawable();
                                 shape.setShape(GradientDrawable.RECTANGLE);
                                 shape.setCornerRadius(22);
-                                shape.setColor(androidx.core.app.h_2.b(this, color));
+                                shape.setColor(ContextCompat.getColorStateList(this, color));
 
 
                                 content.setBackground(shape);
-                                msauViewDetails.setCardBackgroundColor(androidx.core.app.h_2.b(this, color));
+                                msauViewDetails.setCardBackgroundColor(ContextCompat.getColorStateList(this, color));
                                 // The lambda captures this row's office, so the details shown
                                 // always match the tapped row.
                                 msauViewDetails.setOnClickListener(v -> showOfficeDetails(office, v));

@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseSdkActivity {
 
                                             binding.header.backButton.setVisibility(View.VISIBLE);
                                             binding.header.backButton.setImageTintList(
-                                                    androidx.core.app.h_2.b(this, ekyc.buttonBackgroundColor));
+                                                    ContextCompat.getColorStateList(this, ekyc.buttonBackgroundColor));
 
                                             binding.header.backButton.setOnClickListener(this::onBackClick);
 
@@ -133,7 +133,7 @@ public class SettingsActivity extends BaseSdkActivity {
         // whole session as completed instead of leaving only this screen.
         if (MSAU.getInstance().getMsauSession() == Screen.SETTINGS) {
             terminateSession(SettingsActivity.this, SessionStatus.SESSION_COMPLETED);
-        } else getOnBackPressedDispatcher().e();
+        } else getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void onChangePinClick(View v) {

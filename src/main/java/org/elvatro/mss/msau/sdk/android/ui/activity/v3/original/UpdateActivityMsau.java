@@ -82,7 +82,7 @@ public class UpdateActivityMsau extends AppCompatActivity {
                                             return;
                                         }
 
-                                        getOnBackPressedDispatcher().a(backPressedCallback);
+                                        getOnBackPressedDispatcher().addCallback(backPressedCallback);
                                         UiStyleConfiguration ekyc =
                                                 ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
@@ -155,7 +155,7 @@ public class UpdateActivityMsau extends AppCompatActivity {
      * Goes through the back dispatcher, where backPressedCallback is registered.
      */
     public final void onCloseClick(View view) {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

@@ -11,8 +11,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
-import androidx.core.app.o_2;
-import androidx.core.app.q_2;
+import androidx.core.app.NotificationCompat;
 
 import org.elvatro.MsauFactory;
 import org.elvatro.SessionTimer;
@@ -66,15 +65,15 @@ public class WebSocketService extends Service {
         );
 
         // On O and later, this id must match the channel registered above.
-        q_2 notification = new q_2(this, "Msau_websocket_channel_id");
-        notification.e = q_2.b(getString(ekyc.productNameFaId) + " در حال اجرا...");
-        notification.o.icon = ekyc.logoDrawable;
-        notification.c(2);
-        o_2 closeAction = new o_2(R.drawable.circle_close_msau, "خروج", closePendingIntent);
-        notification.b.add(closeAction);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "Msau_websocket_channel_id");
+        notification.setContentTitle(getString(ekyc.productNameFaId) + " در حال اجرا...");
+        notification.setSmallIcon(ekyc.logoDrawable);
+        notification.setOngoing(true);
+        NotificationCompat.Action closeAction = new NotificationCompat.Action(R.drawable.circle_close_msau, "خروج", closePendingIntent);
+        notification.addAction(closeAction);
 
         // Called in onCreate, so the service turns foreground as soon as it is created.
-        startForeground(1404, notification.a());
+        startForeground(1404, notification.build());
 
         if (sessionTimer != null) sessionTimer.cancel();
         int timeoutInSeconds = ConfigurationManager.getInstance().getRemoteConfiguration().getSdkConfig().getSecurityPolicy().getPincodePolicy().getLoginExpireTimeSeconds();

@@ -1,7 +1,5 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.util;
 
-import fonts.FontLoader;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,6 +7,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -90,7 +90,7 @@ public class CustomBackButton extends MaterialCardView {
         textView.setGravity(Gravity.CENTER);
 
         textView.setTypeface(
-                FontLoader.load(context, R.font.iran_yekan_medium_msau)
+                ResourcesCompat.getFont(context, R.font.iran_yekan_medium_msau)
         );
 
         int cPaddingTop = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingTop, 0);

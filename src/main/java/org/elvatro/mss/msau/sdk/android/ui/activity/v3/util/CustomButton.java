@@ -1,7 +1,5 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.util;
 
-import fonts.FontLoader;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -16,11 +14,11 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.card.MaterialCardView;
 import com.wang.avi.AVLoadingIndicatorView;
-
-import indicators.LoadingIndicator;
+import com.wang.avi.indicators.BallPulseIndicator;
 
 import org.elvatro.MsauFactory;
 import org.elvatro.UiStyleConfiguration;
@@ -98,7 +96,7 @@ public class CustomButton extends MaterialCardView {
         textView.setText(typedArray.getString(R.styleable.CustomButtonMsau_text));
 
         textView.setTypeface(
-                FontLoader.load(context, R.font.iran_yekan_medium_msau)
+                ResourcesCompat.getFont(context, R.font.iran_yekan_medium_msau)
         );
         // Set icon if resource is available
         int iconRes = typedArray.getResourceId(R.styleable.CustomButtonMsau_icon, -1);
@@ -227,7 +225,7 @@ public class CustomButton extends MaterialCardView {
         getChildAt(0).setVisibility(View.INVISIBLE);
 
         AVLoadingIndicatorView avLoadingIndicatorView = new AVLoadingIndicatorView(getContext());
-        LoadingIndicator indicator = new LoadingIndicator();
+        BallPulseIndicator indicator = new BallPulseIndicator();
         avLoadingIndicatorView.setIndicator(indicator);
         addView(avLoadingIndicatorView, layoutParams);
 

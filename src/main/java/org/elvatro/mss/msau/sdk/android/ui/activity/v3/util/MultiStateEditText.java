@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import org.elvatro.MsauFactory;
@@ -24,7 +24,7 @@ import org.elvatro.mss.msau.sdk.context.Factory;
  * Theme colors are kept as color resource ids and turned into ARGB with ContextCompat.getColor
  * only when a background is built.
  */
-public class MultiStateEditText extends w_2 {
+public class MultiStateEditText extends AppCompatEditText {
 
     public float cornerRadius;
     public int strokeWidth;

@@ -1,7 +1,5 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.util;
 
-import font.FontLoader;
-
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
@@ -12,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
-
-import io.sentry.android.core.r0_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import org.elvatro.MsauFactory;
 import org.elvatro.NetworkStatusTouchListener;
@@ -58,7 +55,7 @@ public class TimerTextView extends AppCompatTextView  {
     public final void applyTheme(Context context) {
         UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
         textColor = theme.grayColor;
-        setTypeface(FontLoader.getFont(context, R.font.iran_yekan_medium_msau));
+        setTypeface(ResourcesCompat.getFont(context, R.font.iran_yekan_medium_msau));
         this.setTextColor(ContextCompat.getColor(getContext(), textColor));
         // Set here so that every constructor path installs the touch listener.
         setOnTouchListener(new NetworkStatusTouchListener(context));
@@ -73,7 +70,7 @@ public class TimerTextView extends AppCompatTextView  {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && this.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             IntentFilter filter = new IntentFilter("TIMER_TICK");
             filter.setPriority(Integer.MAX_VALUE);
-            r0_2.q(this.getContext(), tickReceiver, filter);
+            getContext().registerReceiver(tickReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(
                     tickReceiver,

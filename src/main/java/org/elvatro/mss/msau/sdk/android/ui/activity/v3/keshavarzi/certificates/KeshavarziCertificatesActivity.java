@@ -81,7 +81,7 @@ public class KeshavarziCertificatesActivity extends ObservingActivity {
         Collections.sort(this.certificates);
         // A new adapter is built on each refresh instead of the old one being updated.
         this.adapter = new CertificatesAdapter(this.certificates, this::openCertificateDetails);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL)); // single column
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this)); // single column
         binding.recyclerView.setAdapter(adapter);
         // An empty list shows the placeholder group and hides the description. A non-empty list
         // does the reverse.
@@ -149,7 +149,7 @@ public class KeshavarziCertificatesActivity extends ObservingActivity {
                                     final UiStyleConfiguration uiStyleConfiguration =
                                             ((MsauFactory)Factory.getInstance()).sessionHolder.styleConfiguration;
                                     binding.header.backButton.setVisibility(View.VISIBLE);
-                                    binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this, uiStyleConfiguration.buttonBackgroundColor));
+                                    binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyleConfiguration.buttonBackgroundColor));
                                     binding.header.backButton.setOnClickListener(v -> onBackClicked(v));
                                     binding.header.title.setText(getString(R.string.certificates_msau));
                                     binding.root.setBackgroundColor(ContextCompat.getColor(this, uiStyleConfiguration.pageBackgroundColor));

@@ -100,7 +100,7 @@ public class CertificatesActivity extends ObservingActivity {
                                                 .setVisibility(View.VISIBLE);
 
                                         binding.includedContent.backButton
-                                                .setImageTintList(androidx.core.app.h_2.b(this,
+                                                .setImageTintList(ContextCompat.getColorStateList(this,
                                                         uiStyle.buttonBackgroundColor));
 
                                         binding.includedContent.backButton.setOnClickListener(v -> {

@@ -8,6 +8,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import org.elvatro.BaseSdkActivity;
 import org.elvatro.FrequentlyQuestionsBinding;
@@ -55,9 +56,9 @@ public class FrequentlyQuestionsActivity extends BaseSdkActivity {
 
                     binding.header.title.setText(getString(R.string.frequently_questions_msau));
 
-                    binding.progressBar.setIndeterminateTintList(androidx.core.app.h_2.b(this, styleConfig.buttonBackgroundColor));
+                    binding.progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(this, styleConfig.buttonBackgroundColor));
 
-                    binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this, styleConfig.buttonBackgroundColor));
+                    binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, styleConfig.buttonBackgroundColor));
                     binding.header.backButton.setOnClickListener(v -> {
                         onBackClick5(v);
                     });
@@ -84,6 +85,6 @@ public class FrequentlyQuestionsActivity extends BaseSdkActivity {
 
     public final void onBackClick5(View v)
     {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -11,12 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
-import androidx.activity.result.a_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResult;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.P_2;
-import androidx.lifecycle.t_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LiveData;
+import androidx.core.content.ContextCompat;
 
 import org.elvatro.BackPressBlocker;
 import org.elvatro.BaseSdkActivity;
@@ -87,17 +88,17 @@ public class LoginActivity extends BaseSdkActivity {
      * Launchers are created as field initializers so they are registered before the activity is
      * started. The integer given to each observer is what tells their results apart.
      */
-    public final androidx.activity.result.b_2 setPinLauncher = registerForActivityResult(
-            new P_2(2), new UserOperationObserver(this, 0)
+    public final androidx.activity.result.ActivityResultLauncher setPinLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new UserOperationObserver(this, 0)
     );
 
 
-    public final androidx.activity.result.b_2 issueCertLauncher = registerForActivityResult(
-            new P_2(2), new UserOperationObserver(this, 1)
+    public final androidx.activity.result.ActivityResultLauncher issueCertLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new UserOperationObserver(this, 1)
     );
 
-    public final androidx.activity.result.b_2 sessionLauncher = registerForActivityResult(
-            new P_2(2), new UserOperationObserver(this, 2)
+    public final androidx.activity.result.ActivityResultLauncher sessionLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new UserOperationObserver(this, 2)
     );
 
     /**
@@ -111,9 +112,9 @@ public class LoginActivity extends BaseSdkActivity {
     /**
      * Only a RESULT_OK outcome moves on. The OTP is kept for the later set-PIN step.
      */
-    public final void onOtpResult(a_2 result) {
-        if (result.a == Activity.RESULT_OK) {
-            otpCode = result.b.getStringExtra("OTP_EXTRA");
+    public final void onOtpResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            otpCode = result.getData().getStringExtra("OTP_EXTRA");
             IssueCertInfo issueCert = new IssueCertInfo();
             // Goes straight to setting the PIN when certificate info is not required first, or
             // when an eKYC tracking code already exists.
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseSdkActivity {
                 // A missing tracking code is sent as an empty string rather than null.
                 intent.putExtra("EKYC_TRACKING_CODE_EXTRA_NAME", ekycTrackingCode == null ? "" : ekycTrackingCode);
                 intent.putExtra("OTP_EXTRA", otpCode);
-                setPinLauncher.a(intent);
+                setPinLauncher.launch(intent);
             } else {
                 // For a mock phone number the certificate info is prefilled with fixed sample
                 // values. Otherwise the empty IssueCertInfo created above is passed.
@@ -144,7 +145,7 @@ public class LoginActivity extends BaseSdkActivity {
                 Intent intent = new Intent(this, IssueCertInfoFirstStepActivity.class);
                 intent.putExtra("USER_ACTION_EXTRA_NAME", UserAction.RESET_PIN);
                 intent.putExtra("USER_ISSUE_CERT_INFO_EXTRA_NAME", issueCert);
-                issueCertLauncher.a(intent);
+                issueCertLauncher.launch(intent);
             }
         }
     }
@@ -153,14 +154,14 @@ public class LoginActivity extends BaseSdkActivity {
      * Stores the tracking code from this step. It then opens the set-PIN screen with the OTP kept
      * earlier by onOtpResult.
      */
-    public final void onEkycResult(a_2 result) {
-        if (result.a == Activity.RESULT_OK) {
-            ekycTrackingCode = result.b.getStringExtra("EKYC_TRACKING_CODE_EXTRA_NAME");
+    public final void onEkycResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            ekycTrackingCode = result.getData().getStringExtra("EKYC_TRACKING_CODE_EXTRA_NAME");
             Intent intent = new Intent(this, SetPinCodeActivity.class);
             intent.putExtra("USER_ACTION_EXTRA_NAME", UserAction.RESET_PIN);
             intent.putExtra("EKYC_TRACKING_CODE_EXTRA_NAME", ekycTrackingCode == null ? "" : ekycTrackingCode);
             intent.putExtra("OTP_EXTRA", otpCode);
-            setPinLauncher.a(intent);
+            setPinLauncher.launch(intent);
         }
     }
 
@@ -172,8 +173,8 @@ public class LoginActivity extends BaseSdkActivity {
      * The status observer is optional and is notified only if one is set. The session then ends as
      * completed.
      */
-    public final void onLoginResult(a_2 result) {
-        if (result.a == Activity.RESULT_OK) {
+    public final void onLoginResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             if (MSAU.getInstance().getUserStatusObserver() != null) {
                 MSAU.getInstance().getUserStatusObserver().onStatusChanged(SessionState.LOGGED_IN);
             }
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseSdkActivity {
             setTheme(R.style.MSS_Theme_Dialog);
         }
         super.onCreate(savedInstanceState);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         // Views are looked up one by one; the first missing one is reported after the lookups
         View rootView = getLayoutInflater().inflate(R.layout.activity_login_msau, null, false);
         int viewId = R.id.confirm;
@@ -252,13 +253,13 @@ public class LoginActivity extends BaseSdkActivity {
                                                     binding = new LoginBinding((RelativeLayout) rootView,
                                                             confirmButton, constraintLayout, header, phoneNumText,
                                                             pinCodeEditText, resetPinText, titleText);
-                                                    t_2<Pair<MsauInitializationStatus, MSAUSDKException>>
+                                                    LiveData<Pair<MsauInitializationStatus, MSAUSDKException>>
                                                             initializationStatus = MSAU.initializationStatus;
                                                     // Starts SDK initialization only when it is
                                                     // explicitly NOT_INITIALIZED. A null status or any
                                                     // other state is left alone.
-                                                    if (initializationStatus.d() != null &&
-                                                            initializationStatus.d().first
+                                                    if (initializationStatus.getValue() != null &&
+                                                            initializationStatus.getValue().first
                                                                     == MsauInitializationStatus.NOT_INITIALIZED)
                                                         MSAU.getInstance().initialize(this, null);
                                                     if (MSAU.getInstance().getUserManager().isUserRegistered())
@@ -283,7 +284,7 @@ public class LoginActivity extends BaseSdkActivity {
                                                     // subclass requests a window feature there.
                                                     configureLayout(binding);
                                                     setContentView(binding.rootView);
-                                                    getOnBackPressedDispatcher().a(backPressedCallback);
+                                                    getOnBackPressedDispatcher().addCallback(backPressedCallback);
                                                     UiStyleConfiguration uiStyleConfiguration =
                                                             ((MsauFactory) Factory.getInstance())
                                                                     .sessionHolder.uiStyleConfiguration;
@@ -304,7 +305,7 @@ public class LoginActivity extends BaseSdkActivity {
                                                     binding.header.backButton.setVisibility(View.VISIBLE);
                                                     binding.header.backButton
                                                             .setImageTintList(
-                                                                    androidx.core.app.h_2.b(this,
+                                                                    ContextCompat.getColorStateList(this,
                                                                             uiStyleConfiguration.buttonBackgroundColor)
                                                     );
                                                     binding.header.backButton.setOnClickListener(
@@ -347,17 +348,17 @@ public class LoginActivity extends BaseSdkActivity {
             return;
         }
         showProcessing(binding.confirmButton);
-        t_2<Pair<MsauInitializationStatus, MSAUSDKException>> initializationStatus = MSAU.initializationStatus;
+        LiveData<Pair<MsauInitializationStatus, MSAUSDKException>> initializationStatus = MSAU.initializationStatus;
 
         // INITIALIZED logs in at once. INITIALIZING registers an observer carrying the PIN so
         // login can run once initialization settles. Any other state reports ERROR_OCCURRED and
         // shows the stored exception.
-        if (initializationStatus.d() != null &&
-                initializationStatus.d().first == MsauInitializationStatus.INITIALIZED)
+        if (initializationStatus.getValue() != null &&
+                initializationStatus.getValue().first == MsauInitializationStatus.INITIALIZED)
             loginWithPin(passWordArr);
-        else if (initializationStatus.d() != null &&
-                initializationStatus.d().first == MsauInitializationStatus.INITIALIZING)
-            initializationStatus.e(
+        else if (initializationStatus.getValue() != null &&
+                initializationStatus.getValue().first == MsauInitializationStatus.INITIALIZING)
+            initializationStatus.observe(
                     this,
                     new androidx.camera.core.imagecapture.h_2(
                             this,
@@ -367,7 +368,7 @@ public class LoginActivity extends BaseSdkActivity {
             );
         else {
             SessionStatusNotifier.notifySessionStatus(SessionStatus.ERROR_OCCURRED);
-            AndroidUIUtil.showErrorDialogUIThread(this, initializationStatus.d().second);
+            AndroidUIUtil.showErrorDialogUIThread(this, initializationStatus.getValue().second);
         }
     }
 
@@ -409,9 +410,9 @@ public class LoginActivity extends BaseSdkActivity {
      * Re-checks the state. If the SDK is not INITIALIZED, nothing happens and no error is shown.
      */
     public final void loginWithPin(char[] passWordArr) {
-        t_2<Pair<MsauInitializationStatus, MSAUSDKException>> initializationStatus = MSAU.initializationStatus;
-        if (initializationStatus.d() != null &&
-                initializationStatus.d().first == MsauInitializationStatus.INITIALIZED) {
+        LiveData<Pair<MsauInitializationStatus, MSAUSDKException>> initializationStatus = MSAU.initializationStatus;
+        if (initializationStatus.getValue() != null &&
+                initializationStatus.getValue().first == MsauInitializationStatus.INITIALIZED) {
             // A mandatory update blocks login. The session is marked VERSION_INCOMPATIBLE, the
             // update screen opens and this screen closes.
             if (MSAU.requireUpdate().second == Severity.mandatory) {

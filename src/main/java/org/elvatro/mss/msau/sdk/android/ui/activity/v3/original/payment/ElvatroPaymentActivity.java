@@ -13,15 +13,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 import java.util.List;
 
-import util.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 
 import org.elvatro.AutoEkycProviderCallback;
 import org.elvatro.BaseSdkActivity;
@@ -63,8 +63,8 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o_2.a(this);
-        getOnBackPressedDispatcher().a(backPressedCallback);
+        EdgeToEdge.enable(this);
+        getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
         // The -1 default applies only when the extra exists but is not a long. Without the extra,
         // paymentAmount stays 0.
@@ -111,7 +111,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
             }
 
             // Without an initialized SDK and a logged-in user, restart the host app instead
-            if (MSAU.initializationStatus.d() == null || ((Pair) MSAU.initializationStatus.d()).first != MsauInitializationStatus.INITIALIZED || !MSAU.getInstance().getUserManager().isUserLoggedIn() || paymentType == null) {
+            if (MSAU.initializationStatus.getValue() == null || ((Pair) MSAU.initializationStatus.getValue()).first != MsauInitializationStatus.INITIALIZED || !MSAU.getInstance().getUserManager().isUserLoggedIn() || paymentType == null) {
                 // The launch intent is null when the package has no launcher activity. The
                 // activity finishes either way. NEW_TASK with CLEAR_TASK clears the existing task
                 // before the host app starts.
@@ -242,7 +242,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
     }
 
     public final void onBackClick(View view) {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -299,10 +299,10 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
                             TextView valueTextView = (MsauTextView) h_2.o(viewByLayout, viewId);
                             if (valueTextView != null) {
                                 textView.setText(title + ":");
-                                textView.setTextColor(b_2.a(this, uiConfiguration.buttonsBackgroundColor));
+                                textView.setTextColor(ContextCompat.getColor(this, uiConfiguration.buttonsBackgroundColor));
 
                                 valueTextView.setText(getString(R.string.msau_payment_item_amount, amount));
-                                valueTextView.setTextColor(b_2.a(this, uiConfiguration.buttonsBackgroundColor));
+                                valueTextView.setTextColor(ContextCompat.getColor(this, uiConfiguration.buttonsBackgroundColor));
 
                                 binding.itemsLinearLayout.addView(constraintLayout);
                                 continue;
@@ -324,7 +324,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(30F);
-        drawable.setColor(b_2.a(this, uiConfig.buttonsBackgroundColor));
+        drawable.setColor(ContextCompat.getColor(this, uiConfig.buttonsBackgroundColor));
         // Alpha is on a 0–255 scale: 30 gives about a 12% tint of the button color behind the
         // items panel. The corner radius of 30 is in pixels.
         drawable.setAlpha(30);

@@ -15,8 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -57,7 +58,7 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        o_2.a(this);
+        EdgeToEdge.enable(this);
 
         View view = getLayoutInflater().inflate(R.layout.activity_confirm_signature_on_pdf_msau, null, false);
 
@@ -165,7 +166,7 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
         binding.cancel.setOnClickListener(this::onClose);
         theme = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
         binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
-        binding.cardView2.setStrokeColor(androidx.core.content.b_2.a(this, theme.buttonBorderColor));
+        binding.cardView2.setStrokeColor(ContextCompat.getColor(this, theme.buttonBorderColor));
         docFile = (File) getIntent().getExtras().getSerializable("DOC_FILE");
 
         binding.addSignatureCheckBox.setOnCheckedChangeListener((checkBox, isChecked) ->
@@ -176,10 +177,10 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
         binding.addSignatureCheckBox.setChecked(true);
 
         binding.rectanglePosition.setImageTintList(
-                androidx.core.app.h_2.b(this, theme.buttonBackgroundColor));
+                ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
 
         binding.fullScreen.setImageTintList(
-                androidx.core.app.h_2.b(this, theme.buttonBackgroundColor));
+                ContextCompat.getColorStateList(this, theme.buttonBackgroundColor));
         binding.fullScreen.setOnClickListener(this::onFullScreen);
 
         // This must come after signLocation is read, because a fixed location skips the drag

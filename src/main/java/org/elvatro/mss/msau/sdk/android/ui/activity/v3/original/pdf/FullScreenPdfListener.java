@@ -5,6 +5,7 @@ import java.util.Arrays;
 import org.elvatro.PageNumberAdapter;
 import org.elvatro.PdfPageSelectListener;
 import org.elvatro.mss.msau.sdk.android.R;
+import androidx.core.content.ContextCompat;
 
 // Implement PdfListener interface
 public final class FullScreenPdfListener implements MssPdfView.PdfListener {
@@ -30,14 +31,14 @@ public final class FullScreenPdfListener implements MssPdfView.PdfListener {
         // Previous is grayed on the first page and next on the last, so a one-page document grays
         // both.
         if (pageNumber == 1) {
-            activity.binding.previousButton.setImageTintList(androidx.core.app.h_2.b(activity, R.color.gray_msau));
+            activity.binding.previousButton.setImageTintList(ContextCompat.getColorStateList(activity, R.color.gray_msau));
         } else {
-            activity.binding.previousButton.setImageTintList(androidx.core.app.h_2.b(activity, activity.theme.buttonBackgroundColor));
+            activity.binding.previousButton.setImageTintList(ContextCompat.getColorStateList(activity, activity.theme.buttonBackgroundColor));
         }
         if (pageNumber == pagesCount) {
-            activity.binding.nextButton.setImageTintList(androidx.core.app.h_2.b(activity, R.color.gray_msau));
+            activity.binding.nextButton.setImageTintList(ContextCompat.getColorStateList(activity, R.color.gray_msau));
         } else {
-            activity.binding.nextButton.setImageTintList(androidx.core.app.h_2.b(activity, activity.theme.buttonBackgroundColor));
+            activity.binding.nextButton.setImageTintList(ContextCompat.getColorStateList(activity, activity.theme.buttonBackgroundColor));
         }
     }
 

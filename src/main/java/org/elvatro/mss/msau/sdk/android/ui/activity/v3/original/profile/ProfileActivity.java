@@ -13,12 +13,13 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.Locale;
 
-import util.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 
 import org.elvatro.BaseSdkActivity;
 import org.elvatro.HeaderLayoutBinding;
@@ -148,7 +149,7 @@ public class ProfileActivity extends BaseSdkActivity {
             UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
 
             binding.header.backButton.setVisibility(View.VISIBLE);
-            binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this, style.buttonBackgroundColor));
+            binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
             binding.header.backButton.setOnClickListener(v -> {
                 onBackClick7(v);
             });
@@ -156,7 +157,7 @@ public class ProfileActivity extends BaseSdkActivity {
             binding.header.titleTextView.setText(getString(R.string.profile_msau));
             binding.profileIcon.setCardBackgroundColor(getResources().getColor(style.buttonBackgroundColor));
 
-            binding.linear.setBackgroundTintList(androidx.core.app.h_2.b(this, style.pageBackgroundColor));
+            binding.linear.setBackgroundTintList(ContextCompat.getColorStateList(this, style.pageBackgroundColor));
             // Fill in the user's profile details
             UserPreference userPreference = UserManager.getMSAUUserManagerInstance().getUserCertIssuer().getPreference();
             // A missing name part becomes empty. With both missing, fullName is " ", which

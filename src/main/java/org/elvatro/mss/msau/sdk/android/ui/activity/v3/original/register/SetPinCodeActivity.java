@@ -7,10 +7,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.h_2;
 import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
@@ -58,7 +57,7 @@ public class SetPinCodeActivity extends BaseSdkActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         View rootView = getLayoutInflater().inflate(R.layout.activity_set_pin_code_msau, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported
         int viewId = R.id.btns_container;
@@ -166,7 +165,7 @@ public class SetPinCodeActivity extends BaseSdkActivity {
         uiStyle = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
         //Header
         binding.header.backButton.setVisibility(View.VISIBLE);
-        binding.header.backButton.setImageTintList(h_2.b(this, uiStyle.buttonBackgroundColor));
+        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyle.buttonBackgroundColor));
         binding.header.backButton.setOnClickListener(v -> cancelRegistration(v));
         binding.header.title.setText("");
 

@@ -10,20 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.P_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import apiclient.ApiClientSettings;
 
 import com.google.android.gms.common.api.Api$ApiOptions;
 import com.google.android.gms.common.api.a_2;
-
-import io.sentry.android.core.r0_2;
 
 import java.io.Serializable;
 
@@ -73,14 +72,14 @@ public class VerifyOtpActivity extends BaseSdkActivity {
     public UserAction userAction;
 
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
-            new P_2(2), this::finishWithResult);
+            new ActivityResultContracts.StartActivityForResult(), this::finishWithResult);
 
     public final OtpTimerReceiver timerReceiver = new OtpTimerReceiver(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         View root = getLayoutInflater().inflate(R.layout.activity_verify_otp_msau, null, false);
         // Every required view is looked up in turn; the first missing one is reported by its resource name
         int viewId = R.id.btns_container;
@@ -186,7 +185,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             timer.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             timer.setOnTouchListener(null);
             binding.header.closeButton.setVisibility(View.VISIBLE);
-            binding.header.closeButton.setImageTintList(androidx.core.app.h_2.b(this, uiStyleConfiguration.apply));
+            binding.header.closeButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyleConfiguration.apply));
             binding.header.closeButton.setOnClickListener(this::onCancelClick2);
             binding.header.titleView.setText("");
             userAction = (UserAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
@@ -237,7 +236,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             // On Android 14 with target 34 or higher, the platform imposes extra rules on runtime
             // receiver registration, so this case takes a separate registration path.
             if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
-                r0_2.v(this, otpReceiver, intentFilter);
+                registerReceiver(otpReceiver, intentFilter, RECEIVER_EXPORTED);
             } else {
                 registerReceiver(otpReceiver, intentFilter);
             }
@@ -283,7 +282,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             // The highest priority delivers TIMER_TICK to this receiver ahead of any other with
             // the same action.
             filter.setPriority(Integer.MAX_VALUE);
-            r0_2.u(this, timerReceiver, filter);
+            registerReceiver(timerReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(timerReceiver, new IntentFilter("TIMER_TICK"));
         }
@@ -338,7 +337,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
-            r0_2.v(this, otpReceiver, intentFilter);
+            registerReceiver(otpReceiver, intentFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(otpReceiver, intentFilter);
         }

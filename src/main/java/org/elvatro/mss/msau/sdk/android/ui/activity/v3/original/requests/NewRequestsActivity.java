@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 
@@ -69,7 +70,7 @@ public class NewRequestsActivity extends BaseSdkActivity {
             // submit the new list.
             if (adapter == null) {
                 adapter = new ArchivedRequestAdapter();
-                binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 binding.recyclerView.setAdapter(adapter);
             }
             adapter.submitList(requestDTOList);
@@ -143,11 +144,11 @@ public class NewRequestsActivity extends BaseSdkActivity {
         setContentView(binding.root);
 
         UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).uiConfig.styleConfiguration;
-        binding.progressBar.setIndeterminateTintList(androidx.core.app.h_2.b(this, style.accentColorId));
+        binding.progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(this, style.accentColorId));
 
         binding.header.titleText.setText(getString(R.string.new_requests_msau));
         binding.root.setBackgroundColor(getResources().getColor(style.backgroundColorId));
-        binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this, style.accentColorId));
+        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.accentColorId));
         binding.header.backButton.setOnClickListener(this::onBackClicked);
 
         // Must stay paired with the removal in onDestroy.

@@ -30,7 +30,7 @@ import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.ui.DialogResult;
 import org.elvatro.mss.msau.sdk.ui.UserDialogActionType;
-import util.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.core.app.h_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +85,7 @@ public class TransactionsActivity extends BaseSdkActivity {
         // The filter state starts as true, so flipping it here leaves it false. The filters
         // therefore open hidden, with the down arrow.
         super.onCreate(savedInstanceState);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
 
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.activity_transactions_msau, null, false);
@@ -187,7 +187,7 @@ public class TransactionsActivity extends BaseSdkActivity {
                                                                                 transactionsAdapter = new TransactionListAdapter(this::openTransactionDetails);
                                                                                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                                                                 binding.recyclerView.setAdapter(transactionsAdapter);
-                                                                                binding.recyclerView.h(new TransactionsScrollListener(this));
+                                                                                binding.recyclerView.addOnScrollListener(new TransactionsScrollListener(this));
 
                                                                                 // The observer is removed again in onStop.
                                                                                 MSAU.getInstance().getUserManager().addUserOperationObserver(userOperationObserver);
@@ -278,15 +278,15 @@ public class TransactionsActivity extends BaseSdkActivity {
         // Highlight rule: a spinner left on its prompt at position 0 gets the gray tint, and any
         // other choice gets the accent tint and shows the clear-all button.
         if (binding.transactionTypeSpinner.getSelectedItemPosition() == 0) {
-            binding.transactionTypeSpinnerContainer.setBackgroundTintList(h_2.b(this, R.color.gray_alpha_50_msau));
+            binding.transactionTypeSpinnerContainer.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.gray_alpha_50_msau));
         } else {
-            binding.transactionTypeSpinnerContainer.setBackgroundTintList(h_2.b(this, theme.accentColor));
+            binding.transactionTypeSpinnerContainer.setBackgroundTintList(ContextCompat.getColorStateList(this, theme.accentColor));
             binding.deleteAllFilters.setVisibility(View.VISIBLE);
         }
         if (binding.dateSpinner.getSelectedItemPosition() == 0) {
-            binding.dateSpinnerContainer.setBackgroundTintList(h_2.b(this, R.color.gray_alpha_50_msau));
+            binding.dateSpinnerContainer.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.gray_alpha_50_msau));
         } else {
-            binding.dateSpinnerContainer.setBackgroundTintList(h_2.b(this, theme.accentColor));
+            binding.dateSpinnerContainer.setBackgroundTintList(ContextCompat.getColorStateList(this, theme.accentColor));
             binding.deleteAllFilters.setVisibility(View.VISIBLE);
         }
         // The clear-all button is hidden only when both adapters' own selection fields are 0.
@@ -335,11 +335,11 @@ public class TransactionsActivity extends BaseSdkActivity {
      */
     public final void applyTheme() {
         binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
-        binding.header.backButton.setImageTintList(h_2.b(this, theme.accentColor));
+        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, theme.accentColor));
         binding.header.backButton.setOnClickListener(this::onBackClicked);
 
         binding.filters.setStrokeColor(getResources().getColor(theme.borderColor));
-        binding.collapseExpandBtn.setImageTintList(h_2.b(this, theme.accentColor));
+        binding.collapseExpandBtn.setImageTintList(ContextCompat.getColorStateList(this, theme.accentColor));
 
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -352,8 +352,8 @@ public class TransactionsActivity extends BaseSdkActivity {
         binding.deleteAllFilters.setBackground(backgroundDrawable);
         binding.deleteAllFilters.setTextColor(getResources().getColor(R.color.red_msau));
 
-        binding.transactionTypeSpinnerContainer.setBackgroundTintList(h_2.b(this, theme.accentColor));
-        binding.dateSpinnerContainer.setBackgroundTintList(h_2.b(this, theme.accentColor));
+        binding.transactionTypeSpinnerContainer.setBackgroundTintList(ContextCompat.getColorStateList(this, theme.accentColor));
+        binding.dateSpinnerContainer.setBackgroundTintList(ContextCompat.getColorStateList(this, theme.accentColor));
     }
 
     /**
@@ -404,7 +404,7 @@ public class TransactionsActivity extends BaseSdkActivity {
      * Called when back button is clicked
      */
     public final void onBackClicked(View view) {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -451,7 +451,7 @@ public class TransactionsActivity extends BaseSdkActivity {
 
         // The page size is 15. Changing it here also requires changing the end-of-list check
         // below.
-        List<ITransaction> transactions = userRepo.listTransactions(transactionCount, 15, filter);
+        List<ITransaction> transactions = (List<ITransaction>) userRepo.listTransactions(transactionCount, 15, filter);
         // Shows the size of the page just fetched.
         binding.transactionCountTextView.setText(getString(R.string.transactions_count_msau,
                 String.valueOf(transactions.size())));
@@ -506,8 +506,8 @@ public class TransactionsActivity extends BaseSdkActivity {
             PersianDate persianDate = new PersianDate(transaction.getCreationDate().getTime());
             // The group key is also the header text shown in the list.
             String key = String.format("%02d %s %02d",
-                    persianDate.monthName(persianDate.getShDay()),
-                    persianDate.getShMonth(), persianDate.getShYear());
+                    persianDate.getShDay(),
+                    persianDate.monthName(persianDate.getShMonth()), persianDate.getShYear());
 
             if (groupedTransactions.containsKey(key)) {
                 Set<ITransaction> tempSet = groupedTransactions.get(key);

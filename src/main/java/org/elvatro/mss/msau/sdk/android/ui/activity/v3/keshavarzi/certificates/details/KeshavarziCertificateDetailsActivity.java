@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
-import androidx.core.app.h_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -54,19 +54,19 @@ public class KeshavarziCertificateDetailsActivity extends BaseCertDetailsActivit
             // layout's icon.
             if (validationStatus == CertInfo.CertValidationStatus.UNKNOWN) {
                 binding.certificatesStatusIcon.setImageResource(R.drawable.msau_circle_warning);
-                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, R.color.unknown_msau));
+                binding.certificatesStatusIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.unknown_msau));
             }
             else if (validationStatus == CertInfo.CertValidationStatus.GOOD) {
                 binding.certificatesStatusIcon.setImageResource(R.drawable.circle_check_msau);
-                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, R.color.valid_msau));
+                binding.certificatesStatusIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.valid_msau));
             }
             else if (validationStatus == CertInfo.CertValidationStatus.EXPIRED || validationStatus == CertInfo.CertValidationStatus.NOT_YET_VALID) {
                 binding.certificatesStatusIcon.setImageResource(R.drawable.expired_msau);
-                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, R.color.not_exist_msau));
+                binding.certificatesStatusIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.not_exist_msau));
             }
             else if (validationStatus == CertInfo.CertValidationStatus.REVOKED) {
                 binding.certificatesStatusIcon.setImageResource(R.drawable.circle_close_msau);
-                binding.certificatesStatusIcon.setImageTintList(h_2.b(this, R.color.revoked_msau));
+                binding.certificatesStatusIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.revoked_msau));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,7 +162,7 @@ public class KeshavarziCertificateDetailsActivity extends BaseCertDetailsActivit
                                                                         ((MsauFactory)Factory.getInstance()).sessionHolder.styleConfiguration;
 
                                                                 binding.root.setBackgroundColor(getResources().getColor(uiStyleConfiguration.pageBackgroundColor));
-                                                                binding.header.backButton.setImageTintList(h_2.b(this, uiStyleConfiguration.buttonBackgroundColor));
+                                                                binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyleConfiguration.buttonBackgroundColor));
                                                                 binding.header.backButton.setOnClickListener(v -> onBackClicked(v));
                                                                 binding.header.title.setText(getString(R.string.certificate_details_msau));
 
@@ -179,9 +179,9 @@ public class KeshavarziCertificateDetailsActivity extends BaseCertDetailsActivit
                                                                 if (cert != null) {
                                                                     //region progress-bar
                                                                     binding.certificatesStatusProgressBar.setIndeterminateTintList(
-                                                                            h_2.b(this, uiStyleConfiguration.buttonBackgroundColor));
+                                                                            ContextCompat.getColorStateList(this, uiStyleConfiguration.buttonBackgroundColor));
                                                                     binding.certificatesStatusLoading.setIndeterminateTintList(
-                                                                            h_2.b(this, uiStyleConfiguration.buttonBackgroundColor));
+                                                                            ContextCompat.getColorStateList(this, uiStyleConfiguration.buttonBackgroundColor));
                                                                     // Both progress indicators stay visible and the icon
                                                                     // stays hidden until showValidationStatus runs from
                                                                     // the callback.

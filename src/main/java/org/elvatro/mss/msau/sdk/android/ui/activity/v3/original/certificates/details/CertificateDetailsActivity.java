@@ -1,7 +1,5 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.certificates.details;
 
-import fonts.FontLoader;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,6 +11,8 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -72,7 +72,7 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                                 .getColor(uiStyle.pageBackgroundColor));
 
                         binding.includedContent.backButton
-                                .setImageTintList(androidx.core.app.h_2.b(this,
+                                .setImageTintList(ContextCompat.getColorStateList(this,
                                         uiStyle.buttonBackgroundColor));
 
                         binding.includedContent.backButton.setOnClickListener(v -> {
@@ -109,7 +109,7 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                                     getString(R.string.msau_cert_details_status),
                                     "", uiStyle.buttonBackgroundColor, null);
                             itemBinding3.progressBar.setIndeterminateTintList(
-                                    androidx.core.app.h_2.b(this, uiStyle.buttonBackgroundColor));
+                                    ContextCompat.getColorStateList(this, uiStyle.buttonBackgroundColor));
                             itemBinding3.progressBar.setVisibility(View.VISIBLE);
 
                             binding.list.addView(itemBinding3.root);
@@ -256,8 +256,8 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                                 titleView, valueView);
                         titleView.setText(title);
                         if (typeface != null)
-                            valueView.setTypeface(FontLoader.
-                                    getTypeface(CertificateDetailsActivity.this, typeface.intValue()));
+                            valueView.setTypeface(ResourcesCompat.
+                                    getFont(CertificateDetailsActivity.this, typeface.intValue()));
                         valueView.setText(value);
                         valueView.
                                 setTextColor(getResources().getColor(iconColor));
@@ -265,7 +265,7 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                         // content is.
                         valueView.setTextDirection(View.TEXT_DIRECTION_RTL);
                         iconView.setImageResource(icon);
-                        iconView.setImageTintList(androidx.core.app.h_2.b(this, iconColor));
+                        iconView.setImageTintList(ContextCompat.getColorStateList(this, iconColor));
                         root.setOnClickListener(v -> {
                             DetailsDialog detailsDialog = new DetailsDialog(CertificateDetailsActivity.this);
                             detailsDialog.showDetails(title, value, icon, typeface);

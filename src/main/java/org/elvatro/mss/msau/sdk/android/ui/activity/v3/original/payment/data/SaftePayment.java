@@ -1,6 +1,6 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.payment.data;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.elvatro.PaymentProvider;
 import org.elvatro.PaymentStatusDelegate;
@@ -19,7 +19,7 @@ import org.elvatro.ConsumePaymentDelegate;
  */
 public class SaftePayment extends PaymentProvider {
     @Override
-    public void onPaymentDone(l_2 activity) {
+    public void onPaymentDone(AppCompatActivity activity) {
         // Payment completion is reported as session completion; the activity argument is not used.
         MSAU.getInstance().getSessionStatusObserver().onStatusChanged(SessionStatus.SESSION_COMPLETED);
     }

@@ -7,10 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import org.elvatro.BaseSdkActivity;
 import org.elvatro.HeaderLayoutBinding;
@@ -37,7 +38,7 @@ public class IssueCertMethodActivity extends BaseSdkActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    o_2.a(this);
+    EdgeToEdge.enable(this);
     View view = getLayoutInflater().inflate(R.layout.activity_authenticate_method_msau, null, false);
     // Resolve the layout's views; the first missing one is reported by its resource name.
     SessionPanelBinding inflated = null;
@@ -82,7 +83,7 @@ public class IssueCertMethodActivity extends BaseSdkActivity {
     UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
     binding.includedContent.title.setText(getString(R.string.certificate_issuance_msau));
     binding.root.setBackgroundColor(getResources().getColor(style.pageBackgroundColor.intValue()));
-    binding.includedContent.backButton.setImageTintList(androidx.core.app.h_2.b(this, style.buttonBackgroundColor));
+    binding.includedContent.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
     binding.includedContent.backButton.setOnClickListener(this::onBackClick8);
     binding.cardTop.setCardBackgroundColor(getResources().getColor(style.buttonAccentColor));
     binding.cardBottom.setCardBackgroundColor(getResources().getColor(style.buttonAccentColor));
@@ -97,7 +98,7 @@ public class IssueCertMethodActivity extends BaseSdkActivity {
   }
 
   public final void onBackClick8(View v) {
-    this.getOnBackPressedDispatcher().e();
+    this.getOnBackPressedDispatcher().onBackPressed();
   }
 
   public final void onCheckPaymentClick(View v) {

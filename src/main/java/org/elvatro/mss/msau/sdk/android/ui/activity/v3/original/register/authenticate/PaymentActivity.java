@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,14 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
-
-import m.c_2;
 
 import org.elvatro.BaseSdkActivity;
 import org.elvatro.IssueCertLauncher;
@@ -77,7 +76,7 @@ public class PaymentActivity extends BaseSdkActivity {
       finish();
       return;
     }
-    o_2.a(this);
+    EdgeToEdge.enable(this);
     View view = getLayoutInflater().inflate(R.layout.activity_payment_msau, null, false);
     // Resolve the layout's views; the first missing one is reported by its resource name.
     PaymentBinding inflated = null;
@@ -147,7 +146,7 @@ public class PaymentActivity extends BaseSdkActivity {
         getString(style.productNameFaId.intValue()))
     );
 
-    getOnBackPressedDispatcher().a(backPressedCallback);
+    getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
     if (getIntent().hasExtra("PAYMENT_AMOUNT_EXTRA")) {
       paymentAmount = getIntent().getLongExtra("PAYMENT_AMOUNT_EXTRA", -1);
@@ -160,7 +159,7 @@ public class PaymentActivity extends BaseSdkActivity {
     binding.header.title.setText(getString(R.string.msau_payment_header));
     binding.header.backButton.setVisibility(View.VISIBLE);
 
-    binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this, style.buttonBackgroundColor));
+    binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
     binding.header.backButton.setOnClickListener(this::onBackClick9);
 
     renderPaymentDetails();
@@ -177,8 +176,8 @@ public class PaymentActivity extends BaseSdkActivity {
         String trackingCode = redirection.getQueryParameter("paymentTrackingCode");
         if (
             "SUCCESS".equalsIgnoreCase(status)
-                && c_2.C(transactionId)
-                && c_2.C(trackingCode)
+                && !TextUtils.isEmpty(transactionId)
+                && !TextUtils.isEmpty(trackingCode)
         ) {
           if (MSAU.getInstance().getMsauSession() == Screen.EKYC) {
             IUserPreference preference = UserManager.getInstance().getRegisteredUserPreference();
@@ -211,7 +210,7 @@ public class PaymentActivity extends BaseSdkActivity {
 
             IssueCertLauncher.startIssueCert(this, issueCertInfo, UserAction.ISSUE_CERT);
           }
-        } else if (c_2.x(transactionId) || c_2.x(trackingCode)) {
+        } else if (TextUtils.isEmpty(transactionId) || TextUtils.isEmpty(trackingCode)) {
           Toast.makeText(this, R.string.msau_payment_invalid_link_error_message, Toast.LENGTH_LONG).show();
           UserManager.getMSAUUserManagerInstance().getUserCertIssuer().checkPaymentStatus(new PaymentStatusHandler(this));
         } else {
@@ -254,9 +253,9 @@ public class PaymentActivity extends BaseSdkActivity {
               MsauTextView valueView = (MsauTextView) h_2.o(itemView, viewId);
               if (valueView != null) {
                 titleView.setText(name + ":");
-                titleView.setTextColor(b_2.a(this, itemStyle.buttonBackgroundColor));
+                titleView.setTextColor(ContextCompat.getColor(this, itemStyle.buttonBackgroundColor));
                 valueView.setText(getString(R.string.msau_payment_item_amount, value));
-                valueView.setTextColor(b_2.a(this, itemStyle.buttonBackgroundColor));
+                valueView.setTextColor(ContextCompat.getColor(this, itemStyle.buttonBackgroundColor));
                 binding.itemsLinearLayout.addView(itemLayout);
                 continue;
               }
@@ -285,7 +284,7 @@ public class PaymentActivity extends BaseSdkActivity {
     // Session ordinal 0 goes back a screen; ordinals 1 and 5 end the session.
     int session = MSAU.getInstance().getMsauSession().ordinal();
     if (session == 0) {
-      this.getOnBackPressedDispatcher().e();
+      this.getOnBackPressedDispatcher().onBackPressed();
     } else if (session == 1 || session == 5) {
       BaseSdkActivity.terminateSession(this, SessionStatus.USER_SELECT_EXIT);
     }
@@ -298,7 +297,7 @@ public class PaymentActivity extends BaseSdkActivity {
 
   public final void onApplyTicketClick(View v) {
     String code = binding.ticketEditText.getText().toString();
-    if (c_2.x(code)) {
+    if (TextUtils.isEmpty(code)) {
       MSAUSDKException exception = new MSAUSDKException(MSAUExceptionType.RA_PAYMENT_INVALID_TICKET_CODE);
       AndroidUIUtil.showErrorDialogUIThread(this, exception);
     } else {

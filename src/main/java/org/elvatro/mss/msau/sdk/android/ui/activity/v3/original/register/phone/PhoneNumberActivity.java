@@ -20,8 +20,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.P_2;
-import androidx.lifecycle.t_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -65,7 +65,7 @@ public class PhoneNumberActivity extends BaseSdkActivity {
      * registerForActivityResult requires. Only a RESULT_OK result is acted on.
      */
     public final ActivityResultLauncher registrationLauncher =
-            registerForActivityResult(new P_2(2), result -> onRegistrationResult((ActivityResult) result));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onRegistrationResult((ActivityResult) result));
 
     /**
      * Runs for each status change after requestOtp deferred on INITIALIZING. NOT_INITIALIZED
@@ -94,18 +94,18 @@ public class PhoneNumberActivity extends BaseSdkActivity {
             // request both get this converted text, not the raw field text.
             String phoneNumberText = PersianHelper.toEnglishNumber(binding.phoneNumEtRegister.getText().toString());
             showProcessing(binding.getCodeRegister);
-            t_2 initializationStatus = MSAU.initializationStatus;
+            LiveData initializationStatus = MSAU.initializationStatus;
             // INITIALIZED sends now, INITIALIZING defers until the status changes, and any other
             // value shows the error held in second.
-            if (initializationStatus.d() != null && ((Pair) initializationStatus.d()).first == MsauInitializationStatus.INITIALIZED) {
+            if (initializationStatus.getValue() != null && ((Pair) initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZED) {
                 UserManager.getMSAUUserManagerInstance().sendOtpRequest(phoneNumberText, new OtpRequestObserver2(this, phoneNumberText));
-            } else if (initializationStatus.d() != null && ((Pair) initializationStatus.d()).first == MsauInitializationStatus.INITIALIZING) {
+            } else if (initializationStatus.getValue() != null && ((Pair) initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZING) {
                 // The lambda captures phoneNumberText, so a deferred request sends the number as
                 // read at click time, even if the field changes meanwhile.
-                initializationStatus.e(this, status -> onInitializationStatusChanged(phoneNumberText, (Pair) status));
+                initializationStatus.observe(this, status -> onInitializationStatusChanged(phoneNumberText, (Pair) status));
             } else {
                 SessionStatusNotifier.notifySessionStatus(SessionStatus.ERROR_OCCURRED);
-                AndroidUIUtil.showErrorDialogUIThread(this, (MSAUSDKException) ((Pair) initializationStatus.d()).second);
+                AndroidUIUtil.showErrorDialogUIThread(this, (MSAUSDKException) ((Pair) initializationStatus.getValue()).second);
             }
         } else {
             AndroidUIUtil.showErrorDialogUIThread(this, getString(R.string.msau_error_message_tos_not_accepted));
@@ -179,7 +179,7 @@ public class PhoneNumberActivity extends BaseSdkActivity {
 
         binding.header.titleText.setText("");
         binding.header.backButton.setVisibility(View.VISIBLE);
-        binding.header.backButton.setImageTintList(androidx.core.app.h_2.b(this, style.accentColorId));
+        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.accentColorId));
         binding.header.backButton.setOnClickListener(this::onExitClicked);
 
 
@@ -204,7 +204,7 @@ public class PhoneNumberActivity extends BaseSdkActivity {
         // span.
         CharSequence termsText = TextUtils.expandTemplate(getString(R.string.accept_terms_and_conditions_msau), tos);
 
-        binding.termsAndConditionsCheckBoxRegister.setButtonTintList(androidx.core.app.h_2.b(this, style.accentColorId));
+        binding.termsAndConditionsCheckBoxRegister.setButtonTintList(ContextCompat.getColorStateList(this, style.accentColorId));
 
         binding.termsAndConditionsCheckBoxRegister.setLinkTextColor(ContextCompat.getColor(this, style.accentColorId));
         binding.termsAndConditionsCheckBoxRegister.setText(termsText);

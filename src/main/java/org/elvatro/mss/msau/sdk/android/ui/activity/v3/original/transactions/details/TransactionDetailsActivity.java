@@ -1,7 +1,5 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.details;
 
-import errors.CodecException;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
@@ -16,10 +14,8 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
-import encoding.Base64Utils;
-
-import java.io.ByteArrayOutputStream;
 import java.util.Date;
 
 import org.elvatro.ConstraintRootBinding;
@@ -42,6 +38,8 @@ import org.elvatro.mss.msau.sdk.core.util.text.TextUtils;
 import org.elvatro.mss.msau.sdk.model.domain.IKeyInfo;
 import org.elvatro.mss.msau.sdk.model.domain.ITransaction;
 import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
+
+import org.spongycastle.util.encoders.Base64;
 
 /**
  * Shows the details of one stored transaction, looked up by the "TRANSACTION_ID_EXTRA" string
@@ -84,7 +82,7 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
                         binding.rootLayout.setBackgroundColor(getResources().getColor(uiConfiguration.pageBackgroundColor.intValue()));
 
                         //header
-                        binding.headerBinding.backButton.setImageTintList(androidx.core.app.h_2.b(this, uiConfiguration.primaryColor));
+                        binding.headerBinding.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiConfiguration.primaryColor));
                         binding.headerBinding.backButton.setOnClickListener(this::onBackClicked);
                         binding.headerBinding.title.setText(getString(R.string.transaction_details_msau));
 
@@ -100,7 +98,7 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
     }
 
     public final void onBackClicked(View view) {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void populateDetails() {
@@ -231,7 +229,7 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
                         value.setText(detail);
                         value.setTextColor(getResources().getColor(colorsId));
                         icon.setImageResource(iconId);
-                        icon.setImageTintList(androidx.core.app.h_2.b(this, colorsId));
+                        icon.setImageTintList(ContextCompat.getColorStateList(this, colorsId));
 
                         // Tapping the row opens a dialog showing the same header, detail and icon.
                         rootLayout.setOnClickListener(view -> {
@@ -271,22 +269,10 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
             FileIO.getInstance();
             // base64 decode of the pdf content
             String displayMessage = transaction.getDisplayMessage();
-            // The initial capacity is the decoded size of base64 text, three bytes per four
-            // characters. For example, 8 characters give 6 bytes. The stream still grows if the
-            // guess is short.
-            ByteArrayOutputStream decodedStream = new ByteArrayOutputStream(displayMessage.length() / 4 * 3);
-            try {
-                Base64Utils.encoder.decode(displayMessage, decodedStream);
-            } catch (Exception e) {
-                // A decode failure is rethrown as CodecException with code 1, and the original
-                // exception is kept as underlyingCause.
-                CodecException codecException = new CodecException("unable to decode base64 string: " + e.getMessage(), 1);
-                codecException.underlyingCause = e;
-                throw codecException;
-            }
-            // The decoded bytes go to a temp file, and what saveTempFile returns is passed to the
-            // PDF screen as "DOC_FILE".
-            intent.putExtra("DOC_FILE", FileIO.saveTempFile(decodedStream.toByteArray()));
+            // A decode failure throws DecoderException, which keeps the original exception as its
+            // cause. The decoded bytes go to a temp file, and what saveTempFile returns is passed
+            // to the PDF screen as "DOC_FILE".
+            intent.putExtra("DOC_FILE", FileIO.saveTempFile(Base64.decode(displayMessage)));
             startActivity(intent);
 
         } else if (transaction.getDisplayMessageContentType() == ContentType.TEXT_UTF8) {

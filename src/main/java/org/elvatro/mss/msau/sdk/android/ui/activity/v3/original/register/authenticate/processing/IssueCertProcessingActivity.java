@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.core.app.h_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 
 import org.elvatro.BaseRetryActivity;
 import org.elvatro.HeaderLayoutBinding;
@@ -55,7 +55,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
      */
     public final void setStepPending(TextView textView, RelativeLayout relativeLayout) {
         textView.setTextColor(getResources().getColor(R.color.gray_msau));
-        relativeLayout.setBackgroundTintList(h_2.b(this, R.color.disable_msau));
+        relativeLayout.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.disable_msau));
         // Clearing first means repeated calls on the same row leave one icon, not a growing stack.
         relativeLayout.removeAllViewsInLayout();
         ImageView imageView = new ImageView(this);
@@ -69,7 +69,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         // Inflated without a parent; it becomes the content view only after every required view
         // below is found.
         View inflate = getLayoutInflater().inflate(R.layout.activity_processing_msau, null, false);
@@ -134,7 +134,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
                                                                     // USER_ACTION_EXTRA_NAME; the cast does not fail on
                                                                     // null.
                                                                     this.issueCertMode = (UserAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
-                                                                    getOnBackPressedDispatcher().a(this.backPressedCallback);
+                                                                    getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
                                                                     UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
                                                                     this.brandConfig = uiStyleConfiguration;
                                                                     this.binding.header.title.setText(getString(R.string.certificate_issuance_steps_msau));
@@ -199,7 +199,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
                                                                         // here for both the text color and the container
                                                                         // tint.
                                                                         textView6.setTextColor(getResources().getColor(this.brandConfig.buttonBackgroundColor));
-                                                                        relativeLayout6.setBackgroundTintList(h_2.b(this, this.brandConfig.buttonBackgroundColor));
+                                                                        relativeLayout6.setBackgroundTintList(ContextCompat.getColorStateList(this, this.brandConfig.buttonBackgroundColor));
                                                                         relativeLayout6.removeAllViewsInLayout();
                                                                         ImageView imageView = new ImageView(this);
                                                                         imageView.setImageResource(R.drawable.ic_check_msau);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -54,7 +54,7 @@ public class SuccessActivity extends BaseSdkActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         View inflate = getLayoutInflater().inflate(R.layout.activity_success_msau, null, false);
         int id = R.id.return_to_main_page;
         CustomButton customButton = (CustomButton) h_2.o(inflate, id);
@@ -69,7 +69,7 @@ public class SuccessActivity extends BaseSdkActivity {
                         this.binding = new ConstraintButtonBinding(rootLayout = (ConstraintLayout) inflate, customButton);
                         setContentView(rootLayout);
                         this.userAction = (UserAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
-                        getOnBackPressedDispatcher().a(this.backPressedCallback);
+                        getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
                         UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
                         this.binding.root.setBackgroundColor(getResources().getColor(uiStyleConfiguration.pageBackgroundColor.intValue()));
                         // Button label and action depend on the current session screen.

@@ -514,7 +514,7 @@ public class IssueCertInfoFirstStepActivity extends BaseSdkActivity {
             binding.header.title.setText(title);
             binding.header.backButton.setVisibility(View.VISIBLE);
             binding.header.backButton.setImageTintList(
-                    androidx.core.app.h_2.b(this, themeConfig.buttonBackgroundColor));
+                    ContextCompat.getColorStateList(this, themeConfig.buttonBackgroundColor));
             binding.header.backButton.setOnClickListener(this::onExitClick2);
             binding.rootLayout.setBackgroundColor(
                     ContextCompat.getColor(this, themeConfig.pageBackgroundColor));

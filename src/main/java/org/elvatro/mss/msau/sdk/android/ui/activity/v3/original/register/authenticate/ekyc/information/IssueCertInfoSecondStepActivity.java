@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import i2.UserOperationObserver;
 
@@ -208,14 +209,14 @@ public class IssueCertInfoSecondStepActivity extends BaseSdkActivity {
                 getResources().getColor(uiConfig.pageBackgroundColor.intValue())
         );
         binding.header.closeImageView.setImageTintList(
-                androidx.core.app.h_2.b(this, uiConfig.buttonBackgroundColor)
+                ContextCompat.getColorStateList(this, uiConfig.buttonBackgroundColor)
         );
 
         binding.confirm.setOnClickListener(this::onConfirmClicked);
 
         binding.header.closeImageView.setVisibility(View.VISIBLE);
         binding.header.closeImageView.setImageTintList(
-                androidx.core.app.h_2.b(this, uiConfig.buttonBackgroundColor)
+                ContextCompat.getColorStateList(this, uiConfig.buttonBackgroundColor)
         );
         binding.header.closeImageView.setOnClickListener(this::onCloseClicked);
 

@@ -15,9 +15,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.camera.core.impl.utils.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.material.card.MaterialCardView;
@@ -63,7 +64,7 @@ public class HumanSignatureActivity extends BaseSdkActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_signature_msau, null, false);
         int id;
@@ -159,11 +160,11 @@ public class HumanSignatureActivity extends BaseSdkActivity {
 
             UiStyleConfiguration uiConfigs = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
             binding.root.setBackgroundColor(getResources().getColor(uiConfigs.pageBackgroundColor));
-            binding.header.btnBack.setImageTintList(androidx.core.app.h_2.b(this, uiConfigs.buttonBackgroundColor));
+            binding.header.btnBack.setImageTintList(ContextCompat.getColorStateList(this, uiConfigs.buttonBackgroundColor));
             binding.header.btnBack.setOnClickListener(this::onCancelClick3);
-            binding.resetButton.setColorFilter(androidx.core.content.b_2.a(this, uiConfigs.buttonBackgroundColor), PorterDuff.Mode.SRC_IN);
-            binding.penSizeSeekbar.setThumbTintList(androidx.core.app.h_2.b(this, uiConfigs.buttonBackgroundColor));
-            binding.penSizeSeekbar.setProgressTintList(androidx.core.app.h_2.b(this, uiConfigs.buttonBackgroundColor));
+            binding.resetButton.setColorFilter(ContextCompat.getColor(this, uiConfigs.buttonBackgroundColor), PorterDuff.Mode.SRC_IN);
+            binding.penSizeSeekbar.setThumbTintList(ContextCompat.getColorStateList(this, uiConfigs.buttonBackgroundColor));
+            binding.penSizeSeekbar.setProgressTintList(ContextCompat.getColorStateList(this, uiConfigs.buttonBackgroundColor));
 
             binding.resetButtonContainer.setStrokeColor(getResources().getColor(uiConfigs.buttonBorderColor));
 
@@ -252,7 +253,7 @@ public class HumanSignatureActivity extends BaseSdkActivity {
     }
 
     public final void onConfirmClick(View v) {
-        if (binding.humanSignatureView.b) {
+        if (binding.humanSignatureView.isEmpty()) {
             AndroidUIUtil.showErrorDialogUIThread(this, getString(R.string.msau_error_message_issue_cert_empty_sign_error));
             return;
         }
@@ -261,8 +262,7 @@ public class HumanSignatureActivity extends BaseSdkActivity {
         if (strokeLength < minSignatureLength) {
             AndroidUIUtil.showErrorDialogUIThread(this, getString(R.string.msau_error_message_issue_cert_short_sign_error));
             strokeLength = 0;
-            binding.humanSignatureView.c();
-            binding.humanSignatureView.c = Boolean.TRUE;
+            binding.humanSignatureView.clear();
             binding.humanSignatureView.setEnabled(true);
             Toast.makeText(this, R.string.msau_enter_new_signature, Toast.LENGTH_LONG).show();
             strokeLength = 0;
@@ -364,7 +364,7 @@ public class HumanSignatureActivity extends BaseSdkActivity {
     }
 
     public final void onCancelClick3(View v) {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void onSignatureSaved(Bitmap signatureBitmap) {
@@ -385,16 +385,14 @@ public class HumanSignatureActivity extends BaseSdkActivity {
      */
     public final void onResetClick(View v) {
         strokeLength = 0;
-        binding.humanSignatureView.c();
-        binding.humanSignatureView.c = Boolean.TRUE;
+        binding.humanSignatureView.clear();
         binding.humanSignatureView.setEnabled(true);
         Toast.makeText(this, R.string.msau_enter_new_signature, Toast.LENGTH_LONG).show();
     }
 
     public final void onClearClick(View v) {
         strokeLength = 0;
-        binding.humanSignatureView.c();
-        binding.humanSignatureView.c = Boolean.TRUE;
+        binding.humanSignatureView.clear();
         binding.humanSignatureView.setEnabled(true);
         Toast.makeText(this, R.string.msau_enter_new_signature, Toast.LENGTH_LONG).show();
     }

@@ -27,8 +27,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
-import androidx.core.app.h_2;
+import androidx.activity.EdgeToEdge;
 import androidx.core.content.ContextCompat;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -163,7 +162,7 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
 
         binding = ActivityVideoAuthBinding.inflate(getLayoutInflater());
         setContentView(binding.rootLayout);
@@ -281,7 +280,7 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
     }
 
     public final void onBackClick(View view) {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void onSwitchCameraClick(View view) {
@@ -312,9 +311,9 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
         binding.cardView.setStrokeColor(ContextCompat.getColor(this, style.buttonBackgroundColor));
         binding.confirmButton.disable();
         binding.confirmButton.setOnClickListener(this::onSignatureClick);
-        binding.header.backButton.setImageTintList(h_2.b(this, style.buttonBackgroundColor));
+        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
         binding.header.backButton.setOnClickListener(this::onBackClick);
-        binding.header.infoButton.setImageTintList(h_2.b(this, style.buttonBackgroundColor));
+        binding.header.infoButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
         binding.header.infoButton.setVisibility(View.VISIBLE);
         binding.header.infoButton.setImageResource(R.drawable.circle_info_msau);
 
@@ -493,7 +492,7 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
 
             updatePreviewAspectRatio();
 
-            if (h_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 cameraManager.openCamera(cameraId, cameraStateCallback, backgroundHandler);
             }
 

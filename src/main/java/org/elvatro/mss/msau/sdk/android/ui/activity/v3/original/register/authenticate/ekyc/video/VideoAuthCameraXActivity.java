@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.arch.core.util.Function;
 import androidx.camera.camera2.internal.B0_2;
 import androidx.camera.core.impl.CameraInfoInternal;
@@ -37,7 +37,7 @@ import androidx.camera.video.j_2;
 import androidx.camera.video.n;
 import androidx.camera.video.p_2;
 import androidx.camera.video.v_2;
-import androidx.core.app.h_2;
+import androidx.core.content.ContextCompat;
 import androidx.media3.common.x_2;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.s_2;
@@ -142,15 +142,15 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         cameraSelector = DecryptAuthObserver.primary;
         userAction = (UserAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
         binding.toolbar.titleText.setText(getString(R.string.image_authentication_msau));
-        binding.root.setBackgroundColor(androidx.core.content.b_2.a(this, style.backgroundColor));
-        binding.previewCard.setStrokeColor(androidx.core.content.b_2.a(this, style.primaryColor));
+        binding.root.setBackgroundColor(ContextCompat.getColor(this, style.backgroundColor));
+        binding.previewCard.setStrokeColor(ContextCompat.getColor(this, style.primaryColor));
         binding.submitButton.disable();
         // setOnClickListener replaces the previous listener, so the action 2 listener set further
         // down is the one that handles submit clicks.
         binding.submitButton.setOnClickListener(new VideoAuthClickListener(this, 4));
-        binding.toolbar.backButton.setImageTintList(h_2.b(this, style.primaryColor));
+        binding.toolbar.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.primaryColor));
         binding.toolbar.backButton.setOnClickListener(new VideoAuthClickListener(this, 5));
-        binding.toolbar.infoButton.setImageTintList(h_2.b(this, style.primaryColor));
+        binding.toolbar.infoButton.setImageTintList(ContextCompat.getColorStateList(this, style.primaryColor));
         binding.toolbar.infoButton.setVisibility(View.VISIBLE);
         binding.toolbar.infoButton.setImageResource(R.drawable.circle_info_msau);
         binding.toolbar.infoButton.setOnClickListener(new VideoAuthClickListener(this, 6));
@@ -287,7 +287,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
     }
 
     public final void onBackClick(View view) {
-        getOnBackPressedDispatcher().e();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void onInfoClick(View view) {
@@ -370,7 +370,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(
                 (binding = ActivityVideoAuthBinding.inflate(getLayoutInflater())).root);
         fadeAnimator = new FadeAnimator(binding.recordingIndicator);
@@ -435,7 +435,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
             p_2 pendingRecording = new p_2(new f(limit, limit, file));
             // 0 is PERMISSION_GRANTED. Without microphone permission the overlay is not shown and
             // nothing is recorded, even though videoFile is already set.
-            if (h_2.a(this, Manifest.permission.RECORD_AUDIO) == 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == 0) {
                 View overlay = binding.overlayView;
                 C_2 endAction = new C_2(this, 21, pendingRecording);
                 overlay.setAlpha(0f);
@@ -465,7 +465,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         androidx.camera.core.impl.utils.executor.b_2 executor = CameraExecutors.defaultExecutor();
         androidx.camera.core.impl.utils.futures.b_2 providerFuture = androidx.camera.core.impl.utils.futures.h_2.j(initFuture,
                 new FunctionAdapter(12, function), executor);
-        providerFuture.a(new C_2(this, 22, providerFuture), h_2.c(this));
+        providerFuture.a(new C_2(this, 22, providerFuture), ContextCompat.getMainExecutor(this));
     }
 
     /**
@@ -562,7 +562,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         int audioSource = ((g_2) androidx.camera.video.G_2.l(recorder.B)).b.e;
         int errorCode = 0;
         Assertions.checkArgument("The Recorder this recording is associated to doesn't support audio.", audioSource != 0);
-        Executor executor = h_2.c(this);
+        Executor executor = ContextCompat.getMainExecutor(this);
         androidx.camera.core.imagecapture.d_2 listener = new androidx.camera.core.imagecapture.d_2(2, this);
         Assertions.checkNotNull("Listener Executor can't be null.", executor);
         long recordingId;
@@ -665,7 +665,7 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
         } else if (event instanceof Y_2) {
             fadeAnimator.stop();
             UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).configuration.uiStyle;
-            binding.previewCard.setStrokeColor(androidx.core.content.b_2.a(this, style.primaryColor));
+            binding.previewCard.setStrokeColor(ContextCompat.getColor(this, style.primaryColor));
             // Clearing this lets startRecording begin a new recording.
             recording = null;
             recordingTimer.cancel();

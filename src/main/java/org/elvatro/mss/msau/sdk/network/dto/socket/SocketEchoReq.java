@@ -1,0 +1,4 @@
+package org.elvatro.mss.msau.sdk.network.dto.socket;
+
+public class SocketEchoReq extends SocketCommonReq {
+}
