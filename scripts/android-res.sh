@@ -47,7 +47,7 @@ for dir in aars test-aars; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" \
+aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" -A "$base/src/main/assets" \
   --auto-add-overlay -I "$framework" -J "$target/generated-sources/r" \
   ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
 
@@ -55,5 +55,6 @@ mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
 android_custom_package=org.elvatro.mss.msau.sdk.android
 PROPS

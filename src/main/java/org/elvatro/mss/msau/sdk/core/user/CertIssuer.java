@@ -188,7 +188,7 @@ public class CertIssuer {
     }
 
     private void sendIssueCertRequest(NetworkCommunicator rSocket, RemoteIssueCertReq req, IssueCertObserver observer, Consumer<Object> after) {
-        rSocket.executeServiceAsync(rSocket.createService(RAService.class).issueCert(req, getPreference().getApiBearerToken()), new IssueCertRequestListener(this, after, req, observer));
+        rSocket.executeServiceAsync(rSocket.createService(RAService.class).issueCert(req, getPreference().getApiBearerToken()), new IssueCertRequestListener(this, (Consumer) after, req, observer));
     }
 
     private void issueCert(RemoteIssueCertReq req, IssueCertObserver observer) {
@@ -300,7 +300,7 @@ public class CertIssuer {
 
         // Enqueued directly on the service call rather than through executeServiceAsync. The token
         // is passed in rather than read from preferences, so this static path needs no CertIssuer.
-        rSocket.createService(RAService.class).getServiceProviders(authToken).enqueue(new ServiceProvidersCallback(after));
+        rSocket.createService(RAService.class).getServiceProviders(authToken).enqueue(new ServiceProvidersCallback((Consumer) after));
     }
 
     public static void fetchServiceProviders(NetworkCommunicator rSocket, String authToken, Consumer<Object> after) {

@@ -60,7 +60,6 @@ import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
 
 import app.encoding.Base64Utils;
 import app.encoding.HexUtils;
-import format.StringFormatter;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import retrofit2.Call;
@@ -258,7 +257,7 @@ public final class UserManager implements IMSAUUserManager {
         } else {
             return generateUuid(
                     true,
-                    StringFormatter.seedBuilder(Factory.getInstance().createDeviceContextInstance().getDeviceUniqueCode())
+                    new StringBuilder(Factory.getInstance().createDeviceContextInstance().getDeviceUniqueCode())
                             .append(System.currentTimeMillis())
                             .toString()
             );
@@ -993,7 +992,7 @@ public final class UserManager implements IMSAUUserManager {
             uuid = uuid + (char) ascii;
         }
 
-        uuid = StringFormatter.withPrefix( RANDOM_UUID_PREFIX, uuid);
+        uuid = RANDOM_UUID_PREFIX + uuid;
 
         return uuid;
     }

@@ -1,6 +1,5 @@
 package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original;
 
-import D0.a_2;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -42,8 +41,7 @@ public class WebSocketService extends Service {
 
         // Notification channels exist only from Android O; earlier versions post without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel serviceChannel = a_2.e();
-            a_2.t(serviceChannel);
+            NotificationChannel serviceChannel = new NotificationChannel("Msau_websocket_channel_id", "Msau", NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = getSystemService(NotificationManager.class);
             if (manager != null) {
                 manager.createNotificationChannel(serviceChannel);
