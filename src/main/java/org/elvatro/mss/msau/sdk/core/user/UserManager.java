@@ -847,9 +847,6 @@ public final class UserManager implements IMSAUUserManager {
         // Sign the nonce with the current pincode.
         nonceSigned = HexUtils.encode(symmetricCrypto.sign(nonceBytes, gcmParameterSpec));
 
-        // zeroize new pincode from memory
-        TextUtils.getInstance().zeroize(newPincode);
-
         // Construct new pin info dto
         MsauUserDTO msauUserDTO = new MsauUserDTO(
                 userPreference.getUUID(),

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.elvatro.mss.msau.sdk.core.util.text.StringUtils;
 
-import org.elvatro.AutoEkycProviderCallback;
+import org.elvatro.ElvatroPaymentBinding;
 import org.elvatro.BaseSdkActivity;
 import org.elvatro.IssueAction;
 import org.elvatro.MsauFactory;
@@ -58,7 +58,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
     public final  PaymentBackPressCallback
             backPressedCallback = new PaymentBackPressCallback(this);
 
-    public AutoEkycProviderCallback binding;
+    public ElvatroPaymentBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
                                                                 if (titleTextView != null) {
                                                                     // header, imageView1 and details are not kept in
                                                                     // binding but must still exist in the layout.
-                                                                    binding = new AutoEkycProviderCallback(
+                                                                    binding = new ElvatroPaymentBinding(
                                                                             (ConstraintLayout) viewByLayout, customButton, imageView, connectToBankButton,
                                                                             itemsLinearLayout, scrollView, constraintLayout, textView, textView1,
                                                                             editText, ticketLinearLayout, titleTextView);
