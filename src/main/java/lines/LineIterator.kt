@@ -1,9 +1,8 @@
 package lines
 
-import kotlin.collections.s_2
 import java.io.BufferedReader
 
-class LineIterator(@JvmField val source: s_2) : Iterator<String> {
+class LineIterator(@JvmField val source: BufferedReader) : Iterator<String> {
 
     @JvmField
     var nextLine: String? = null
@@ -13,7 +12,7 @@ class LineIterator(@JvmField val source: s_2) : Iterator<String> {
 
     override fun hasNext(): Boolean {
         if (nextLine == null && !finished) {
-            nextLine = (source.b as BufferedReader).readLine()
+            nextLine = source.readLine()
             if (nextLine == null) {
                 // Once readLine returns null the reader counts as exhausted and is never read
                 // again, even if more data arrives.

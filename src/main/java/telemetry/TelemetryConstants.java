@@ -1,17 +1,17 @@
 package telemetry;
 
-import feature.TelemetryType;
+import com.google.android.gms.common.Feature;
 
 public abstract class TelemetryConstants {
 
-    public final static TelemetryType clientTelemetry=new TelemetryType("CLIENT_TELEMETRY",1L);
+    public final static Feature clientTelemetry=new Feature("CLIENT_TELEMETRY",1L);
 
 
 
     /**
      * A type declared above is left out of this list unless it is added here too.
      */
-    public final static TelemetryType[] allTelemetry={
+    public final static Feature[] allTelemetry={
             clientTelemetry,
     };
 

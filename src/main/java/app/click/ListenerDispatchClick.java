@@ -22,10 +22,10 @@ public final class ListenerDispatchClick implements View.OnClickListener {
         // was pressed. Kind 0 is OK here, while ListenerForwardClick maps 0 to cancel.
         switch (this.kind) {
             case 0:
-                this.dialog.onOkClicked(this.listener, view);
+                this.dialog.onConfirmClicked(this.listener, view);
                 return;
             default:
-                this.dialog.onCancelClicked(this.listener, view);
+                this.dialog.onBackClicked(this.listener, view);
                 return;
         }
     }

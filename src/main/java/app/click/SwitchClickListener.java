@@ -2,8 +2,8 @@ package app.click;
 
 import android.view.View;
 
-import androidx.appcompat.app.l_2;
-import androidx.recyclerview.widget.l0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.elvatro.ArchivedRequestAdapter;
 import org.elvatro.ItemsAdapter;
@@ -36,13 +36,13 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ItemsAdapter itemsAdapter = (ItemsAdapter) this.target;
-                itemsAdapter.onItemSelected((SignRequestViewHolder) this.first, (SignRequestItem) this.second, view);
+                itemsAdapter.onItemClick((SignRequestViewHolder) this.first, (SignRequestItem) this.second, view);
                 return;
             case 1:
-                ((PermissionDialog) this.target).onPermissionClicked((String[]) this.first, (l_2) this.second, view);
+                ((PermissionDialog) this.target).onAllowClick((String[]) this.first, (AppCompatActivity) this.second, view);
                 return;
             default:
-                ((ArchivedRequestAdapter) this.target).onItemClick((ArchivedRequest) this.first, (l0_2) this.second, view);
+                ((ArchivedRequestAdapter) this.target).onRequestClicked((ArchivedRequest) this.first, (RecyclerView.ViewHolder) this.second, view);
                 return;
         }
     }

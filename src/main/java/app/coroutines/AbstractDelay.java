@@ -1,13 +1,12 @@
 package app.coroutines;
 
-import coroutine.BaseDispatcher;
-
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Delay;
 
 /**
  * Combines the dispatcher base with Delay and declares nothing of its own.
  */
 public abstract class AbstractDelay
-extends BaseDispatcher
+extends CoroutineDispatcher
 implements Delay {
 }

@@ -2,13 +2,12 @@ package app.coroutines;
 
 import android.os.Build;
 
-import coroutine.ExceptionHandlerKey;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -26,11 +25,11 @@ implements CoroutineExceptionHandler {
     private volatile Object _preHandler = this;
 
     public PreHandlerExceptionHandler() {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public final void S(Throwable throwable) throws IllegalAccessException, InvocationTargetException {
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         // Only API levels 26 and 27 are handled. Every other level returns without forwarding
         // anything.
         if (26 > Build.VERSION.SDK_INT || Build.VERSION.SDK_INT >= 28) {
@@ -57,7 +56,12 @@ implements CoroutineExceptionHandler {
             this._preHandler = method;
         }
         // A null result, or one that is not an UncaughtExceptionHandler, is ignored.
-        Object preHandler = method != null ? method.invoke(null, new Object[0]) : null;
+        Object preHandler;
+        try {
+            preHandler = method != null ? method.invoke(null, new Object[0]) : null;
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
+        }
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
         if (preHandler instanceof Thread.UncaughtExceptionHandler) {
             uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) preHandler;

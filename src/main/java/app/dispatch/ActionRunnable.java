@@ -16,46 +16,42 @@ import androidx.camera.camera2.internal.E_2;
 import androidx.camera.camera2.internal.a0;
 import androidx.camera.camera2.internal.compat.t_2;
 import androidx.camera.camera2.internal.y_2;
+import androidx.camera.core.Logger;
 import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.imagecapture.f;
 import androidx.camera.core.imagecapture.g_2;
 import androidx.camera.core.processing.m_2;
 import androidx.camera.core.processing.o_2;
-import androidx.camera.video.internal.audio.AudioSource$AudioSourceCallback;
+import androidx.camera.video.internal.audio.AudioSource;
 import androidx.camera.video.internal.audio.AudioStream;
 import androidx.camera.video.internal.encoder.v_2;
 import androidx.camera.video.s_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.emoji2.text.n;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.p_2;
-import androidx.media3.common.util.NetworkTypeObserver$Listener;
+import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.exoplayer.audio.A_2;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
-import callbacks.LoaderCallback;
-
 import camera.OutputHolder;
-
-import emoji.EmojiMetadata;
 
 import enums.EnumStates;
 
-import fonts.MetadataReader;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import futures.CancellableFuture;
-import futures.Completion;
-
-import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.requests.NewRequestsActivity;
-
-import util.StringUtils;
 
 /**
  * Runnable that performs one of several fixed actions on its target,
@@ -107,7 +103,7 @@ public final class ActionRunnable implements Runnable {
             if (((E_2) callback.a).I == 9) {
                 ((E_2) callback.a).C();
             }  break; }
-            case 8: ((CancellableFuture) target).cancel(true); break;
+            case 8: ((ListenableFuture) target).cancel(true); break;
             case 9: { Runnable actualCommand = (Runnable) target;
             // This raises the current thread's priority to -16 before running the command. The
             // change persists on this thread afterwards.
@@ -115,7 +111,7 @@ public final class ActionRunnable implements Runnable {
             actualCommand.run();
              break; }
             case 10: ((ScheduledFuture) target).cancel(true); break;
-            case 11: ((Completion) target).set(null); break;
+            case 11: ((CallbackToFutureAdapter.Completer) target).set(null); break;
             case 12: ((SurfaceOutput) target).close(); break;
             case 13: { androidx.camera.core.processing.e_2 suspendResumeRunner = (androidx.camera.core.processing.e_2) target;
             suspendResumeRunner.j = true;
@@ -132,66 +128,17 @@ public final class ActionRunnable implements Runnable {
             // Ordinal 1 stops the source and ordinal 2 only logs. Any other state does nothing.
             if (state != 1) {
                 if (state == 2) {
-                    StringUtils.log("AudioSource", "AudioSource is released. Calling stop() is a no-op.");
+                    Logger.d("AudioSource", "AudioSource is released. Calling stop() is a no-op.");
                 }
             } else {
                 source.c(1);
                 source.e();
             }  break; }
-            case 16: ((AudioSource$AudioSourceCallback) target).getClass(); break;
+            case 16: ((AudioSource.AudioSourceCallback) target).getClass(); break;
             case 17: ((AudioStream.AudioStreamCallback) target).a(true); break;
             case 18: ((v_2) target).a(); break;
-            case 19: { Activity activity = (Activity) target;
-            // A finishing activity is not recreated.
-            if (activity.isFinishing()) break;
-            Handler mHandler = androidx.core.app.g_2.g;
-            Method markStartedMethod = androidx.core.app.g_2.f;
-            // From API 28, recreate() is used directly.
-            if (Build.VERSION.SDK_INT >= 28) {
-                activity.recreate();
-                break;
-            }
-            // On 26 and 27 this path needs the reflected method, and on every level it needs g_2.e
-            // or g_2.d. Otherwise the plain recreate at the end runs.
-            if ((Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27 || markStartedMethod != null) && (androidx.core.app.g_2.e != null || androidx.core.app.g_2.d != null)) {
-                try {
-                    Object token = androidx.core.app.g_2.c.get(activity);
-                    if (token != null) {
-                        Object mActivityTransitionState = androidx.core.app.g_2.b.get(activity);
-                        if (mActivityTransitionState != null) {
-                            Application app = activity.getApplication();
-                            androidx.core.app.f callback = new androidx.core.app.f(activity);
-                            // The callback is registered before the posted task and the invoke or
-                            // recreate.
-                            app.registerActivityLifecycleCallbacks(callback);
-                            mHandler.post(new androidx.core.app.e_2(callback, token));
-                            boolean reuseHandler = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27;
-                            try {
-                                if (reuseHandler) {
-                                    // On 26 and 27 the reflected method is called with the token
-                                    // instead of recreate().
-                                    markStartedMethod.invoke(mActivityTransitionState, token, null, null, 0, false, null, null, false, false);
-                                } else {
-                                    activity.recreate();
-                                }
-                            } finally {
-                                // This second task is posted whether or not the invoke or recreate
-                                // throws.
-                                mHandler.post(new androidx.core.app.e_2(app, 1, callback));
-                            }
-                            // Success skips the fallback recreate at the end.
-                            break;
-                        }
-                    }
-                }
-                catch (Throwable throwable) {
-                    // fall back to a plain recreate below
-                }
-            }
-            // This is reached when the reflected state is missing or null, or the reflective path
-            // threw before its own recreate.
-            activity.recreate();
-            break; }
+            // ActivityRecreator's recreate (core's internals), through its public entry point.
+            case 19: ActivityCompat.recreate((Activity) target); break;
             case 20: { n loader = (n) target;
             // With no callback set, nothing is loaded and the loader is left untouched.
             synchronized (loader.d) {
@@ -200,8 +147,8 @@ public final class ActionRunnable implements Runnable {
                 }
             }
             try {
-                androidx.core.provider.g_2 fontInfo = loader.c();
-                int resultCode = fontInfo.e;
+                FontsContractCompat.FontInfo fontInfo = loader.c();
+                int resultCode = fontInfo.getResultCode();
                 if (resultCode == 2) {
                     synchronized (loader.d) {}
                 }
@@ -210,13 +157,13 @@ public final class ActionRunnable implements Runnable {
                 if (resultCode != 0) {
                     throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                 }
-                EmojiMetadata metadata;
+                MetadataRepo metadata;
                 try {
                     Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                     Context context = loader.a;
-                    androidx.core.provider.g_2[] fonts = {fontInfo};
-                    Typeface typeface = androidx.core.graphics.f.a.e(context, fonts, 0);
-                    MappedByteBuffer buffer = androidx.core.graphics.m_2.j(loader.a, fontInfo.a);
+                    FontsContractCompat.FontInfo[] fonts = {fontInfo};
+                    Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                    ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.a, null, fontInfo.getUri());
                     // A missing buffer or typeface also ends in onFailed.
                     if (buffer == null || typeface == null) {
                         throw new RuntimeException("Unable to open file.");
@@ -225,7 +172,7 @@ public final class ActionRunnable implements Runnable {
                         // Trace sections nest, and each begin is closed in a finally block, so an
                         // exception cannot leave one open.
                         Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                        metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
+                        metadata = MetadataRepo.create(typeface, buffer);
                     } finally {
                         Trace.endSection();
                     }
@@ -235,7 +182,7 @@ public final class ActionRunnable implements Runnable {
                 // The callback is read again under the lock and may be null by now. In that case
                 // the result is dropped.
                 synchronized (loader.d) {
-                    LoaderCallback callback = loader.h;
+                    EmojiCompat.MetadataRepoLoaderCallback callback = loader.h;
                     if (callback != null) {
                         callback.onLoaded(metadata);
                     }
@@ -244,27 +191,19 @@ public final class ActionRunnable implements Runnable {
                 loader.b();
             } catch (Throwable throwable) {
                 synchronized (loader.d) {
-                    LoaderCallback callback = loader.h;
+                    EmojiCompat.MetadataRepoLoaderCallback callback = loader.h;
                     if (callback != null) {
                         callback.onFailed(throwable);
                     }
                 }
                 loader.b();
             }  break; }
+            // ProcessLifecycleOwner's delayed-pause runnable: ON_PAUSE, then ON_STOP, each only if due.
             case 21: { ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) target;
-            p_2 lifecycleRegistry = processLifecycleOwner.f;
-            if (processLifecycleOwner.b == 0) {
-                // c is set just before the second check, so ON_STOP can follow ON_PAUSE in the
-                // same run.
-                processLifecycleOwner.c = true;
-                lifecycleRegistry.e(j_2.ON_PAUSE);
-            }
-            if (processLifecycleOwner.a == 0 && processLifecycleOwner.c) {
-                lifecycleRegistry.e(j_2.ON_STOP);
-                processLifecycleOwner.d = true;
-            }  break; }
+            processLifecycleOwner.dispatchPauseIfNeeded$lifecycle_process_release();
+            processLifecycleOwner.dispatchStopIfNeeded$lifecycle_process_release();  break; }
             case 22: { androidx.media3.common.util.o_2 listenerHolder = (androidx.media3.common.util.o_2) target;
-            NetworkTypeObserver$Listener listener = (NetworkTypeObserver$Listener) listenerHolder.a.get();
+            NetworkTypeObserver.Listener listener = (NetworkTypeObserver.Listener) listenerHolder.a.get();
             // A null from get() skips the notification.
             if (listener != null) {
                 listener.a(listenerHolder.c.b());

@@ -10,6 +10,7 @@ import android.view.Surface;
 import androidx.activity.H_2;
 import androidx.activity.n;
 import androidx.appcompat.app.K_2;
+import androidx.camera.core.Logger;
 import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.imagecapture.h_2;
 import androidx.camera.core.impl.N_2;
@@ -26,25 +27,22 @@ import androidx.camera.video.O_2;
 import androidx.camera.video.U_2;
 import androidx.camera.video.X_2;
 import androidx.camera.video.d0_2;
-import androidx.camera.video.internal.audio.AudioSource$AudioSourceCallback;
+import androidx.camera.video.internal.audio.AudioSource;
 import androidx.camera.video.internal.encoder.Encoder;
 import androidx.camera.video.internal.encoder.EncoderCallback;
 import androidx.camera.video.internal.encoder.s_2;
 import androidx.camera.video.internal.encoder.v_2;
 import androidx.camera.video.internal.encoder.x_2;
 import androidx.camera.video.internal.encoder.z_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Consumer;
 import androidx.fragment.app.C_2;
 
 import app.dispatch.ActionRunnable;
 
 import camera.ProcessorEvent;
-import camera.StringUtils;
 import camera.SurfaceRequest;
-
-import concurrent.ResultCompleter;
-
-import font.TypefaceCallback;
 
 import java.io.File;
 import java.util.Map;
@@ -87,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
                 ((PdfSignRequestFragment) this.receiver).launchConfirmActivity((File) this.payload);
                 break;
             case 1:
-                ((TypefaceCallback) this.receiver).onTypefaceReady((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.receiver).onFontRetrieved((Typeface) this.payload);
                 break;
             case 2:
                 n._access$addObserverForBackInvoker((C_2) this.receiver, (H_2) this.payload);
@@ -137,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                     deferrable.e(S_2.n.decrementAndGet(), S_2.m_3.get(), "Surface terminated");
                     return;
                 } catch (Exception e) {
-                    StringUtils.error("DeferrableSurface", "Unexpected surface termination for " + deferrable + "\nStack Trace:\n" + stackTrace);
+                    Logger.e("DeferrableSurface", "Unexpected surface termination for " + deferrable + "\nStack Trace:\n" + stackTrace);
                     // The closed flag and use count are read under the same lock so the message
                     // shows a consistent pair; the exception is always rethrown.
                     synchronized (deferrable.a) {
@@ -152,15 +150,15 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 7:
                 b0_2 liveDataHolder = (b0_2) this.receiver;
-                ResultCompleter completer = (ResultCompleter) this.payload;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.payload;
                 a0 value = (a0) liveDataHolder.a.d();
                 // A holder that was never given a value fails the completer instead of completing
                 // with null.
                 if (value == null) {
-                    completer.fail(new IllegalStateException("Observable has not yet been initialized with a value."));
+                    completer.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
                     break;
                 } else {
-                    completer.complete(value.a);
+                    completer.set(value.a);
                     break;
                 }
             case 8:
@@ -176,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                 SurfaceOutput surfaceOutput = (SurfaceOutput) this.payload;
                 // The close callback captures this output so the processor can release its surface
                 // later.
-                Surface outputSurface = surfaceOutput.D(processor.c, new androidx.camera.core.internal.d_2(processor, 1, surfaceOutput));
+                Surface outputSurface = surfaceOutput.getSurface(processor.c, new androidx.camera.core.internal.d_2(processor, 1, surfaceOutput));
                 processor.a.g(outputSurface);
                 // Recorded only after the renderer accepted the surface, keyed by output for later
                 // lookup.
@@ -238,7 +236,7 @@ public final class DispatchRunnable implements Runnable {
                 surfaceConsumer.h.a((Surface) this.payload);
                 break;
             case 17:
-                ((AudioSource$AudioSourceCallback) this.receiver).onError((Throwable) this.payload);
+                ((AudioSource.AudioSourceCallback) this.receiver).onError((Throwable) this.payload);
                 break;
             case 18:
                 androidx.camera.video.internal.audio.e_2 audioSource = (androidx.camera.video.internal.audio.e_2) this.receiver;
@@ -257,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 19:
                 final androidx.camera.video.internal.audio.e_2 releasedSource = (androidx.camera.video.internal.audio.e_2) this.receiver;
-                ResultCompleter releaseCompleter = (ResultCompleter) this.payload;
+                CallbackToFutureAdapter.Completer releaseCompleter = (CallbackToFutureAdapter.Completer) this.payload;
                 releasedSource.getClass();
                 try {
                     int releaseState = States.ordinal(releasedSource.g);
@@ -270,15 +268,15 @@ public final class DispatchRunnable implements Runnable {
                         releasedSource.d();
                         releasedSource.c(3);
                     }
-                    releaseCompleter.complete(null);
+                    releaseCompleter.set(null);
                     break;
                 } catch (Throwable releaseError) {
-                    releaseCompleter.fail(releaseError);
+                    releaseCompleter.setException(releaseError);
                     break;
                 }
             case 20:
                 androidx.camera.video.internal.audio.e_2 callbackSource = (androidx.camera.video.internal.audio.e_2) this.receiver;
-                ((AudioSource$AudioSourceCallback) this.payload).b(callbackSource.t);
+                ((AudioSource.AudioSourceCallback) this.payload).b(callbackSource.t);
                 break;
             case 21:
                 Executor executor = (Executor) this.receiver;
@@ -289,7 +287,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 22:
                 x_2 completerOwner = (x_2) this.receiver;
-                completerOwner.l.remove((ResultCompleter) this.payload);
+                completerOwner.l.remove((CallbackToFutureAdapter.Completer) this.payload);
                 break;
             case 23:
                 x_2 bufferOwner = (x_2) this.receiver;
@@ -320,7 +318,7 @@ public final class DispatchRunnable implements Runnable {
                 // throws.
                 if (errorState != 1 && errorState != 2 && errorState != 3 && errorState != 4 && errorState != 5 && errorState != 6) {
                     if (errorState != 0 && errorState != 7 && errorState != 8) {
-                        throw new IllegalStateException("Unknown state: ".concat(format.StringFormatter.stateName(failingEncoder.D)));
+                        throw new IllegalStateException("Unknown state: ".concat(String.valueOf(failingEncoder.D)));
                     }
                 } else {
                     failingEncoder.c(1, codecException.getMessage(), codecException);
@@ -332,13 +330,13 @@ public final class DispatchRunnable implements Runnable {
                 MediaFormat mediaFormat = (MediaFormat) this.payload;
                 // After a reset the format change is logged and discarded.
                 if (formatHolder.j) {
-                    StringUtils.warn(formatHolder.k.a, "Receives onOutputFormatChanged after codec is reset.");
+                    Logger.w(formatHolder.k.a, "Receives onOutputFormatChanged after codec is reset.");
                     break;
                 } else {
                     int formatState = States.ordinal(formatHolder.k.D);
                     if (formatState != 1 && formatState != 2 && formatState != 3 && formatState != 4 && formatState != 5 && formatState != 6) {
                         if (formatState != 0 && formatState != 7 && formatState != 8) {
-                            throw new IllegalStateException("Unknown state: ".concat(format.StringFormatter.stateName(formatHolder.k.D)));
+                            throw new IllegalStateException("Unknown state: ".concat(String.valueOf(formatHolder.k.D)));
                         }
                     } else {
                         EncoderCallback callback;
@@ -353,7 +351,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             callbackExecutor.execute(new DispatchRunnable(callback, 29, mediaFormat));
                         } catch (RejectedExecutionException e) {
-                            StringUtils.errorWithCause(formatHolder.k.a, "Unable to post to the supplied executor.", e);
+                            Logger.e(formatHolder.k.a, "Unable to post to the supplied executor.", e);
                         }
                     }
                 }

@@ -13,34 +13,29 @@ import androidx.camera.core.processing.l_2;
 import androidx.camera.core.processing.n;
 import androidx.camera.video.internal.audio.e_2;
 import androidx.camera.video.internal.encoder.OutputConfig;
-import androidx.concurrent.futures.CallbackToFutureAdapter$Resolver;
-import androidx.core.view.inputmethod.InputConnectionCompat$OnCommitContentListener;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.media3.common.E_2;
 import androidx.media3.common.N_2;
 import androidx.media3.common.V_2;
 import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet$Event;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.r_2;
 import androidx.media3.common.util.z_2;
-import androidx.media3.container.ReorderingBufferQueue$OutputConsumer;
-import androidx.media3.decoder.DecoderOutputBuffer$Owner;
+import androidx.media3.container.ReorderingBufferQueue;
+import androidx.media3.decoder.DecoderOutputBuffer;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver$Listener;
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
 import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
 import androidx.media3.exoplayer.source.u_2;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector$TrackInfo$Factory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.h_2;
 import androidx.media3.exoplayer.trackselection.k_2;
-import androidx.media3.extractor.BinarySearchSeeker$SeekTimestampConverter;
+import androidx.media3.extractor.BinarySearchSeeker;
 import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.text.g_2;
 import androidx.media3.extractor.ts.B_2;
 
-import callbacks.ShowMessageAuthObserver;
-
-import com.google.common.collect.D_2;
-import com.google.common.collect.G_2;
-import com.google.common.collect.X_2;
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import executors.CloseHelper;
@@ -79,19 +74,18 @@ public final class MultiCallback
         ActivityResultCallback,
         TransactionsAdapter$ClickListener,
         MssSessionStatusObserver,
-        CallbackToFutureAdapter$Resolver,
+        CallbackToFutureAdapter.Resolver,
         ImageReaderProxy.OnImageAvailableListener,
         AsyncFunction,
         OutputConfig,
-        InputConnectionCompat$OnCommitContentListener,
-        ListenerSet$Event,
-        AudioCapabilitiesReceiver$Listener,
+        ListenerSet.Event,
+        AudioCapabilitiesReceiver.Listener,
         ProgressiveMediaExtractor.Factory,
-        DefaultTrackSelector$TrackInfo$Factory,
-        BinarySearchSeeker$SeekTimestampConverter,
+        DefaultTrackSelector.TrackInfo.Factory,
+        BinarySearchSeeker.SeekTimestampConverter,
         Consumer,
-        DecoderOutputBuffer$Owner,
-        ReorderingBufferQueue$OutputConsumer,
+        DecoderOutputBuffer.Owner,
+        ReorderingBufferQueue.OutputConsumer,
         UserRepoImpl.CertStatusObserver,
         KeshavarziCertificatesAdapter$ClickListener {
     // Selects which wrapped callback this instance stands for.
@@ -114,7 +108,7 @@ public final class MultiCallback
      * happens later and off this thread.
      */
     @Override
-    public Object T(ShowMessageAuthObserver completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.kind) {
             case 4:
                 m_2 requestListener = (m_2) this.target;
@@ -145,7 +139,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void onRequestClick(final SignRequestItem item, final int position) {
+    public void onItemSelected(final SignRequestItem item, final int position) {
         ((SignManagerActivity) this.target).showRequest(item, position);
     }
 
@@ -167,7 +161,7 @@ public final class MultiCallback
                 }
                 break;
             default:
-                ((D_2) this.target).a((androidx.media3.extractor.text.a_2) value);
+                ((ImmutableList.Builder) this.target).add((androidx.media3.extractor.text.a_2) value);
                 break;
         }
     }
@@ -182,13 +176,13 @@ public final class MultiCallback
      * loop throws ArrayIndexOutOfBoundsException.
      */
     @Override
-    public X_2 b(final int rendererIndex, final N_2 group, final int[] supports) {
+    public ImmutableList b(final int rendererIndex, final N_2 group, final int[] supports) {
         k_2 params = (k_2) this.target;
-        D_2 builder = G_2.k();
+        ImmutableList.Builder builder = ImmutableList.builder();
         for (int index = 0; index < group.a; index++) {
-            builder.a(new h_2(rendererIndex, group, index, params, supports[index]));
+            builder.add(new h_2(rendererIndex, group, index, params, supports[index]));
         }
-        return builder.f();
+        return builder.build();
     }
 
     @Override
@@ -206,13 +200,13 @@ public final class MultiCallback
     }
 
     @Override
-    public void onTransactionClick(final ITransaction transaction) {
+    public void onTransactionClicked(final ITransaction transaction) {
         ((TransactionsActivity) this.target).openTransactionDetails(transaction);
     }
 
     @Override
     public void onCertificateClick(final ICertInfo info) {
-        ((KeshavarziCertificatesActivity) this.target).openCertificate(info);
+        ((KeshavarziCertificatesActivity) this.target).openCertificateDetails(info);
     }
 
     @Override
@@ -340,7 +334,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void a(final Object result) {
-        ((PdfSignRequestFragment) this.target).handleActivityResult((androidx.activity.result.a_2) result);
+    public void onActivityResult(final Object result) {
+        ((PdfSignRequestFragment) this.target).onConfirmResult((androidx.activity.result.ActivityResult) result);
     }
 }

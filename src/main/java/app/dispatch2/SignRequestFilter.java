@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import items.ListItem;
+import activitystates.ActivityRecord;
 
 import java.util.function.Predicate;
 
@@ -14,8 +14,8 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequest
 
 /**
  * Predicate chosen by kind. target must be a String for kinds 0 to 4 and a BaseSdkActivity for any
- * other kind. The tested value must be a SignRequestItem for 0 to 3, an IssueAction for 4, and a
- * ListItem otherwise. A mismatch throws ClassCastException inside test.
+ * other kind. The tested value must be a SignRequestItem for 0 to 3, an IssueAction for 4, and an
+ * ActivityRecord otherwise. A mismatch throws ClassCastException inside test.
  */
 public final class SignRequestFilter implements Predicate {
     public final int kind;
@@ -33,15 +33,15 @@ public final class SignRequestFilter implements Predicate {
             case 0:
                 return SignManagerActivity.isRequestWithId((String) this.target, (SignRequestItem) value);
             case 1:
-                return SignManagerActivity.matchesRequestId((String) this.target, (SignRequestItem) value);
+                return SignManagerActivity.isRequestWithId((String) this.target, (SignRequestItem) value);
             case 2:
                 return SignManagerCallback.matchesRequestId((String) this.target, (SignRequestItem) value);
             case 3:
-                return ItemsAdapter.matchesId((String) this.target, (SignRequestItem) value);
+                return ItemsAdapter.hasId((String) this.target, (SignRequestItem) value);
             case 4:
                 return ElvatroPaymentActivity.matchesPaymentType((String) this.target, (IssueAction) value);
             default:
-                return ((BaseSdkActivity) this.target).matchesActivity((ListItem) value);
+                return ((BaseSdkActivity) this.target).matchesActivity((ActivityRecord) value);
         }
     }
 }

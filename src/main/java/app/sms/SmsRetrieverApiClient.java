@@ -5,24 +5,23 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.GoogleApiClient$ConnectionCallbacks;
-import com.google.android.gms.common.api.GoogleApiClient$OnConnectionFailedListener;
-
-import clientbase.RemoteServiceClient;
-import feature.ApiFeature;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Service client for the SMS retriever. The descriptor and start action below name the same remote
  * service.
  */
-public final class SmsRetrieverApiClient extends RemoteServiceClient {
+public final class SmsRetrieverApiClient extends GmsClient<IInterface> {
     @Override
     public final int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    public final IInterface asInterface(IBinder binder) {
+    public final IInterface createServiceInterface(IBinder binder) {
         // A null binder gives a null interface rather than a wrapper.
         if (binder == null) {
             return null;
@@ -35,7 +34,7 @@ public final class SmsRetrieverApiClient extends RemoteServiceClient {
     }
 
     @Override
-    public final ApiFeature[] getFeatures() {
+    public final Feature[] getApiFeatures() {
         return SmsRetrieverScopes.scopes;
     }
 
@@ -50,8 +49,8 @@ public final class SmsRetrieverApiClient extends RemoteServiceClient {
         return "com.google.android.gms.auth.api.phone.service.SmsRetrieverApiService.START";
     }
 
-    public SmsRetrieverApiClient(Context context, Looper looper, int serviceId, com.google.android.material.datepicker.c_2 clientSettings,
-            GoogleApiClient$ConnectionCallbacks callbacks, GoogleApiClient$OnConnectionFailedListener listener, int mode) {
-        super(context, looper, serviceId, clientSettings, callbacks, listener, mode);
+    public SmsRetrieverApiClient(Context context, Looper looper, int serviceId, ClientSettings clientSettings,
+            GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
+        super(context, looper, serviceId, clientSettings, callbacks, listener);
     }
 }

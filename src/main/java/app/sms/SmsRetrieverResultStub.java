@@ -8,20 +8,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.auth_api_phone.zzj;
-
-import apisupport.ResolvableStatusException;
-import apisupport.StatusException;
-import text.StringHelper;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Binder that receives the result of an SMS retriever call and completes the task callback.
  */
-public final class SmsRetrieverResultStub extends Binder implements zzj, IInterface {
-    public final com.google.android.gms.tasks.a_2 callback;
+public final class SmsRetrieverResultStub extends Binder implements IInterface {
+    public final TaskCompletionSource<Void> callback;
 
-    public SmsRetrieverResultStub(com.google.android.gms.tasks.a_2 callback) {
+    public SmsRetrieverResultStub(TaskCompletionSource<Void> callback) {
         this.callback = callback;
         // Registers the descriptor, so an in-process queryLocalInterface returns this stub
         // directly.
@@ -49,25 +47,24 @@ public final class SmsRetrieverResultStub extends Binder implements zzj, IInterf
             return false;
         }
         Parcelable.Creator<Status> creator = Status.CREATOR;
-        int initFlag = ParcelHelper.initFlag;
         // A leading int of 0 means no Status was written.
         Status status = (Status) (data.readInt() == 0 ? null : creator.createFromParcel(data));
         int dataAvail = data.dataAvail();
         // The parcel must be read to its end; leftover bytes are rejected below rather than
         // ignored.
         if (dataAvail <= 0) {
-            com.google.android.gms.tasks.a_2 resultCallback = this.callback;
-            // status.a of zero or below completes the callback with null. Anything above it fails
-            // the callback.
-            if (status.a <= 0) {
-                resultCallback.b(null);
+            TaskCompletionSource<Void> resultCallback = this.callback;
+            // A status code of zero or below completes the callback with null. Anything above it
+            // fails the callback.
+            if (status.getStatusCode() <= 0) {
+                resultCallback.setResult(null);
                 return true;
             }
-            // A Status with c set becomes a resolvable exception; otherwise it becomes a plain
-            // status exception.
-            resultCallback.a(status.c != null ? new ResolvableStatusException(status) : new StatusException(status));
+            // A Status with a resolution becomes a resolvable exception; otherwise it becomes a
+            // plain status exception.
+            resultCallback.setException(status.getResolution() != null ? new ResolvableApiException(status) : new ApiException(status));
             return true;
         }
-        throw new BadParcelableException(StringHelper.appendNumber(dataAvail, "Parcel data not fully consumed, unread size: "));
+        throw new BadParcelableException("Parcel data not fully consumed, unread size: " + dataAvail);
     }
 }

@@ -5,19 +5,21 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
-import android.util.Xml;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -28,15 +30,6 @@ import org.elvatro.mss.msau.sdk.network.dto.socket.SocketCommonRes;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketErrorRes;
 import org.elvatro.mss.msau.sdk.network.socket.AbstractConnectionHandler;
 import org.elvatro.mss.msau.sdk.network.socket.SocketCallback;
-import org.xmlpull.v1.XmlPullParserException;
-
-import status.StatusException;
-
-import tags.DefaultTagHolder;
-
-import constraint.ConstraintSetBuilder;
-import constraint.ConstraintSetEntry;
-import constraint.CustomAttributeParser;
 
 /**
  * 按 {@link #kind} 区分用途的通用持有者。
@@ -87,7 +80,7 @@ public final class SwitchableHolder implements
         this.kind = kind;
         switch (kind) {
             case 7: {
-                DefaultTagHolder tagHolder = DefaultTagHolder.DEFAULT;
+                GoogleApiAvailability tagHolder = GoogleApiAvailability.getInstance();
                 this.data = new SparseIntArray();
                 this.owner = tagHolder;
                 break;
@@ -112,7 +105,7 @@ public final class SwitchableHolder implements
      */
     @Override
     public void onComplete(Task task) {
-        com.google.android.gms.tasks.a_2 token = (com.google.android.gms.tasks.a_2) this.data;
+        TaskCompletionSource token = (TaskCompletionSource) this.data;
         SwitchableHolder holder = (SwitchableHolder) this.owner;
         ((Map) holder.owner).remove(token);
     }
@@ -132,7 +125,7 @@ public final class SwitchableHolder implements
      * after storing. A tag without an id stores nothing. Owner must be a SparseArray.
      */
     public void parseConstraintSet(Context context, XmlResourceParser xmlResourceParser) {
-        ConstraintSetBuilder builder = new ConstraintSetBuilder();
+        ConstraintSet builder = new ConstraintSet();
         int N = xmlResourceParser.getAttributeCount();
         for (int i = 0; i < N; i++) {
             String attrName = xmlResourceParser.getAttributeName(i);
@@ -160,103 +153,7 @@ public final class SwitchableHolder implements
                     }
                     // Parsing resumes from the parser's current event and stops at the
                     // constraintset end tag or at the end of the document.
-                    try {
-                        int eventType = xmlResourceParser.getEventType();
-                        ConstraintSetEntry cs = null;
-                        parse:
-                        while (eventType != XmlResourceParser.END_DOCUMENT) {
-                            switch (eventType) {
-                                case XmlResourceParser.START_DOCUMENT:
-                                    xmlResourceParser.getName();
-                                    break;
-                                case XmlResourceParser.START_TAG:
-                                    String tagName = xmlResourceParser.getName();
-                                    switch (tagName) {
-                                        case "Constraint":
-                                            cs = ConstraintSetBuilder.createEntry(context, Xml.asAttributeSet(xmlResourceParser), false);
-                                            break;
-                                        case "Barrier":
-                                            cs = ConstraintSetBuilder.createEntry(context, Xml.asAttributeSet(xmlResourceParser), false);
-                                            cs.layout.helperType = 1;
-                                            break;
-                                        case "Guideline":
-                                            cs = ConstraintSetBuilder.createEntry(context, Xml.asAttributeSet(xmlResourceParser), false);
-                                            cs.layout.isGuideline = true;
-                                            break;
-                                        case "ConstraintOverride":
-                                            cs = ConstraintSetBuilder.createEntry(context, Xml.asAttributeSet(xmlResourceParser), true);
-                                            break;
-                                        // Child tags fill the entry opened by the latest
-                                        // Constraint, Barrier, Guideline or ConstraintOverride.
-                                        // Outside such an entry they throw with the line number,
-                                        // and that RuntimeException is not caught here.
-                                        case "CustomAttribute":
-                                        case "CustomMethod":
-                                            if (cs != null) {
-                                                CustomAttributeParser.parse(context, xmlResourceParser, cs.customAttributes);
-                                                break;
-                                            } else {
-                                                throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                            }
-                                        case "Transform":
-                                            if (cs != null) {
-                                                cs.transform.fillFromAttributes(context, Xml.asAttributeSet(xmlResourceParser));
-                                                break;
-                                            } else {
-                                                throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                            }
-                                        case "PropertySet":
-                                            if (cs != null) {
-                                                cs.propertySet.fillFromAttributes(context, Xml.asAttributeSet(xmlResourceParser));
-                                                break;
-                                            } else {
-                                                throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                            }
-                                        case "Layout":
-                                            if (cs != null) {
-                                                cs.layout.fillFromAttributes(context, Xml.asAttributeSet(xmlResourceParser));
-                                                break;
-                                            } else {
-                                                throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                            }
-                                        case "Motion":
-                                            if (cs != null) {
-                                                cs.motion.fillFromAttributes(context, Xml.asAttributeSet(xmlResourceParser));
-                                                break;
-                                            } else {
-                                                throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                            }
-                                    }
-
-                                    break;
-                                case XmlResourceParser.END_TAG:
-                                    // Locale.ROOT keeps lowercasing independent of the device
-                                    // locale, so end tags match the same way on every device.
-                                    String endTagName = xmlResourceParser.getName().toLowerCase(Locale.ROOT);
-                                    switch (endTagName) {
-                                        case "constraint":
-                                        case "guideline":
-                                        case "constraintoverride":
-                                            // The finished entry is keyed by its view id, and a
-                                            // later entry with the same id replaces it. Resetting
-                                            // cs makes child tags after the close throw.
-                                            builder.constraints.put(cs.viewId, cs);
-                                            cs = null;
-                                            break;
-                                        case "constraintset":
-                                            // Leaves the parser positioned on the constraintset
-                                            // end tag.
-                                            break parse;
-                                    }
-                                    break;
-                            }
-                            eventType = xmlResourceParser.next();
-                        }
-                    } catch (XmlPullParserException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    builder.load(context, xmlResourceParser);
                     ((SparseArray) this.owner).put(id, builder);
                     return;
                 }
@@ -276,21 +173,21 @@ public final class SwitchableHolder implements
         synchronized ((Map) this.data) {
             pendingResultsSnapshot = new HashMap<>((Map<BasePendingResult, Boolean>) this.data);
         }
-        Map<com.google.android.gms.tasks.a_2, Boolean> pendingTasksSnapshot;
+        Map<TaskCompletionSource, Boolean> pendingTasksSnapshot;
         synchronized ((Map) this.owner) {
-            pendingTasksSnapshot = new HashMap<>((Map<com.google.android.gms.tasks.a_2, Boolean>) this.owner);
+            pendingTasksSnapshot = new HashMap<>((Map<TaskCompletionSource, Boolean>) this.owner);
         }
         for (Map.Entry<BasePendingResult, Boolean> entry :
                 pendingResultsSnapshot.entrySet()) {
             // When success is false a null flag throws NullPointerException on unboxing.
             if (success || entry.getValue()) {
-                entry.getKey().V(status);
+                entry.getKey().forceFailureUnlessReady(status);
             }
         }
-        for (Map.Entry<com.google.android.gms.tasks.a_2, Boolean> entry :
+        for (Map.Entry<TaskCompletionSource, Boolean> entry :
                 pendingTasksSnapshot.entrySet()) {
             if (success || entry.getValue()) {
-                entry.getKey().c(new StatusException(status));
+                entry.getKey().trySetException(new ApiException(status));
             }
         }
     }

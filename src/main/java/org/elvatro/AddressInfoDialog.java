@@ -120,11 +120,11 @@ public final class AddressInfoDialog extends Dialog {
             // through onClose, dismisses it.
             setCancelable(false);
 
-            UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+            UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             // Both the icon and the call button take their tint from the session theme's
             // tintColor.
-            binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.tintColor));
-            binding.callButton.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.tintColor));
+            binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.buttonBackgroundColor));
+            binding.callButton.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.buttonBackgroundColor));
 
             binding.callButton.setOnClickListener(this::dialPhone);
             binding.openInMapButton.setOnClickListener(this::openInMaps);

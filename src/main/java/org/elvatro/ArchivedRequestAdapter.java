@@ -32,7 +32,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
     /**
      * The theme reference is taken once, when the adapter is constructed.
      */
-    public final UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+    public final UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
     public ArchivedRequestAdapter() {
         super(DIFF_CALLBACK);

@@ -32,7 +32,7 @@ public abstract class BaseSessionActivity extends BaseSdkActivity {
         // showProgress afterwards.
         processListener.hideProgress();
 
-        SessionHolder sessionHolder = ((MsauFactory) Factory.getInstance()).sessionHolder;
+        EkycSessionHolder sessionHolder = ((MsauFactory) Factory.getInstance()).sessionHolder;
         boolean isSessionEnabled = sessionHolder.enabled;
         boolean isSessionVisible = sessionHolder.visible;
 
@@ -53,7 +53,7 @@ public abstract class BaseSessionActivity extends BaseSdkActivity {
         // flags are false, no path starts and progress stays hidden.
         if (!isSessionEnabled && isSessionVisible) {
             processListener.hideProgress();
-            UserManager.getMSAUUserManagerInstance().getUserCertIssuer().checkPaymentStatus(new PaymentStatusCallback(this, processListener));
+            UserManager.getMSAUUserManagerInstance().getUserCertIssuer().checkPaymentStatus(new IssueCertObserver(this, processListener));
         }
     }
 

@@ -37,7 +37,7 @@ public final class BirthDatePickerListener implements PersianPickerListener {
                 persianPickerDate.getPersianDay()));
         activity.dateAdapter.notifyDataSetChanged();
         // The appended entry is the last one, so count minus 1 selects it.
-        activity.binding.subtitle.setSelection(activity.dateAdapter.getCount() - 1);
+        activity.binding.dateSpinner.setSelection(activity.dateAdapter.getCount() - 1);
     }
 
     @Override

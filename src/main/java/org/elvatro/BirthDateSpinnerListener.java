@@ -37,7 +37,7 @@ public final class BirthDateSpinnerListener implements AdapterView.OnItemSelecte
         } else if (position == 1) {
             // The picker uses the font path from the session's UI style. Typeface.createFromAsset
             // throws if that asset is missing.
-            UiStyleConfiguration configuration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyle;
+            UiStyleConfiguration configuration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             Typeface typeface = Typeface.createFromAsset(activity.getAssets(), configuration.fontPath);
             // The initial date is the previously picked date when it passes isValidBirthDate.
             // Otherwise it is year 1360, month 1, day 1.
@@ -59,7 +59,7 @@ public final class BirthDateSpinnerListener implements AdapterView.OnItemSelecte
                     .show();
             // selectedIndex is unchanged in this branch, so the spinner returns to its previous
             // entry until a date is picked.
-            activity.binding.subtitle.setSelection(activity.dateAdapter.selectedIndex);
+            activity.binding.dateSpinner.setSelection(activity.dateAdapter.selectedIndex);
         } else {
             dateAdapter.selectedIndex = position;
         }

@@ -29,8 +29,8 @@ public final class CameraTextureListener implements TextureView.SurfaceTextureLi
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        // The preview transform is recomputed for the new surface size.
-        this.activity.configureTransform();
+        // The preview aspect ratio is applied again for the new surface size.
+        this.activity.updatePreviewAspectRatio();
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
    * factory session, so Factory.getInstance() must be a MsauFactory.
    */
   public CertificateListAdapter(final ArrayList certs, CertificatesAdapter.ClickListener clickListener) {
-    certHelper = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyle;
+    certHelper = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
     this.certs = certs;
     final CertificateListAdapter adapter = this;
     adapter.notifyDataSetChanged();

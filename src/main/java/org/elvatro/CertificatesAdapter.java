@@ -38,7 +38,7 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
         this.clickListener = clickListener;
         // Casts the factory, so Factory.getInstance() must return a MsauFactory or the constructor
         // throws ClassCastException.
-        this.palette = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        this.palette = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         // Keeps the caller's list by reference, so later changes to it show up on the next count
         // or bind.
         this.certificates = certificates;

@@ -16,7 +16,7 @@ public final class ChangePinResultObserver implements UserManager.ChangePinObser
 
   @Override
   public final void changePinFailed(MSAUSDKException exception) {
-    CustomButton sendingBtn = this.activity.binding.submitButton;
+    CustomButton sendingBtn = this.activity.binding.confirmButton;
     // Clear FLAG_NOT_TOUCHABLE so the screen accepts touches again.
     this.activity.getWindow().clearFlags(16);
     sendingBtn.setProcessed();
@@ -26,7 +26,7 @@ public final class ChangePinResultObserver implements UserManager.ChangePinObser
 
   @Override
   public final void onPinChangedSuccessfully() {
-    CustomButton sendingBtn = this.activity.binding.submitButton;
+    CustomButton sendingBtn = this.activity.binding.confirmButton;
     // Clear FLAG_NOT_TOUCHABLE so the screen accepts touches again.
     this.activity.getWindow().clearFlags(16);
     sendingBtn.setProcessed();

@@ -22,9 +22,9 @@ public final class ChangePinTextWatcher implements TextWatcher {
   public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     // Only the trimmed new pin is checked. For example, " 1234 " gives a length of 4 and the chars
     // 1234.
-    int lengths = this.activity.binding.newPin.getText().toString().trim().length();
+    int lengths = this.activity.binding.newPinCodeEditText.getText().toString().trim().length();
     char[] pinChars = new char[lengths];
-    this.activity.binding.newPin.getText().toString().trim().getChars(0, lengths, pinChars, 0);
+    this.activity.binding.newPinCodeEditText.getText().toString().trim().getChars(0, lengths, pinChars, 0);
     List<MSAUExceptionType> errors =
         this.activity
             .pincodePolicy
@@ -33,7 +33,7 @@ public final class ChangePinTextWatcher implements TextWatcher {
                 pinChars);
     // The length hint turns gray only when the policy reports a length error.
     if (errors.contains(MSAUExceptionType.PINCODE_LEN_NOT_VALID)) {
-      TextView rule = this.activity.binding.lengthRule;
+      TextView rule = this.activity.binding.limitationLength;
       rule.setTextColor(
           this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
       ViewTintHelper.applyTint(
@@ -42,12 +42,12 @@ public final class ChangePinTextWatcher implements TextWatcher {
               .getResources()
               .getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
     } else {
-      TextView rule = this.activity.binding.lengthRule;
+      TextView rule = this.activity.binding.limitationLength;
       rule.setTextColor(
-          this.activity.getResources().getColor(this.activity.uiStyle.buttonBackgroundColor));
+          this.activity.getResources().getColor(this.activity.theme.buttonBackgroundColor));
       ViewTintHelper.applyTint(
           rule,
-          this.activity.getResources().getColor(this.activity.uiStyle.buttonBackgroundColor));
+          this.activity.getResources().getColor(this.activity.theme.buttonBackgroundColor));
     }
 
     // The alphanumeric hint turns gray only when the rule is required and broken.
@@ -77,7 +77,7 @@ public final class ChangePinTextWatcher implements TextWatcher {
           this.activity
               .getResources()
               .getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
-      rule = this.activity.binding.symbolRule;
+      rule = this.activity.binding.symbols;
       rule.setTextColor(
           this.activity.getResources().getColor(org.elvatro.mss.msau.sdk.android.R.color.gray_msau));
       ViewTintHelper.applyTint(
@@ -89,29 +89,29 @@ public final class ChangePinTextWatcher implements TextWatcher {
       // Otherwise both hints take the button colour, including when neither rule is required.
       TextView rule = this.activity.binding.alphaNumericRule;
       rule.setTextColor(
-          this.activity.getResources().getColor(this.activity.uiStyle.buttonBackgroundColor));
+          this.activity.getResources().getColor(this.activity.theme.buttonBackgroundColor));
       ViewTintHelper.applyTint(
           rule,
-          this.activity.getResources().getColor(this.activity.uiStyle.buttonBackgroundColor));
-      rule = this.activity.binding.symbolRule;
+          this.activity.getResources().getColor(this.activity.theme.buttonBackgroundColor));
+      rule = this.activity.binding.symbols;
       rule.setTextColor(
-          this.activity.getResources().getColor(this.activity.uiStyle.buttonBackgroundColor));
+          this.activity.getResources().getColor(this.activity.theme.buttonBackgroundColor));
       ViewTintHelper.applyTint(
           rule,
-          this.activity.getResources().getColor(this.activity.uiStyle.buttonBackgroundColor));
+          this.activity.getResources().getColor(this.activity.theme.buttonBackgroundColor));
     }
 
     // The match hint compares both fields through getEditTextCharArray, separately from the
     // trimmed text checked above.
     if (Arrays.equals(
-            AndroidUIUtil.getEditTextCharArray(this.activity.binding.newPin),
-            AndroidUIUtil.getEditTextCharArray(this.activity.binding.confirmPin))) {
+            AndroidUIUtil.getEditTextCharArray(this.activity.binding.newPinCodeEditText),
+            AndroidUIUtil.getEditTextCharArray(this.activity.binding.confirmPinCodeEditText))) {
       TextView rule = this.activity.binding.matchRule;
       rule.setTextColor(
-          this.activity.getResources().getColor(this.activity.uiStyle.buttonBackgroundColor));
+          this.activity.getResources().getColor(this.activity.theme.buttonBackgroundColor));
       ViewTintHelper.applyTint(
           rule,
-          this.activity.getResources().getColor(this.activity.uiStyle.buttonBackgroundColor));
+          this.activity.getResources().getColor(this.activity.theme.buttonBackgroundColor));
     } else {
       TextView rule = this.activity.binding.matchRule;
       rule.setTextColor(

@@ -73,7 +73,7 @@ public final class ConfirmDialog extends Dialog {
                                     setCancelable(false);
                                     // This cast throws if the factory is not a MsauFactory.
                                     // pageBackgroundColor is used as a color resource id.
-                                    this.binding.root.setCardBackgroundColor(ContextCompat.getColor(getContext(), ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfigs.pageBackgroundColor.intValue()));
+                                    this.binding.root.setCardBackgroundColor(ContextCompat.getColor(getContext(), ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession.pageBackgroundColor.intValue()));
                                     this.binding.doItButton.setOnClickListener(this::onConfirmClicked);
                                     this.binding.backButton.setOnClickListener(this::onCancelClicked);
                                     return;

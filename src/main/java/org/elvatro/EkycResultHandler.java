@@ -32,7 +32,7 @@ public final class EkycResultHandler implements IMssEmbeddedEkycProvider.EkycRes
 
     @Override
     public final void onEkycResult(EkycResult ekycResult) {
-        CustomButton buttonSend = activity.binding.buttonSend;
+        CustomButton buttonSend = activity.binding.confirmButton;
         // Touch is re-enabled and the send button reset before any branch, so the screen is usable
         // again after errors too.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -50,7 +50,7 @@ public final class EkycResultHandler implements IMssEmbeddedEkycProvider.EkycRes
                 final String trackingCode = ekycResult.getTrackingReceipt();
                 // In an eKYC-only session, success ends the session without using the tracking
                 // code.
-                if (MSAU.getInstance().getMsauSession() == MsauSession.EKYC) {
+                if (MSAU.getInstance().getMsauSession() == Screen.EKYC) {
                     BaseSdkActivity.terminateSession(activity0, SessionStatus.SESSION_COMPLETED);
                 } else {
                     activity0.certInfo.setEkycTrackingCode(trackingCode);
@@ -85,7 +85,7 @@ public final class EkycResultHandler implements IMssEmbeddedEkycProvider.EkycRes
      */
     @Override
     public final void onTimeout() {
-        CustomButton buttonSend = activity.binding.buttonSend;
+        CustomButton buttonSend = activity.binding.confirmButton;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         buttonSend.setProcessed();
         activity.showEkycError(EkycErrorType.EKYC_TEST_VIDEO_TIMEOUT);

@@ -39,7 +39,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
    public FaqAdapter(List guides) {
       super();
       // Requires Factory.getInstance() to be an MsauFactory, otherwise this cast throws.
-      this.uiStyle = ((MsauFactory)Factory.getInstance()).sessionHolder.uiStyle;
+      this.uiStyle = ((MsauFactory)Factory.getInstance()).sessionHolder.ekycSession;
       this.items = new ArrayList();
       Iterator iterator = guides.iterator();
 

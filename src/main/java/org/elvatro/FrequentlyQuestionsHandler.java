@@ -41,7 +41,7 @@ public final class FrequentlyQuestionsHandler implements FrequentlyQuestionsList
             return;
 
         // The loading view is hidden before the error dialog appears.
-        activity.binding.loadingView.setVisibility(View.GONE);
+        activity.binding.progressBar.setVisibility(View.GONE);
         AndroidUIUtil.showErrorDialogUIThread(activity, ex, new ResultListener(0, this));
     }
 
@@ -50,7 +50,7 @@ public final class FrequentlyQuestionsHandler implements FrequentlyQuestionsList
         if (activity.binding == null)
             return;
 
-        activity.binding.loadingView.setVisibility(View.GONE);
+        activity.binding.progressBar.setVisibility(View.GONE);
         // Wraps the guide array as a fixed-size list view over it, with no copy made.
         FaqAdapter adapter = new FaqAdapter(Arrays.asList(mssAppGuideResult.getMssAppGuide()));
         activity.binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -27,7 +27,7 @@ public final class IssueCertButtonListener implements IssueCertMethodActivity.Pr
         if (issueCertMethodActivity.binding == null)
             return;
 
-        issueCertMethodActivity.binding.content.issueButton.setEnabled(true);
+        issueCertMethodActivity.binding.b.f.setEnabled(true);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class IssueCertButtonListener implements IssueCertMethodActivity.Pr
         if (issueCertMethodActivity.binding == null)
             return;
 
-        issueCertMethodActivity.binding.content.issueButton.setEnabled(false);
+        issueCertMethodActivity.binding.b.f.setEnabled(false);
     }
 }

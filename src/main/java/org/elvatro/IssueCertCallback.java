@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.R;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.BaseIssueCertProcessingActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.BaseIssueCertProcessingActivity$IssueCertObserver;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
 import org.elvatro.mss.msau.sdk.core.user.CertIssuer;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
@@ -27,11 +27,11 @@ public final class IssueCertCallback implements CertIssuer.IssueCertObserver {
 
     public final BaseRetryActivity activity;
     public final ProgressDialog dialog;
-    public final BaseIssueCertProcessingActivity.IssueCertObserver callerObserver;
+    public final BaseIssueCertProcessingActivity$IssueCertObserver callerObserver;
     public final IssueCertInfo info;
 
     public IssueCertCallback(BaseRetryActivity activity, ProgressDialog dialog,
-            BaseIssueCertProcessingActivity.IssueCertObserver callerObserver, IssueCertInfo info) {
+            BaseIssueCertProcessingActivity$IssueCertObserver callerObserver, IssueCertInfo info) {
         this.activity = activity;
         this.dialog = dialog;
         this.callerObserver = callerObserver;
@@ -86,7 +86,7 @@ public final class IssueCertCallback implements CertIssuer.IssueCertObserver {
             ErrorDialog errorDialog = new ErrorDialog(activity);
 
             IssueCertInfo localInfo = info;
-            BaseIssueCertProcessingActivity.IssueCertObserver localObserver = callerObserver;
+            BaseIssueCertProcessingActivity$IssueCertObserver localObserver = callerObserver;
             errorDialog.show("", errorMessage,
                     canRetryExceptionThrown,
                     false, true,
@@ -124,7 +124,7 @@ public final class IssueCertCallback implements CertIssuer.IssueCertObserver {
      * RETRY restarts issuing with a new waiting dialog and a new callback for the same info and
      * observer. Any other choice ends the session with ERROR_OCCURRED.
      */
-    public final void retryIssueCert(final IssueCertInfo info, BaseIssueCertProcessingActivity.IssueCertObserver observer, DialogResult dialogResult) {
+    public final void retryIssueCert(final IssueCertInfo info, BaseIssueCertProcessingActivity$IssueCertObserver observer, DialogResult dialogResult) {
 
         UserDialogActionType dialogActionType = dialogResult.getDialogActionType();
         if (dialogActionType == UserDialogActionType.RETRY) {

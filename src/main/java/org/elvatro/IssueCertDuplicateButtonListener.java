@@ -23,7 +23,7 @@ public final class IssueCertDuplicateButtonListener implements IssueCertMethodAc
         if (issueCertMethodActivity.binding == null)
             return;
 
-        issueCertMethodActivity.binding.content.issueButton.setEnabled(true);
+        issueCertMethodActivity.binding.b.f.setEnabled(true);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class IssueCertDuplicateButtonListener implements IssueCertMethodAc
         if (issueCertMethodActivity.binding == null)
             return;
 
-        issueCertMethodActivity.binding.content.issueButton.setEnabled(false);
+        issueCertMethodActivity.binding.b.f.setEnabled(false);
     }
 }

@@ -23,7 +23,7 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
 
     @Override
     public void onTimeout() {
-        CustomButton button = activity.binding.nextButton;
+        CustomButton button = activity.binding.confirmButton;
         // Window flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the activity take touch input
         // again.
         activity.getWindow().clearFlags(16);
@@ -33,7 +33,7 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
 
     @Override
     public void onGetCaptchaFailed(String error) {
-        CustomButton button = activity.binding.nextButton;
+        CustomButton button = activity.binding.confirmButton;
         activity.getWindow().clearFlags(16);
         button.setProcessed();
         IssueCertInfoFirstStepActivity.setErrorAndShowDialog(this.activity, error);
@@ -41,7 +41,7 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
 
     @Override
     public void onEkycSkipped() {
-        CustomButton button = activity.binding.nextButton;
+        CustomButton button = activity.binding.confirmButton;
         activity.getWindow().clearFlags(16);
         button.setProcessed();
         // When eKYC is skipped, no tracking code is carried forward.
@@ -66,7 +66,7 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
 
     @Override
     public void onSettingsPrepared(EkycSettings settings) {
-        CustomButton button = activity.binding.nextButton;
+        CustomButton button = activity.binding.confirmButton;
         activity.getWindow().clearFlags(16);
         button.setProcessed();
         // This only acts in state 1. Setting 2 first makes a repeated callback do nothing, and a

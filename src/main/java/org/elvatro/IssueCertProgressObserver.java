@@ -22,13 +22,13 @@ public final class IssueCertProgressObserver implements BaseIssueCertProcessingA
         // Updates that arrive after the binding is cleared are ignored.
         if (activity.binding == null) return;
         // Steps beyond the bar maximum are dropped, which keeps the percentage at 100 or below.
-        if (step.ordinal() > activity.binding.progressBar.getMax()) {
+        if (step.ordinal() > activity.binding.linearProgress.getMax()) {
             return;
         }
-        activity.binding.progressBar.setProgress(step.ordinal(), true);
+        activity.binding.linearProgress.setProgress(step.ordinal(), true);
         // Integer percent, for example ordinal 3 with max 7 gives 300 / 7 = 42. The bar max must
         // be positive, since it is the divisor.
-        int progress = step.ordinal() * 100 / activity.binding.progressBar.getMax();
+        int progress = step.ordinal() * 100 / activity.binding.linearProgress.getMax();
         // The percent sign goes before the number, as in "%42".
         activity.binding.percentText.setText("%" + progress);
 
@@ -75,7 +75,7 @@ public final class IssueCertProgressObserver implements BaseIssueCertProcessingA
     @Override
     public void onProcessingDone() {
         activity.binding.percentText.setText("%100");
-        activity.binding.progressBar.setProgress(activity.binding.progressBar.getMax(), true);
+        activity.binding.linearProgress.setProgress(activity.binding.linearProgress.getMax(), true);
         // Handler() binds to the calling thread's looper, so this must run on a looper thread. The
         // success screen opens after 1000 ms.
         Handler handler = new Handler();

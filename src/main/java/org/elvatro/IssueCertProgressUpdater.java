@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.elvatro.mss.msau.sdk.android.R;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.BaseIssueCertProcessingActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.BaseIssueCertProcessingActivity$IssueCertObserver;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.processing.IssueCertProcessingActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.success.SuccessActivity;
 import org.elvatro.mss.msau.sdk.network.dto.RA.IssueCertInProgressStep;
@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
  * Redraws the step indicators as issuing reports progress, and opens the success screen when it
  * completes.
  */
-public final class IssueCertProgressUpdater implements BaseIssueCertProcessingActivity.IssueCertObserver {
+public final class IssueCertProgressUpdater implements BaseIssueCertProcessingActivity$IssueCertObserver {
     public final IssueCertProcessingActivity activity;
 
     public IssueCertProgressUpdater(IssueCertProcessingActivity issueCertProcessingActivity) {

@@ -37,7 +37,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<SignRequestViewHold
         this.clickListener = clickListener;
         // The theme is read once here, so later theme changes in the session holder do not reach
         // this adapter. The factory must be an MsauFactory, or the cast throws.
-        this.theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+        this.theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
     }
 
     /**

@@ -21,6 +21,6 @@ public final class KeshavarziBackPressCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        SessionTerminator.terminateSession(activity, SessionStatus.USER_SELECT_EXIT);
+        BaseSdkActivity.terminateSession(activity, SessionStatus.USER_SELECT_EXIT);
     }
 }

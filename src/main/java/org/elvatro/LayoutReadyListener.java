@@ -18,15 +18,15 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         // Global layout fires repeatedly, so the listener removes itself to run only once.
-        this.activity.binding.signatureView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.activity.binding.signaturePositionImg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // A known sign location clears margins and offset, then places the view. Otherwise the
         // laid-out position is kept as the offset.
         if (this.activity.signLocation != null) {
-            ((RelativeLayout.LayoutParams) this.activity.binding.signatureView.getLayoutParams()).setMargins(0, 0, 0, 0);
+            ((RelativeLayout.LayoutParams) this.activity.binding.signaturePositionImg.getLayoutParams()).setMargins(0, 0, 0, 0);
             this.activity.signOffset.set(0.0f, 0.0f);
             this.activity.positionSignature();
             return;
         }
-        this.activity.signOffset.set(this.activity.binding.signatureView.getX(), this.activity.binding.signatureView.getY());
+        this.activity.signOffset.set(this.activity.binding.signaturePositionImg.getX(), this.activity.binding.signaturePositionImg.getY());
     }
 }

@@ -38,7 +38,7 @@ public final class LoginCountdownTimer extends CountDownTimer {
         // On expiry, the user is logged out and shown the dialog unless the current screen is
         // VerifyOtpActivity. A null activityName also leads to logout.
         if (!Objects.equals(LoginSession.activityName, VerifyOtpActivity.class.getName())) {
-            UserLogoutHelper.logout();
+            UserLogoutHelper.logout2();
             BaseSdkActivity.showLoginExpiredDialog(context);
         }
     }

@@ -28,9 +28,9 @@ public final class LoginInputWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any character, including a space, enables submit. Clearing the field disables it.
         if (s.length() > 0)
-            activity.binding.submitButton.enable();
+            activity.binding.button.enable();
         else
-            activity.binding.submitButton.disable();
+            activity.binding.button.disable();
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class LongStringDialog extends Dialog {
                         requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (getWindow() != null)
                             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        setContentView(binding.rootView);
+                        setContentView(binding.cardView);
 
                         setCancelable(true);
                         binding.button.setOnClickListener(this::onCloseClicked);

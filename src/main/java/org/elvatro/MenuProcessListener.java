@@ -17,7 +17,7 @@ public final class MenuProcessListener implements IssueCertMethodActivity.Proces
     public void showProgress() {
         MenuBinding2 binding = activity.binding;
         if (binding != null) {
-            binding.content.actionButton.setEnabled(true);
+            binding.certStatus.button.setEnabled(true);
         }
     }
 
@@ -25,7 +25,7 @@ public final class MenuProcessListener implements IssueCertMethodActivity.Proces
     public void hideProgress() {
         MenuBinding2 binding = activity.binding;
         if (binding != null) {
-            binding.content.actionButton.setEnabled(false);
+            binding.certStatus.button.setEnabled(false);
         }
     }
 }

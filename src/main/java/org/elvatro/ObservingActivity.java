@@ -4,7 +4,7 @@ package org.elvatro;
  * Base activity that owns a UserOperationRefresher, which calls refresh() when
  * a certificate is issued or a key is deleted.
  */
-public abstract class ObservingActivity extends SessionNavigator {
+public abstract class ObservingActivity extends BaseSdkActivity {
     /**
      * Always 0, set once in the static block.
      */
@@ -20,6 +20,6 @@ public abstract class ObservingActivity extends SessionNavigator {
     @Override
     public final void onResume() {
         super.onResume();
-        SessionNavigator.showLoginExpiredDialog(this);
+        BaseSdkActivity.showLoginExpiredDialog(this);
     }
 }

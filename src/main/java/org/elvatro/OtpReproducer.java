@@ -2,11 +2,12 @@ package org.elvatro;
 
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.VerifyOtpActivity;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
+import org.elvatro.mss.msau.sdk.model.domain.IMSAUUserManager;
 
 public final class OtpReproducer implements VerifyOtpActivity.IOtpReproducer {
     @Override
     public void reproduce(String captchaToken, OtpRequestObserver3 observer) {
-        UserManager userManager = UserManager.getMSAUUserManagerInstance();
+        IMSAUUserManager userManager = UserManager.getMSAUUserManagerInstance();
         userManager.getAuthenticator().receiveOtpForAuthentication(observer);
     }
 }

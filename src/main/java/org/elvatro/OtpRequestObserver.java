@@ -37,19 +37,19 @@ public final class OtpRequestObserver implements UserManager.ReceiveOtpObserver 
       Intent intent = new Intent(this.activity, VerifyOtpActivity.class);
       intent.putExtra("USER_ACTION_EXTRA_NAME", UserAction.RESET_PIN);
       intent.putExtra("MSISDN_EXTRA", UserManager.getMSAUUserManagerInstance().getHiddenUserPhoneNum());
-      intent.putExtra("OTP_REPRODUCER", new ResetPinOtpReproducer());
+      intent.putExtra("OTP_REPRODUCER", new OtpReproducer());
       intent.putExtra("OTP_GO_BACK", true);
       // minutes * 60 is computed as an int and then widened by 1000L. For example, 2 minutes gives
       // 120000 ms.
       long durationMillis = minutes * 60 * 1000L;
       // restart the shared OTP countdown with the new duration
-      CountDownTimer previousTimer = OtpTimerHolder.timer;
+      CountDownTimer previousTimer = LoginSession.timer;
       // The old timer is cancelled first so that only one countdown drives the shared holder.
       if (previousTimer != null) {
          previousTimer.cancel();
       }
-      OtpTimerHolder.durationMillis = durationMillis;
-      (OtpTimerHolder.timer = new OtpCountDownTimer(durationMillis, this.activity)).start();
+      LoginSession.remainingTimeMillis = durationMillis;
+      (LoginSession.timer = new LoginCountdownTimer(durationMillis, this.activity)).start();
       // Launched after the timer starts, so the countdown is already running when the OTP screen
       // opens.
       this.activity.sessionLauncher.launch(intent);

@@ -24,14 +24,14 @@ public final class OtpRequestObserver2 implements UserManager.ReceiveOtpObserver
     public void otpRequestSentSuccessfully(int maxAllowedTimeToEnterOtp) {
         // With no binding nothing happens: no navigation, and the countdown is left as it was.
         if (activity.binding != null) {
-            final CustomButton button = activity.binding.button;
+            final CustomButton button = activity.binding.getCodeRegister;
             // Lets the screen take touches again before moving on.
             activity.getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             button.setProcessed();
 
             Intent intent = new Intent(activity, VerifyOtpActivity.class);
-            intent.putExtra("USER_ACTION_EXTRA_NAME", OtpAction.REGISTRATION_BY_OTP);
+            intent.putExtra("USER_ACTION_EXTRA_NAME", UserAction.REGISTRATION_BY_OTP);
             intent.putExtra("MSISDN_EXTRA", phoneNumber);
 
             final OtpResender otpReturner = new OtpResender();
@@ -41,14 +41,14 @@ public final class OtpRequestObserver2 implements UserManager.ReceiveOtpObserver
             final long duration = maxAllowedTimeToEnterOtp * 60 * 1000L;
             // The timer is shared statically; the old one is cancelled first so two countdowns
             // never tick at once.
-            if (OtpCountdown.timer != null) {
-                OtpCountdown.timer.cancel();
+            if (LoginSession.timer != null) {
+                LoginSession.timer.cancel();
             }
             // Remaining time is set before start so readers see the full duration from the first
             // tick.
-            OtpCountdown.remainingTimeMillis = duration;
-            OtpCountdown.timer = new OtpCountdownTimer(duration, activity);
-            OtpCountdown.timer.start();
+            LoginSession.remainingTimeMillis = duration;
+            LoginSession.timer = new LoginCountdownTimer(duration, activity);
+            LoginSession.timer.start();
 
             // Navigation happens last, after the countdown is running.
             activity.registrationLauncher.launch(intent);
@@ -58,7 +58,7 @@ public final class OtpRequestObserver2 implements UserManager.ReceiveOtpObserver
     @Override
     public void otpRequestFailed(MSAUSDKException e) {
         // Restores input as on success, then shows the SDK error.
-        final CustomButton button = activity.binding.button;
+        final CustomButton button = activity.binding.getCodeRegister;
         activity.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         button.setProcessed();

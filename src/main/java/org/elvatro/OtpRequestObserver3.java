@@ -18,7 +18,7 @@ public final class OtpRequestObserver3 implements UserManager.ReceiveOtpObserver
 
     @Override
     public void otpRequestSentSuccessfully(int ttlMinutes) {
-        CustomButton button = activity.binding.resendButton;
+        CustomButton button = activity.binding.sendOtpAgain;
         // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it re-enables touch once the request has
         // finished.
         activity.getWindow().clearFlags(16);
@@ -33,13 +33,13 @@ public final class OtpRequestObserver3 implements UserManager.ReceiveOtpObserver
         if (timer != null) {
             timer.cancel();
         }
-        LoginSession.remainingMillis = ttlMs;
-        (LoginSession.timer = new LoginCountDownTimer(ttlMs, activity)).start();
+        LoginSession.remainingTimeMillis = ttlMs;
+        (LoginSession.timer = new LoginCountdownTimer(ttlMs, activity)).start();
     }
 
     @Override
     public void otpRequestFailed(MSAUSDKException e) {
-        CustomButton button = activity.binding.resendButton;
+        CustomButton button = activity.binding.sendOtpAgain;
         activity.getWindow().clearFlags(16);
         button.setProcessed();
         AndroidUIUtil.showErrorDialogUIThread(activity, e);

@@ -26,11 +26,11 @@ public final class PaymentConsumeObserver implements ConsumeObserver {
     @Override
     public void onPaymentConsumed() {
         // reference is passed as the order number and tag as the tracking code.
-        parent.observer.onPaymentDone(paymentId, reference, tag, items);
+        parent.delegate.onPaymentDone(paymentId, reference, tag, items);
     }
 
     @Override
     public void onFailed(Exception exception) {
-        parent.observer.onFailed(exception);
+        parent.delegate.onFailed(exception);
     }
 }

@@ -22,13 +22,13 @@ public final class PaymentPurchaseObserver implements CertIssuer.PaymentBuyObser
         // The error dialog is posted to the UI thread. setProcessed runs on the thread that
         // delivers the callback.
         AndroidUIUtil.showErrorDialogUIThread(this.activity, e);
-        this.activity.binding.payButton.setProcessed();
+        this.activity.binding.connectToTheBank.setProcessed();
     }
 
     @Override
     public final void onPaymentLinkPrepared( Long transactionId, String navigation) {
        // transactionId is not used here. Only the navigation link is opened.
        Factory.getInstance().createDeviceContextInstance().openLink(navigation);
-        this.activity.binding.payButton.setProcessed();
+        this.activity.binding.connectToTheBank.setProcessed();
     }
 }

@@ -19,14 +19,14 @@ public final class PaymentRequestBuyObserver implements RequestBuyObserver {
     public void onPaymentLinkPrepared(Long billId, String paymentLink) {
         // The button leaves its processing state on both paths, before the link opens or the error
         // appears.
-        activity.binding.payButton.setProcessed();
+        activity.binding.connectToTheBank.setProcessed();
         // The prepared payment link is opened through the device context. billId is not used.
         Factory.getInstance().createDeviceContextInstance().openLink(paymentLink);
     }
 
     @Override
     public void onFailed(Exception ex) {
-        activity.binding.payButton.setProcessed();
+        activity.binding.connectToTheBank.setProcessed();
         AndroidUIUtil.showErrorDialogUIThread(activity, ex.getMessage());
     }
 }

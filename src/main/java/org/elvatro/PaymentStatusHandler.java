@@ -80,7 +80,18 @@ public final class PaymentStatusHandler implements CertIssuer.PaymentStatusObser
         }
     }
 
+    /**
+     * The form PaymentStatusDelegate2 forwards: the order id and items are not needed here.
+     */
+    public final void onPaymentDone(Long orderId, String transactionId, String trackingCode, List items) {
+        onPaymentDone(transactionId, trackingCode);
+    }
+
     @Override
     public final void onFailed(MSAUSDKException exception, RAServiceProvidersRes data) {
+    }
+
+    public final void onFailed(MSAUSDKException exception) {
+        onFailed(exception, null);
     }
 }

@@ -34,13 +34,13 @@ public final class PaymentStep extends PaymentProvider {
 
     @Override
     public final void requestBuy(RequestBuyObserver requestBuyObserver) {
-        // The observer must be a RequestBuyCallback, or this cast throws ClassCastException.
-        UserManager.getMSAUUserManagerInstance().getUserCertIssuer().requestBuy(new PaymentBuyRelay((RequestBuyCallback) requestBuyObserver));
+        // The observer must be a PaymentRequestBuyObserver, or this cast throws ClassCastException.
+        UserManager.getMSAUUserManagerInstance().getUserCertIssuer().requestBuy(new PaymentBuyRelay((PaymentRequestBuyObserver) requestBuyObserver));
     }
 
     @Override
     public final void useTicket(TicketObserver ticketObserver, String ticketCode) {
-        // The observer must be a TicketCallback. The ticket code is passed on unchanged.
-        UserManager.getMSAUUserManagerInstance().getUserCertIssuer().useTicket(ticketCode, new TicketCodeRelay((TicketCallback) ticketObserver));
+        // The observer must be a TicketCodeObserver. The ticket code is passed on unchanged.
+        UserManager.getMSAUUserManagerInstance().getUserCertIssuer().useTicket(ticketCode, new TicketCodeRelay((TicketCodeObserver) ticketObserver));
     }
 }

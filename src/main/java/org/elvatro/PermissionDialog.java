@@ -45,7 +45,7 @@ public final class PermissionDialog {
             dialog = new AlertDialog.Builder(activity).create();
             DialogPermissionRequestBinding binding = DialogPermissionRequestBinding.inflate(activity.getLayoutInflater());
 
-            dialog.setView(binding.rootView);
+            dialog.setView(binding.root);
 
             UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             binding.dialogRequestBtn.setCardBackgroundColor(ContextCompat.getColor(activity, style.buttonBackgroundColor));

@@ -26,12 +26,12 @@ public final class PinCodeTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         final char[] pin = AndroidUIUtil.getEditTextCharArray(activity.binding.pinInput);
-        final char[] confirm = AndroidUIUtil.getEditTextCharArray(activity.binding.confirmPinInput);
+        final char[] confirm = AndroidUIUtil.getEditTextCharArray(activity.binding.pinCodeConfirmEt);
         // Arrays.equals checks length and every char; two null arrays also count as equal.
         if (Arrays.equals(pin, confirm)) {
-            SetPinCodeActivity.onPinsMatched(activity, activity.binding.pinMatchHint);
+            SetPinCodeActivity.applyButtonColor(activity, activity.binding.samenessOfRepeating);
         } else {
-            SetPinCodeActivity.onPinsMismatched(activity, activity.binding.pinMatchHint);
+            SetPinCodeActivity.applyGrayColor(activity, activity.binding.samenessOfRepeating);
         }
     }
 

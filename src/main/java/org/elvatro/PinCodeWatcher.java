@@ -32,30 +32,30 @@ public final class PinCodeWatcher implements TextWatcher {
         int length = charSequence.toString().trim().length();
         char[] pin = new char[length];
         charSequence.toString().trim().getChars(0, length, pin, 0);
-        List<MSAUExceptionType> invalidPincodeExceptionTypes = this.activity.pincodeConfig.getPincodePolicyType().getInvalidPincodeExceptionTypes(pin);
+        List<MSAUExceptionType> invalidPincodeExceptionTypes = this.activity.pincodePolicy.getPincodePolicyType().getInvalidPincodeExceptionTypes(pin);
         if (invalidPincodeExceptionTypes.contains(MSAUExceptionType.PINCODE_LEN_NOT_VALID)) {
             // A failed length rule is marked failed. Any other result marks it passed.
-            SetPinCodeActivity.markRuleFailed(this.activity, this.activity.binding.lengthRule);
+            SetPinCodeActivity.applyGrayColor(this.activity, this.activity.binding.limitationLength);
         } else {
-            SetPinCodeActivity.markRulePassed(this.activity, this.activity.binding.lengthRule);
+            SetPinCodeActivity.applyButtonColor(this.activity, this.activity.binding.limitationLength);
         }
         // When alphanumerics are required and missing, only the character rule fails. The symbol
         // rule keeps its last state.
-        if (this.activity.pincodeConfig.getPincodePolicyType().isAlphaNumericRequired() && invalidPincodeExceptionTypes.contains(MSAUExceptionType.PINCODE_ALPHANUMERIC_NOT_VALID)) {
-            SetPinCodeActivity.markRuleFailed(this.activity, this.activity.binding.characterRule);
-        } else if (!this.activity.pincodeConfig.getPincodePolicyType().isSymbolRequired() || !invalidPincodeExceptionTypes.contains(MSAUExceptionType.PINCODE_SYMBOL_NOT_VALID)) {
-            SetPinCodeActivity.markRulePassed(this.activity, this.activity.binding.characterRule);
-            SetPinCodeActivity.markRulePassed(this.activity, this.activity.binding.symbolRule);
+        if (this.activity.pincodePolicy.getPincodePolicyType().isAlphaNumericRequired() && invalidPincodeExceptionTypes.contains(MSAUExceptionType.PINCODE_ALPHANUMERIC_NOT_VALID)) {
+            SetPinCodeActivity.applyGrayColor(this.activity, this.activity.binding.limitationCharactersTextview);
+        } else if (!this.activity.pincodePolicy.getPincodePolicyType().isSymbolRequired() || !invalidPincodeExceptionTypes.contains(MSAUExceptionType.PINCODE_SYMBOL_NOT_VALID)) {
+            SetPinCodeActivity.applyButtonColor(this.activity, this.activity.binding.limitationCharactersTextview);
+            SetPinCodeActivity.applyButtonColor(this.activity, this.activity.binding.includesSymbols);
         } else {
-            SetPinCodeActivity.markRuleFailed(this.activity, this.activity.binding.characterRule);
-            SetPinCodeActivity.markRuleFailed(this.activity, this.activity.binding.symbolRule);
+            SetPinCodeActivity.applyGrayColor(this.activity, this.activity.binding.limitationCharactersTextview);
+            SetPinCodeActivity.applyGrayColor(this.activity, this.activity.binding.includesSymbols);
         }
         // Both inputs are compared in full, whichever one changed, so editing either field updates
         // the match rule.
-        if (Arrays.equals(AndroidUIUtil.getEditTextCharArray(this.activity.binding.pinInput), AndroidUIUtil.getEditTextCharArray(this.activity.binding.pinConfirmInput))) {
-            SetPinCodeActivity.markRulePassed(this.activity, this.activity.binding.pinMatchRule);
+        if (Arrays.equals(AndroidUIUtil.getEditTextCharArray(this.activity.binding.pinInput), AndroidUIUtil.getEditTextCharArray(this.activity.binding.pinCodeConfirmEt))) {
+            SetPinCodeActivity.applyButtonColor(this.activity, this.activity.binding.samenessOfRepeating);
         } else {
-            SetPinCodeActivity.markRuleFailed(this.activity, this.activity.binding.pinMatchRule);
+            SetPinCodeActivity.applyGrayColor(this.activity, this.activity.binding.samenessOfRepeating);
         }
     }
 }

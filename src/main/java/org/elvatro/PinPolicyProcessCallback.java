@@ -16,7 +16,7 @@ public final class PinPolicyProcessCallback implements IProcessCallback<Void> {
     @Override
     public void onError(MSAUSDKException error) {
         // Errors go straight to the delegate and skip callback's own handling.
-        callback.delegate.onError(error);
+        callback.callback.onError(error);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class PinRegistrationObserver implements UserManager.UserRegistrati
             activity.setResult(UserManager.getInstance().isUserRegistered() ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
             activity.finish();
         } else {
-            final CustomButton continueButton = activity.binding.continueButton;
+            final CustomButton continueButton = activity.binding.setPinCode;
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             continueButton.setProcessed();
         }
@@ -49,7 +49,7 @@ public final class PinRegistrationObserver implements UserManager.UserRegistrati
 
     @Override
     public void registrationFailed(MSAUSDKException e) {
-        final CustomButton continueButton = activity.binding.continueButton;
+        final CustomButton continueButton = activity.binding.setPinCode;
         // Touch was blocked while registering; clearing the flag lets the user act on the error.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         continueButton.setProcessed();

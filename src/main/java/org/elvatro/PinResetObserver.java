@@ -38,7 +38,7 @@ public final class PinResetObserver implements UserManager.UserResetPinObserver 
             activity.finish();
         } else {
             // Re-enable touch input and end the button's processing state.
-            CustomButton submitButton = activity.binding.submitButton;
+            CustomButton submitButton = activity.binding.setPinCode;
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             submitButton.setProcessed();
         }
@@ -46,7 +46,7 @@ public final class PinResetObserver implements UserManager.UserResetPinObserver 
 
     @Override
     public void resetPinFailed(MSAUSDKException exception) {
-        CustomButton submitButton = activity.binding.submitButton;
+        CustomButton submitButton = activity.binding.setPinCode;
         // Lifts the touch block and the button's busy state before the error shows, so the user
         // can retry.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -18,13 +18,13 @@ public final class ProcessStateListener implements IssueCertMethodActivity.Proce
     public final void showProgress() {
         MenuBinding2 binding = activity.binding;
         if (binding != null)
-            binding.menuContent.issueCertButton.setEnabled(true);
+            binding.certStatus.button.setEnabled(true);
     }
 
     @Override
     public final void hideProgress() {
         MenuBinding2 binding = activity.binding;
         if (binding != null)
-            binding.menuContent.issueCertButton.setEnabled(false);
+            binding.certStatus.button.setEnabled(false);
     }
 }

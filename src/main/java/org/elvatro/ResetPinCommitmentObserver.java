@@ -38,12 +38,12 @@ public final class ResetPinCommitmentObserver implements UserManager.UserResetPi
       // requests an OTP.
       if (response.isKycRequired()) {
          if (response.isEkycEnabled()) {
-            this.activity.configureLayout(this.activity.binding.button);
+            this.activity.showProcessing(this.activity.binding.button);
             UserManager.getMSAUUserManagerInstance().getAuthenticator().receiveOtpForAuthentication(new OtpRequestObserver(this.activity));
          }
 
       } else {
-         this.activity.configureLayout(this.activity.binding.button);
+         this.activity.showProcessing(this.activity.binding.button);
          UserManager.getMSAUUserManagerInstance().getAuthenticator().receiveOtpForAuthentication(new OtpRequestObserver(this.activity));
       }
    }

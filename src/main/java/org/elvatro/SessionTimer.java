@@ -16,6 +16,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.NotificationCloseReceiver
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
+import org.elvatro.mss.msau.sdk.model.domain.IUserManager;
 import org.elvatro.mss.msau.sdk.network.socket.SocketNetworkState;
 import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
 
@@ -50,7 +51,7 @@ public final class SessionTimer extends CountDownTimer {
     @Override
     public final void onTick(long ms) {
         MSAU msau = MSAU.getInstance();
-        UserManager userManager = msau.getUserManager();
+        IUserManager userManager = msau.getUserManager();
         // Each tick continues only while a user is logged in. Otherwise it cancels the service's
         // timer and stops the service, so a logout elsewhere ends the countdown at the next tick.
         if (userManager.isUserLoggedIn()) {
@@ -59,7 +60,7 @@ public final class SessionTimer extends CountDownTimer {
             // is sent either way.
             if (WebSocketConnectionHandler.getInstance().getSocketNetworkState() != null) {
                 MsauFactory factory = (MsauFactory) Factory.getInstance();
-                UiStyleConfiguration style = factory.sessionHolder.styleConfiguration;
+                UiStyleConfiguration style = factory.sessionHolder.ekycSession;
                 WebSocketService webService = service;
                 String timeFormatted = ViewTintHelper.formatTime(webService.timeoutMillis);
                 String msg = webService.getString(R.string.msau_remained_time_is, timeFormatted);

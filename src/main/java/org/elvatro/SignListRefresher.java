@@ -35,13 +35,13 @@ public final class SignListRefresher implements Runnable {
                         SignRequestViewHolder viewHolder = (SignRequestViewHolder) holder;
                         SignRequestItem boundItem = viewHolder.item;
                         if (boundItem != null) {
-                            viewHolder.binding.remainingTime.setText(boundItem.getFormattedTime());
+                            viewHolder.binding.timerText.setText(boundItem.getFormattedTime());
                         }
                     }
                 } else {
                     // 超时未响应的请求：通知其监听器并移除
                     IUIUtil.OnClickListener listener =
-                            (IUIUtil.OnClickListener) SignManagerActivity.requestListeners.get(item.getId());
+                            (IUIUtil.OnClickListener) SignManagerActivity.listeners.get(item.getId());
                     // An expired item without a registered listener stays in the list and is
                     // checked again on every run.
                     if (listener != null) {

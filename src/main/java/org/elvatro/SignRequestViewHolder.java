@@ -32,18 +32,18 @@ public final class SignRequestViewHolder extends RecyclerView.ViewHolder {
        // Set status based on isActive
         if (isActive) {
             // buttonBackgroundColor is a colour resource id, resolved through ContextCompat.
-            binding.cardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), uiStyleConfiguration.buttonBackgroundColor));
+            binding.card.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), uiStyleConfiguration.buttonBackgroundColor));
             binding.icon.setImageTintList(ContextCompat.getColorStateList(binding.root.getContext(), R.color.white_msau));
             binding.title.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
-            binding.time.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
+            binding.timerText.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
             binding.statusText.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
             binding.requestNumber.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
             binding.statusText.setText( binding.root.getContext().getString(R.string.you_can_sign_request_msau));
         } else {
-            binding.cardView.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
+            binding.card.setCardBackgroundColor(ContextCompat.getColor(binding.root.getContext(), R.color.white_msau));
             binding.icon.setImageTintList(ContextCompat.getColorStateList(binding.root.getContext(), R.color.gray_msau));
             binding.title.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.black_msau));
-            binding.time.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
+            binding.timerText.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
             binding.statusText.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
             binding.requestNumber.setTextColor(ContextCompat.getColor(binding.root.getContext(), R.color.gray_msau));
             binding.statusText.setText( binding.root.getContext().getString(R.string.tap_to_sign_msau));
@@ -66,7 +66,7 @@ public final class SignRequestViewHolder extends RecyclerView.ViewHolder {
 
         SignRequestItem finalItem = this.item;
         if (finalItem != null){
-            binding.time.setText(finalItem.getFormattedTime());
+            binding.timerText.setText(finalItem.getFormattedTime());
 
         }
     }

@@ -49,7 +49,7 @@ public final class SignatureDragTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startPoint.set(event.getX(), event.getY());
-                lastPoint.set(activity.binding.signatureView.getX(), activity.binding.signatureView.getY());
+                lastPoint.set(activity.binding.signaturePosition.getX(), activity.binding.signaturePosition.getY());
                 // A new gesture may start a top-left resize again. Once a move drags, top-left
                 // resize is off until the next down; top-right still works.
                 activity.started2 = false;
@@ -79,7 +79,7 @@ public final class SignatureDragTouchListener implements View.OnTouchListener {
 
                     // A size outside the range 100 to the smaller container side is ignored, and
                     // the move falls through to the clamp below.
-                    if (newWidth > 100 && newWidth < Math.min(activity.binding.pageContainer.getWidth(), activity.binding.pageContainer.getHeight())) {
+                    if (newWidth > 100 && newWidth < Math.min(activity.binding.pdfView.getWidth(), activity.binding.pdfView.getHeight())) {
                         v.getLayoutParams().width = newWidth;
                         v.getLayoutParams().height = newWidth;
                         v.requestLayout();
@@ -91,19 +91,19 @@ public final class SignatureDragTouchListener implements View.OnTouchListener {
 
                     if (newX < 0) {
                         newX = 0;
-                    } else if (newX + activity.binding.signatureView.getWidth() > 0 + activity.binding.pageContainer.getWidth()) {
-                        newX = 0 + activity.binding.pageContainer.getWidth() - activity.binding.signatureView.getWidth();
+                    } else if (newX + activity.binding.signaturePosition.getWidth() > 0 + activity.binding.pdfView.getWidth()) {
+                        newX = 0 + activity.binding.pdfView.getWidth() - activity.binding.signaturePosition.getWidth();
                     }
                     if (newY < 0) {
                         newY = 0;
-                    } else if (newY + activity.binding.signatureView.getHeight() > 0 + activity.binding.pageContainer.getHeight()) {
-                        newY = 0 + activity.binding.pageContainer.getHeight() - activity.binding.signatureView.getHeight();
+                    } else if (newY + activity.binding.signaturePosition.getHeight() > 0 + activity.binding.pdfView.getHeight()) {
+                        newY = 0 + activity.binding.pdfView.getHeight() - activity.binding.signaturePosition.getHeight();
                     }
-                    activity.binding.signatureView.setX(newX);
-                    activity.binding.signatureView.setY(newY);
+                    activity.binding.signaturePosition.setX(newX);
+                    activity.binding.signaturePosition.setY(newY);
                     // Coordinates follow the moving view, so the offset from startPoint is the
                     // step since the last move. This is why it is added to the latest position.
-                    lastPoint.set(activity.binding.signatureView.getX(), activity.binding.signatureView.getY());
+                    lastPoint.set(activity.binding.signaturePosition.getX(), activity.binding.signaturePosition.getY());
                 }
                 // Falls through: the signature is kept inside the page as on release.
             case MotionEvent.ACTION_UP:
@@ -112,18 +112,18 @@ public final class SignatureDragTouchListener implements View.OnTouchListener {
 
                 if (psX2 < 0) {
                     psX2 = 0;
-                } else if (psX2 + activity.binding.signatureView.getWidth() > 0 + activity.binding.pageContainer.getWidth()) {
-                    psX2 = 0 + activity.binding.pageContainer.getWidth() - activity.binding.signatureView.getWidth();
+                } else if (psX2 + activity.binding.signaturePosition.getWidth() > 0 + activity.binding.pdfView.getWidth()) {
+                    psX2 = 0 + activity.binding.pdfView.getWidth() - activity.binding.signaturePosition.getWidth();
                 }
                 if (psY2 < 0) {
                     psY2 = 0;
-                } else if (psY2 + activity.binding.signatureView.getHeight() > 0 + activity.binding.pageContainer.getHeight()) {
-                    psY2 = 0 + activity.binding.pageContainer.getHeight() - activity.binding.signatureView.getHeight();
+                } else if (psY2 + activity.binding.signaturePosition.getHeight() > 0 + activity.binding.pdfView.getHeight()) {
+                    psY2 = 0 + activity.binding.pdfView.getHeight() - activity.binding.signaturePosition.getHeight();
                 }
 
                 // The clamped position is animated rather than set, so the signature eases back
                 // inside the page.
-                activity.binding.signatureView.animate().x(psX2).y(psY2);
+                activity.binding.signaturePosition.animate().x(psX2).y(psY2);
                 break;
             default:
                 break;

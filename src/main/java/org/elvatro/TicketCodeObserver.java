@@ -17,14 +17,14 @@ public final class TicketCodeObserver implements TicketObserver {
     @Override
     public void onTicketCodeAccepted() {
         // On acceptance, the payment listener is notified before the activity finishes.
-        activity.binding.ticketButton.setProcessed();
-        activity.paymentType.listener.onPaymentDone(activity);
+        activity.binding.applyTicketButton.setProcessed();
+        activity.paymentType.handler.onPaymentDone(activity);
         activity.finish();
     }
 
     @Override
     public void onFailed(Exception ex) {
-        activity.binding.ticketButton.setProcessed();
+        activity.binding.applyTicketButton.setProcessed();
         // The button leaves its processing state before the error dialog is shown.
         AndroidUIUtil.showErrorDialogUIThread(activity, ex.getMessage());
     }

@@ -26,16 +26,16 @@ public final class TicketUseCallback implements CertIssuer.TicketUseObserver {
     @Override
     public final void onFailed(MSAUSDKException e, RAServiceProvidersRes res) {
         // Restored before the error dialog so the button is usable again.
-        this.activity.binding.applyButton.setProcessed();
+        this.activity.binding.applyTicketButton.setProcessed();
         AndroidUIUtil.showErrorDialogUIThread(this.activity,e);
     }
 
     @Override
     public final void onTicketCodeAccepted() {
-        activity.binding.applyButton.setProcessed();
+        activity.binding.applyTicketButton.setProcessed();
         PaymentActivity context = activity;
         String paymentTrackingCode = this.paymentTrackingCode;
-        // Both branches build the same IssueCertInfo and differ only in OtpAction: EKYC when the
+        // Both branches build the same IssueCertInfo and differ only in UserAction: EKYC when the
         // session is Screen.EKYC, ISSUE_CERT otherwise. Keep them in step.
         if (MSAU.getInstance().getMsauSession() == Screen.EKYC) {
             // Used without a null check, so a registered user preference must exist at this point.
@@ -53,7 +53,7 @@ public final class TicketUseCallback implements CertIssuer.TicketUseObserver {
             issueCertInfo.setToBeResumedIssueTransactionId(null);
             issueCertInfo.setPaymentTrackingCode(paymentTrackingCode);
 
-            IssueCertLauncher.startIssueCert(context, issueCertInfo, OtpAction.EKYC);
+            IssueCertLauncher.startIssueCert(context, issueCertInfo, UserAction.EKYC);
         } else {
             IUserPreference userPreferences = UserManager.getInstance().getRegisteredUserPreference();
             IssueCertInfo issueCertInfo = new IssueCertInfo();
@@ -68,7 +68,7 @@ public final class TicketUseCallback implements CertIssuer.TicketUseObserver {
             issueCertInfo.setToBeResumedIssueTransactionId(null);
             issueCertInfo.setPaymentTrackingCode(paymentTrackingCode);
 
-            IssueCertLauncher.startIssueCert(context, issueCertInfo, OtpAction.ISSUE_CERT);
+            IssueCertLauncher.startIssueCert(context, issueCertInfo, UserAction.ISSUE_CERT);
         }
     }
 }

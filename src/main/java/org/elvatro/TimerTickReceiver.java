@@ -53,7 +53,7 @@ public final class TimerTickReceiver extends BroadcastReceiver {
                 // A missing remained_login_time extra is shown as zero.
                 String remainedTime = context.getString(
                         R.string.msau_remained_time_is,
-                        ViewTintHelper.formatDuration(
+                        ViewTintHelper.formatTime(
                                 intent.getLongExtra("remained_login_time", 0L)));
                 timerView.setText(remainedTime);
             }

@@ -50,7 +50,7 @@ public final class TransactionFilterAdapter extends ArrayAdapter {
          } else {
             // valueOf throws IllegalArgumentException if an item is not an exact SocketMessageType
             // name.
-            text = this.getContext().getResources().getString(TransactionListAdapter.describeMessageType(SocketMessageType.valueOf((String)this.items.get(position))).stringResId);
+            text = this.getContext().getResources().getString(TransactionListAdapter.describeMessageType(SocketMessageType.valueOf((String)this.items.get(position))).value);
          }
 
          textView.setText(text);

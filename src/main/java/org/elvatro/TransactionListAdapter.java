@@ -40,9 +40,9 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
     public TransactionListAdapter(TransactionsAdapter$ClickListener clickListener) {
         this.clickListener = clickListener;
 
-        // Style is read once here. The factory instance must be an MssFactory, or this cast
+        // Style is read once here. The factory instance must be an MsauFactory, or this cast
         // throws.
-        theme = ((MssFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
     }
 
     /**
@@ -134,7 +134,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
 
             final String strDate = (String) items.get(position);
             // Date digits are converted to Persian numerals before display.
-            dateHolder.binding.dateText.setText(TextUtils.getInstance().convertToPersianNum(strDate));
+            dateHolder.binding.messageView.setText(TextUtils.getInstance().convertToPersianNum(strDate));
 
             final GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.RECTANGLE);
@@ -144,8 +144,8 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             // Alpha 30 of 255 (about 12%) gives a faint fill behind text drawn at full strength.
             shape.setAlpha(30);
 
-            dateHolder.binding.dateText.setBackground(shape);
-            dateHolder.binding.dateText.setTextColor(dateHolder.itemView.getResources().getColor(theme.buttonBackgroundColor));
+            dateHolder.binding.messageView.setBackground(shape);
+            dateHolder.binding.messageView.setTextColor(dateHolder.itemView.getResources().getColor(theme.buttonBackgroundColor));
 
             return;
         }

@@ -18,14 +18,14 @@ public final class TransactionsSpinnerListener implements AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-        FilterSpinnerAdapter filterAdapter = activity.filterAdapter;
+        TransactionFilterAdapter filterAdapter = activity.transactionTypeAdapter;
         // The adapter is redrawn only when the selection moves back to index 0 from another index.
         // Otherwise the new index is just stored.
-        if (filterAdapter.selectedIndex != 0 && position == 0) {
-            filterAdapter.selectedIndex = position;
+        if (filterAdapter.selectedPosition != 0 && position == 0) {
+            filterAdapter.selectedPosition = position;
             filterAdapter.notifyDataSetChanged();
         } else {
-            filterAdapter.selectedIndex = position;
+            filterAdapter.selectedPosition = position;
         }
         activity.reloadWithFilter();
     }

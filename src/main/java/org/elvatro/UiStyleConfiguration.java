@@ -66,6 +66,20 @@ public final class UiStyleConfiguration implements Serializable {
 
     public int placeholderColor = R.color.text_input_place_holder_color_msau;
 
+    public int editTextTextColor = R.color.black_msau;
+
+    public int editTextBackgroundColor = R.color.white_msau;
+
+    public int editTextStrokeColor = R.color.gray_light_msau;
+
+    public int editTextFocusedStrokeColor = R.color.bluish_cyan_msau;
+
+    public int editTextCursorLineColor = R.color.bluish_cyan_msau;
+
+    public int borderColor = R.color.gray_light_msau;
+
+    public int recordingButtonBackgroundColor = R.color.red_msau;
+
     /**
      * These Integer fields can hold null, unlike the int fields.
      */

@@ -19,7 +19,7 @@ public final class VerifyOtpCheckObserver implements UserManager.CheckOtpObserve
   @Override
   public final void onOtpCheckSucceed(String name) {
     this.activity.binding.verifyButton.setProcessed();
-    PinSetupState.pending = null;
+    LoginSession.activityName = null;
     Intent intent = new Intent(this.activity, SetPinCodeActivity.class);
     // All extras of this screen's intent are copied first, so the OTP_EXTRA added next overrides
     // any value already there.

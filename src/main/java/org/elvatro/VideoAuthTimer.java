@@ -29,7 +29,7 @@ public final class VideoAuthTimer extends CountDownTimer {
      * 17.
      */
     public void updateProgress(long progress) {
-        final long total = activity.videoConfig.getVideoLengthMillis();
+        final long total = activity.settings.getVideoLengthMillis();
 
         long totalMin = total / 1000 / 60;
         long totalSec = total / 1000 % 60;
@@ -45,8 +45,8 @@ public final class VideoAuthTimer extends CountDownTimer {
         ss.setSpan(new ForegroundColorSpan(activity.getColor(R.color.white_70_msau)), 0, totalText.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        activity.binding.timerText.setText(ss);
-        activity.binding.progressBar.setProgress((int) (progress * 100 / total));
+        activity.binding.timeText.setText(ss);
+        activity.binding.squareProgressBar.setProgress((int) (progress * 100 / total));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class VideoAuthTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Forces a full bar at the end, since the last tick can fall short of the total.
-        updateProgress(activity.videoConfig.getVideoLengthMillis());
+        updateProgress(activity.settings.getVideoLengthMillis());
 
         if (activity.isRecording) {
             activity.stopRecording();

@@ -30,7 +30,7 @@ public final class VideoRecordingTimer extends CountDownTimer {
      * division throws ArithmeticException.
      */
     public void updateProgress(long durationMs) {
-        final long maxDuration = activity.videoRecorder.getVideoLengthMillis();
+        final long maxDuration = activity.ekycSettings.getVideoLengthMillis();
         final long totalSeconds = maxDuration / 1000;
         final long minutes = totalSeconds / 60;
         final long seconds = totalSeconds % 60;
@@ -60,7 +60,7 @@ public final class VideoRecordingTimer extends CountDownTimer {
 
         // Update the progress bar
         int progress = (int) (durationMs * 100 / maxDuration);
-        activity.binding.progressBar.setProgress(progress);
+        activity.binding.squareProgressBar.setProgress(progress);
     }
 
 
@@ -68,7 +68,7 @@ public final class VideoRecordingTimer extends CountDownTimer {
     public void onFinish() {
         // Forces a full bar at the end, since the last tick can stop short of 100.
         updateProgress(
-                activity.videoRecorder.getVideoLengthMillis()
+                activity.ekycSettings.getVideoLengthMillis()
         );
         // Stop the running recording, if any
         try {
@@ -90,7 +90,7 @@ public final class VideoRecordingTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Elapsed time is measured on the wall clock from the activity's recording start, not
         // derived from millisUntilFinished.
-        final long elapsedTime = System.currentTimeMillis() - activity.startTimeMillis;
+        final long elapsedTime = System.currentTimeMillis() - activity.recordingStartTime;
         updateProgress(elapsedTime);
     }
 }

@@ -87,19 +87,19 @@ public final class VideoRecordingTipsDialog extends Dialog {
                                                     // only the got-it button does.
                                                     setCancelable(false);
 
-                                                    UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+                                                    UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
                                                     binding.icon.setImageTintList(ContextCompat.getColorStateList(getContext(), theme.buttonBackgroundColor));
                                                     binding.title.setTextColor(getContext().getResources().getColor(theme.buttonBackgroundColor));
 
                                                     // The same theme colour is resolved again for each
                                                     // tip line.
-                                                    ViewTintHelper.tint(binding.tips1, getContext().getResources().getColor(theme.buttonBackgroundColor));
-                                                    ViewTintHelper.tint(binding.tips2, getContext().getResources().getColor(theme.buttonBackgroundColor));
-                                                    ViewTintHelper.tint(binding.tips3, getContext().getResources().getColor(theme.buttonBackgroundColor));
-                                                    ViewTintHelper.tint(binding.tips4, getContext().getResources().getColor(theme.buttonBackgroundColor));
-                                                    ViewTintHelper.tint(binding.tips5, getContext().getResources().getColor(theme.buttonBackgroundColor));
-                                                    ViewTintHelper.tint(binding.tips6, getContext().getResources().getColor(theme.buttonBackgroundColor));
+                                                    ViewTintHelper.applyTint(binding.tips1, getContext().getResources().getColor(theme.buttonBackgroundColor));
+                                                    ViewTintHelper.applyTint(binding.tips2, getContext().getResources().getColor(theme.buttonBackgroundColor));
+                                                    ViewTintHelper.applyTint(binding.tips3, getContext().getResources().getColor(theme.buttonBackgroundColor));
+                                                    ViewTintHelper.applyTint(binding.tips4, getContext().getResources().getColor(theme.buttonBackgroundColor));
+                                                    ViewTintHelper.applyTint(binding.tips5, getContext().getResources().getColor(theme.buttonBackgroundColor));
+                                                    ViewTintHelper.applyTint(binding.tips6, getContext().getResources().getColor(theme.buttonBackgroundColor));
 
                                                     binding.gotItButton.setOnClickListener(new DismissClickListener(10, this));
                                                     return;

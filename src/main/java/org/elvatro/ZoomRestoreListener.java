@@ -1,6 +1,7 @@
 package org.elvatro;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.graphics.Matrix;
 
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.pdf.ZoomageView;
@@ -9,7 +10,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.pdf.ZoomageView;
  * Sets endMatrix when the animation ends, so the final state is exactly endMatrix whatever the
  * last update frame produced.
  */
-public final class ZoomRestoreListener extends AnimatorEndAdapter {
+public final class ZoomRestoreListener extends AnimatorListenerAdapter {
     public final ZoomageView view;
     public final Matrix endMatrix;
 

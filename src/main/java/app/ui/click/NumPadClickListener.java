@@ -16,37 +16,37 @@ public final class NumPadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Indices 0 to 8 reach their own handlers. Any other index, including 9 and negative
-        // values, reaches onButton9Click, so every index presses some button.
+        // values, reaches onNum9Click, so every index presses some button.
         switch (buttonIndex) {
             case 0:
-                fragment.onButton0Click(v);
+                fragment.onNum0Click(v);
                 break;
             case 1:
-                fragment.onButton1Click(v);
+                fragment.onNum1Click(v);
                 break;
             case 2:
-                fragment.onButton2Click(v);
+                fragment.onNum2Click(v);
                 break;
             case 3:
-                fragment.onButton3Click(v);
+                fragment.onNum3Click(v);
                 break;
             case 4:
-                fragment.onButton4Click(v);
+                fragment.onNum4Click(v);
                 break;
             case 5:
-                fragment.onButton5Click(v);
+                fragment.onNum5Click(v);
                 break;
             case 6:
-                fragment.onButton6Click(v);
+                fragment.onNum6Click(v);
                 break;
             case 7:
-                fragment.onButton7Click(v);
+                fragment.onNum7Click(v);
                 break;
             case 8:
-                fragment.onButton8Click(v);
+                fragment.onNum8Click(v);
                 break;
             default:
-                fragment.onButton9Click(v);
+                fragment.onNum9Click(v);
         }
     }
 }

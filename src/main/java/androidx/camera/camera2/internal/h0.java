@@ -94,10 +94,10 @@ public final class h0 implements Comparator {
 
                 // The first non-zero result wins. Lists are compared by their kind-9 maximum, then
                 // by size, then by their kind-10 maximum.
-                int result = com.google.common.collect.w_2.f(maxComparison)
-                        .a(list1.size(), list2.size())
-                        .b((androidx.media3.exoplayer.trackselection.o_2) Collections.max(list1, new h0(10)), (androidx.media3.exoplayer.trackselection.o_2) Collections.max(list2, new h0(10)), new h0(10))
-                        .e();
+                int result = com.google.common.collect.ComparisonChain.start().compare(maxComparison, 0)
+                        .compare(list1.size(), list2.size())
+                        .compare((androidx.media3.exoplayer.trackselection.o_2) Collections.max(list1, new h0(10)), (androidx.media3.exoplayer.trackselection.o_2) Collections.max(list2, new h0(10)), new h0(10))
+                        .result();
                 return result;
             }
             case 7: {
@@ -122,13 +122,13 @@ public final class h0 implements Comparator {
                 androidx.media3.exoplayer.trackselection.o_2 t1 = (androidx.media3.exoplayer.trackselection.o_2) a;
                 androidx.media3.exoplayer.trackselection.o_2 t2 = (androidx.media3.exoplayer.trackselection.o_2) b;
 
-                com.google.common.collect.W_2 comparator;
+                com.google.common.collect.Ordering comparator;
                 // The comparator is chosen from t1's flags alone. t2's e and h never affect the
                 // result.
                 if (t1.e && t1.h) {
                     comparator = androidx.media3.exoplayer.trackselection.p_2.k;
                 } else {
-                    comparator = androidx.media3.exoplayer.trackselection.p_2.k.a();
+                    comparator = androidx.media3.exoplayer.trackselection.p_2.k.reverse();
                 }
 
                 // This throws NullPointerException when t1.f is null, even though f plays no part
@@ -136,7 +136,7 @@ public final class h0 implements Comparator {
                 Objects.requireNonNull(t1.f);
 
                 // k is compared first, and j only on a tie, both with the same comparator.
-                return com.google.common.collect.y_2.a.b(t1.k, t2.k, comparator).b(t1.j, t2.j, comparator).e();
+                return com.google.common.collect.ComparisonChain.start().compare(t1.k, t2.k, comparator).compare(t1.j, t2.j, comparator).result();
             }
             case 11: {
                 androidx.media3.exoplayer.upstream.k_2 info1 = (androidx.media3.exoplayer.upstream.k_2) a;
@@ -213,7 +213,7 @@ public final class h0 implements Comparator {
                     return 0;
                 }
 
-                int result = span1.u().a(span2.u());
+                int result = span1.getStartDate().compareTo(span2.getStartDate());
 
                 if (result != 0) {
                     return result;
@@ -221,7 +221,7 @@ public final class h0 implements Comparator {
 
                 // Ties on u() are broken by the string form of q().b, so distinct spans with equal
                 // u() still get a consistent order.
-                return span1.q().b.toString().compareTo(span2.q().b.toString());
+                return span1.getSpanContext().getSpanId().toString().compareTo(span2.getSpanContext().getSpanId().toString());
             }
             case 19: {
                 io.sentry.android.core.anr.a_2 e1 = (io.sentry.android.core.anr.a_2) a;

@@ -7,11 +7,11 @@ import android.view.Surface;
 
 import androidx.camera.core.impl.F0_2;
 import androidx.camera.core.impl.S_2;
-import androidx.camera.core.impl.SessionConfig$ErrorListener;
+import androidx.camera.core.impl.SessionConfig;
 import androidx.camera.core.impl.q_2;
 import androidx.camera.core.impl.w0_2;
 
-import completion.ResultCompleter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import logging.CameraLog;
 
 import java.util.HashSet;
@@ -51,7 +51,7 @@ public final class i_2 implements Runnable {
             }
             case 1: {
                 n camera = (n) b;
-                ResultCompleter completer = (ResultCompleter) c;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) c;
                 long elapsed = camera.p();
                 androidx.camera.core.impl.utils.futures.h_2.g(androidx.camera.extensions.internal.e_2.B(new k_2(camera, elapsed)), completer);
                 break;
@@ -67,7 +67,7 @@ public final class i_2 implements Runnable {
                 HashSet listeners = (HashSet) dispatcher.b;
                 Iterator it = listeners.iterator();
                 while (it.hasNext()) {
-                    Camera2CameraControlImpl$CaptureResultListener listener = (Camera2CameraControlImpl$CaptureResultListener) it.next();
+                    Camera2CameraControlImpl.CaptureResultListener listener = (Camera2CameraControlImpl.CaptureResultListener) it.next();
                     if (listener.a(result)) {
                         completed.add(listener);
                     }
@@ -87,15 +87,15 @@ public final class i_2 implements Runnable {
             }
             case 4: {
                 E_2 callback = (E_2) b;
-                ResultCompleter completer = (ResultCompleter) c;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) c;
                 j0 key = callback.w;
                 // Without a key, the completer gets false and w() is never queried.
                 if (key == null) {
-                    completer.complete(false);
+                    completer.set(false);
                     break;
                 }
                 String keyStr = E_2.x(key);
-                completer.complete(callback.a.w(keyStr));
+                completer.set(callback.a.w(keyStr));
                 break;
             }
             case 5: {
@@ -116,7 +116,7 @@ public final class i_2 implements Runnable {
                 break;
             }
             case 6: {
-                ((SessionConfig$ErrorListener) b).a((w0_2) c);
+                ((SessionConfig.ErrorListener) b).a((w0_2) c);
                 break;
             }
             case 7: {

@@ -9,23 +9,21 @@ import android.util.Pair;
 import android.view.Surface;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.w1_2;
 import androidx.camera.camera2.internal.V_2;
 import androidx.camera.camera2.internal.l_2;
 import androidx.camera.core.CameraInfo;
-import androidx.camera.core.SurfaceRequest$TransformationInfoListener;
+import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.CameraInfoInternal;
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.view.u_2;
 import androidx.camera.view.y_2;
-import androidx.concurrent.futures.CallbackToFutureAdapter$Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.Observer;
 import androidx.media3.common.Player;
 import androidx.media3.common.m_2;
 import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet$Event;
-import androidx.media3.common.util.ListenerSet$IterationFinishedEvent;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import androidx.media3.exoplayer.source.q_2;
@@ -33,31 +31,32 @@ import androidx.media3.exoplayer.source.z_2;
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
 
-import io.sentry.D1_2;
-import io.sentry.FullyDisplayedReporter$FullyDisplayedReporterListener;
+import io.sentry.Baggage;
 import io.sentry.IScope;
 import io.sentry.ITransaction;
-import io.sentry.L1_2;
-import io.sentry.N0_2;
-import io.sentry.Scope$IWithPropagationContext;
-import io.sentry.Scope$IWithTransaction;
+import io.sentry.PropagationContext;
+import io.sentry.Scope;
 import io.sentry.ScopeCallback;
-import io.sentry.Sentry$OptionsConfiguration;
-import io.sentry.android.core.A_2;
+import io.sentry.Sentry;
+import io.sentry.SentryLevel;
+import io.sentry.SentryOptions;
+import io.sentry.android.core.ActivityFramesTracker;
 import io.sentry.android.core.ActivityLifecycleIntegration;
+import io.sentry.android.core.BuildInfoProvider;
 import io.sentry.android.core.C_2;
-import io.sentry.android.core.E_2;
 import io.sentry.android.core.K_2;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.android.core.SentryShakeDetector$Listener;
+import io.sentry.android.core.LoadClass;
+import io.sentry.android.core.SentryAndroidDateProvider;
+import io.sentry.android.core.SentryShakeDetector;
 import io.sentry.android.core.T_2;
 import io.sentry.android.core.U_2;
 import io.sentry.android.core.d0_2;
-import io.sentry.android.core.e0_2;
 import io.sentry.android.core.l0_2;
 import io.sentry.android.core.t_2;
-import io.sentry.protocol.w_2;
-import io.sentry.u1;
+import io.sentry.android.core.internal.util.SentryFrameMetricsCollector;
+import io.sentry.android.core.performance.AppStartMetrics;
+import io.sentry.android.core.performance.TimeSpan;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -88,20 +87,19 @@ import org.elvatro.ProcessingBinding;
  */
 public final class h_2
         implements ImageReaderProxy.OnImageAvailableListener,
-                SurfaceRequest$TransformationInfoListener,
-                CallbackToFutureAdapter$Resolver,
-                ListenerSet$IterationFinishedEvent,
-                ListenerSet$Event,
+                SurfaceRequest.TransformationInfoListener,
+                CallbackToFutureAdapter.Resolver,
+                ListenerSet.IterationFinishedEvent,
+                ListenerSet.Event,
                 ExtractorsFactory,
                 Consumer,
                 UserRepoImpl.CertStatusObserver,
                 ActivityResultCallback,
-                FullyDisplayedReporter$FullyDisplayedReporterListener,
-                Scope$IWithTransaction,
+                Scope.IWithTransaction,
                 ScopeCallback,
-                Sentry$OptionsConfiguration,
-                SentryShakeDetector$Listener,
-                Scope$IWithPropagationContext,
+                Sentry.OptionsConfiguration,
+                SentryShakeDetector.Listener,
+                Scope.IWithPropagationContext,
                 Config.OptionMatcher,
                 Observer {
     // Selects which of the merged callback bodies this instance runs.
@@ -138,7 +136,7 @@ public final class h_2
      * resolved later by whatever is registered here.
      */
     @Override
-    public Object T(v.FutureCompleter completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.a) {
             case 2:
                 androidx.camera.lifecycle.e_2 provider = (androidx.camera.lifecycle.e_2) this.b;
@@ -152,7 +150,7 @@ public final class h_2
                     androidx.camera.core.impl.utils.futures.h_2.a(
                             androidx.camera.core.impl.utils.futures.h_2.j(
                                     initFuture, new B2.AsyncFunctionAdapter(9, initFunction), D0.CloseHelper.m()),
-                            new io.sentry.internal.debugmeta.b_2(completer, 14, cameraX),
+                            new androidx.camera.lifecycle.InitCompleterCallback(completer, 14, cameraX),
                             D0.CloseHelper.m());
                 }
                 return "ProcessCameraProvider-initializeCameraX";
@@ -207,9 +205,9 @@ public final class h_2
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         ((PermissionDialog) this.b).hasPermissions(
-                ((androidx.appcompat.app.l_2) this.c),
+                ((androidx.appcompat.app.AppCompatActivity) this.c),
                 (Map) obj);
     }
 
@@ -249,15 +247,15 @@ public final class h_2
     }
 
     @Override
-    public void d(ITransaction finishedTx) {
-        // Both kinds compare by identity. Only the matching finished transaction triggers p() on
-        // the scope; any other transaction leaves the scope untouched.
+    public void accept(ITransaction finishedTx) {
+        // Both kinds compare by identity. Only the matching finished transaction clears the
+        // scope's transaction; any other transaction leaves the scope untouched.
         switch (this.a) {
             case 12:
                 ITransaction transaction = (ITransaction) this.b;
                 IScope iScope = (IScope) this.c;
                 if (finishedTx == transaction) {
-                    iScope.p();
+                    iScope.clearTransaction();
                     return;
                 }
                 return;
@@ -266,7 +264,7 @@ public final class h_2
                         (io.sentry.android.core.internal.gestures.g_2) this.b;
                 IScope scope = (IScope) this.c;
                 if (finishedTx == gestureListener.e) {
-                    scope.p();
+                    scope.clearTransaction();
                     return;
                 }
                 return;
@@ -301,8 +299,8 @@ public final class h_2
         // true; every other combination falls back to DEFAULT.
         p.InputType inputType = surfaceRequest.c.a() && transformationInfo.d ? p.InputType.YUV : p.InputType.DEFAULT;
         androidx.camera.core.processing.g_2 renderer = processor.a;
-        p.RendererChecks.d(renderer.a, true);
-        p.RendererChecks.c(renderer.c);
+        render.RenderChecks.checkInitialized(renderer.a, true);
+        render.RenderChecks.checkThread(renderer.c);
         // The renderer is only reconfigured when the input type actually changes, so repeated
         // identical transformation info is a no-op.
         if (renderer.l != inputType) {
@@ -312,15 +310,15 @@ public final class h_2
     }
 
     @Override
-    public void h(IScope iScope) {
+    public void run(IScope iScope) {
         switch (this.a) {
             case 13:
-                iScope.Q(new io.sentry.android.core.f(
+                iScope.withTransaction(new io.sentry.android.core.f(
                         (ActivityLifecycleIntegration) this.b,
                         iScope, (ITransaction) this.c));
                 return;
             default:
-                iScope.Q(new V_2(
+                iScope.withTransaction(new V_2(
                         (io.sentry.android.core.internal.gestures.g_2) this.b,
                         iScope, (ITransaction) this.c, 5));
                 return;
@@ -331,7 +329,7 @@ public final class h_2
     public void i(Object obj, androidx.media3.common.k_2 flags) {
         androidx.media3.exoplayer.analytics.d_2 collector = (androidx.media3.exoplayer.analytics.d_2) this.b;
         Player player = (Player) this.c;
-        ((AnalyticsListener) obj).d(player, new io.sentry.internal.debugmeta.b_2(
+        ((AnalyticsListener) obj).d(player, new AnalyticsListener.Events(
                 flags, collector.e));
     }
 
@@ -343,39 +341,24 @@ public final class h_2
     }
 
     /**
-     * Runs at most once per baggage. Values are filled only while e is set, and e is cleared at
-     * the end, so later calls leave the baggage alone.
+     * Runs at most once per baggage. Values are filled only while it is mutable, and it is frozen
+     * at the end, so later calls leave the baggage alone.
      */
     @Override
-    public void j(V1.PropagationState propagationState) {
+    public void accept(PropagationContext propagationState) {
         IScope iScope = (IScope) this.b;
-        L1_2 options = (L1_2) this.c;
-        io.sentry.c_2 baggage = (io.sentry.c_2) propagationState.d;
-        if (baggage.e) {
-            V1.PropagationState currentState = iScope.x();
-            w_2 replayId = iScope.j();
-            baggage.b("sentry-trace_id", ((w_2) currentState.b).toString());
-            baggage.b("sentry-public_key", options.retrieveParsedDsn().b);
-            baggage.b("sentry-release", options.getRelease());
-            baggage.b("sentry-environment", options.getEnvironment());
-            // The replay id is added only when it differs from the w_2.b constant.
-            if (!w_2.b.equals(replayId)) {
-                baggage.b("sentry-replay_id", replayId.toString());
-            }
-            baggage.b("sentry-org_id", options.getEffectiveOrgId());
-            baggage.b("sentry-transaction", null);
-            // e is still true at this point because it is only cleared below, so c is always
-            // nulled on this path.
-            if (baggage.e) {
-                baggage.c = null;
-            }
-            baggage.b("sentry-sampled", null);
-            baggage.e = false;
+        SentryOptions options = (SentryOptions) this.c;
+        Baggage baggage = propagationState.getBaggage();
+        if (baggage.isMutable()) {
+            // Trace id, public key, release, environment and replay id come from the scope and
+            // options; transaction, sample rate and sampled are cleared (served sentry 7.14 API).
+            baggage.setValuesFromScope(iScope, options);
+            baggage.freeze();
         }
     }
 
     @Override
-    public void k(Object obj) {
+    public void onChanged(Object obj) {
         switch (this.a) {
             case 24:
                 ((LoginActivity) this.b).handleInitializationStatus((char[]) this.c, (Pair) obj);
@@ -390,59 +373,42 @@ public final class h_2
      * Order matters here. activate() runs before integrations are installed, and the start spans
      * are stamped before the final d0_2.a call.
      */
-    public void l(L1_2 options) {
+    public void configure(SentryOptions options) {
         t_2 logger = (t_2) this.b;
         Context context = (Context) this.c;
         SentryAndroidOptions sentryAndroidOptions = (SentryAndroidOptions) options;
-        boolean isTimberPresent = androidx.media3.exoplayer.metadata.a_2.y(
-                sentryAndroidOptions, "timber.log.Timber");
+        boolean isTimberPresent = new LoadClass().isClassAvailable("timber.log.Timber", sentryAndroidOptions);
         boolean isFragmentAvailable;
         // Fragment tracking needs both the platform callbacks class and the fragment integration
         // on the classpath. Timber likewise needs both of its classes.
-        if (androidx.media3.exoplayer.metadata.a_2.y(
-                        sentryAndroidOptions, "androidx.fragment.app.FragmentManager$FragmentLifecycleCallbacks")
-                && androidx.media3.exoplayer.metadata.a_2.y(
-                        sentryAndroidOptions,
-                        "io.sentry.android.fragment.FragmentLifecycleIntegration")) {
+        if (new LoadClass().isClassAvailable("androidx.fragment.app.FragmentManager$FragmentLifecycleCallbacks", sentryAndroidOptions)
+                && new LoadClass().isClassAvailable("io.sentry.android.fragment.FragmentLifecycleIntegration", sentryAndroidOptions)) {
             isFragmentAvailable = true;
         } else {
             isFragmentAvailable = false;
         }
         boolean isTimberAvailable =
                 isTimberPresent
-                        && androidx.media3.exoplayer.metadata.a_2.y(
-                                sentryAndroidOptions,
-                                "io.sentry.android.timber.SentryTimberIntegration");
+                        && new LoadClass().isClassAvailable("io.sentry.android.timber.SentryTimberIntegration", sentryAndroidOptions);
         boolean isReplayAvailable =
-                androidx.media3.exoplayer.metadata.a_2.y(
-                        sentryAndroidOptions, "io.sentry.android.replay.ReplayIntegration");
+                new LoadClass().isClassAvailable("io.sentry.android.replay.ReplayIntegration", sentryAndroidOptions);
         boolean isDistributionAvailable =
-                androidx.media3.exoplayer.metadata.a_2.y(
-                        sentryAndroidOptions,
-                        "io.sentry.android.distribution.DistributionIntegration");
-        A_2 buildInfoProvider = new A_2(logger);
-        androidx.media3.exoplayer.metadata.a_2 classAvailability = new androidx.media3.exoplayer.metadata.a_2(27);
-        w1_2 integrationHelper = new w1_2(classAvailability, sentryAndroidOptions);
+                new LoadClass().isClassAvailable("io.sentry.android.distribution.DistributionIntegration", sentryAndroidOptions);
+        BuildInfoProvider buildInfoProvider = new BuildInfoProvider(logger);
+        LoadClass classAvailability = new LoadClass();
+        ActivityFramesTracker integrationHelper = new ActivityFramesTracker(classAvailability, sentryAndroidOptions);
         Context appContext = context.getApplicationContext();
         // Falls back to the given context when no application context is available.
         Context applicationContext = appContext == null ? context : appContext;
         sentryAndroidOptions.setLogger(logger);
-        sentryAndroidOptions.setFatalLogger(new t_2(2));
-        sentryAndroidOptions.setDefaultScopeType(N0_2.CURRENT);
-        sentryAndroidOptions.setOpenTelemetryMode(D1_2.OFF);
-        sentryAndroidOptions.setDateProvider(new e0_2());
-        sentryAndroidOptions.getLogs().b =
-                new t_2(4);
-        sentryAndroidOptions.getMetrics().b =
-                new t_2(5);
+        sentryAndroidOptions.setDateProvider(new SentryAndroidDateProvider());
         // Flush waits up to 4000 ms, which is 4 seconds.
         sentryAndroidOptions.setFlushTimeoutMillis(4000L);
         sentryAndroidOptions.setFrameMetricsCollector(
-                new io.sentry.android.core.internal.util.q_2(applicationContext, logger, buildInfoProvider));
+                new SentryFrameMetricsCollector(applicationContext, logger, buildInfoProvider));
         K_2.a(applicationContext, buildInfoProvider, sentryAndroidOptions);
         sentryAndroidOptions.setCacheDirPath(
                 new File(applicationContext.getCacheDir(), "sentry").getAbsolutePath());
-        io.sentry.android.core.anr.e_2.a.set(true);
         PackageInfo packageInfo = K_2.d(applicationContext, buildInfoProvider);
         if (packageInfo != null) {
             if (sentryAndroidOptions.getRelease() == null) {
@@ -466,27 +432,9 @@ public final class h_2
             } catch (RuntimeException e) {
                 sentryAndroidOptions
                         .getLogger()
-                        .l(u1.ERROR, "Could not generate distinct Id.", e);
+                        .log(SentryLevel.ERROR, "Could not generate distinct Id.", e);
             }
         }
-        E_2 instance = E_2.e;
-        // Initialized only once, under the lock. The lock is closed on both paths, and a close
-        // failure is attached as suppressed so the original error is the one rethrown.
-        if (instance.b == null) {
-            io.sentry.util.a_2 lock = instance.a.a();
-            try {
-                instance.i(sentryAndroidOptions.getLogger());
-            } catch (Throwable error) {
-                try {
-                    lock.close();
-                } catch (Throwable closeError) {
-                    error.addSuppressed(closeError);
-                }
-                throw error;
-            }
-            lock.close();
-        }
-        sentryAndroidOptions.activate();
         io.sentry.android.core.q_2.b(
                 context,
                 sentryAndroidOptions,
@@ -502,25 +450,25 @@ public final class h_2
         } catch (Throwable th4) {
             sentryAndroidOptions
                     .getLogger()
-                    .l(u1.ERROR, "Error in the 'OptionsConfiguration.configure' callback.", th4);
+                    .log(SentryLevel.ERROR, "Error in the 'OptionsConfiguration.configure' callback.", th4);
         }
-        io.sentry.android.core.performance.g_2 startMetrics =
-                io.sentry.android.core.performance.g_2.c();
+        AppStartMetrics startMetrics =
+                AppStartMetrics.getInstance();
         if (sentryAndroidOptions.isEnablePerformanceV2()) {
-            io.sentry.android.core.performance.h_2 processStartSpan = startMetrics.d;
-            // A start value of 0 means unset. A value recorded earlier is never overwritten, and
+            TimeSpan processStartSpan = startMetrics.getAppStartTimeSpan();
+            // A span that has not started is unset. A value recorded earlier is never overwritten, and
             // the process start is only recorded with performance V2 enabled.
-            if (processStartSpan.c == 0L) {
-                processStartSpan.c(android.os.Process.getStartUptimeMillis());
+            if (processStartSpan.hasNotStarted()) {
+                processStartSpan.setStartedAt(android.os.Process.getStartUptimeMillis());
             }
         }
         if (context.getApplicationContext() instanceof Application) {
-            startMetrics.e((Application) context.getApplicationContext());
+            startMetrics.registerApplicationForegroundCheck((Application) context.getApplicationContext());
         }
-        io.sentry.android.core.performance.h_2 sdkInitSpan = startMetrics.e;
+        TimeSpan sdkInitSpan = startMetrics.getSdkInitTimeSpan();
         // The SDK init span gets d0_2.a as its start only if nothing set it before.
-        if (sdkInitSpan.c == 0L) {
-            sdkInitSpan.c(d0_2.a);
+        if (sdkInitSpan.hasNotStarted()) {
+            sdkInitSpan.setStartedAt(d0_2.a);
         }
         io.sentry.android.core.q_2.a(
                 sentryAndroidOptions,

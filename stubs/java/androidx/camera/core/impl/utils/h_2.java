@@ -36,6 +36,15 @@ public final class h_2 {
         return null;
     }
 
+    /** CameraX DeferrableSurfaces.decrementAll: one use fewer for each surface. */
+    public static void m(java.util.List<androidx.camera.core.impl.S_2> surfaces) {
+        for (androidx.camera.core.impl.S_2 surface : surfaces) {
+            synchronized (surface.a) {
+                surface.b--;
+            }
+        }
+    }
+
     public static Drawable r(Context context, int id) {
         return ContextCompat.getDrawable(context, id);
     }

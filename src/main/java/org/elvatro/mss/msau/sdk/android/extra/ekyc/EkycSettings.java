@@ -22,6 +22,12 @@ public class EkycSettings implements Serializable {
     private String livenessGestureCaptchaText;
     private String livenessVoiceCaptchaText;
 
+    public EkycSettings(long videoLengthMillis, String livenessVoiceCaptchaText, String livenessGestureCaptchaText) {
+        this.videoLengthMillis = videoLengthMillis;
+        this.livenessVoiceCaptchaText = livenessVoiceCaptchaText;
+        this.livenessGestureCaptchaText = livenessGestureCaptchaText;
+    }
+
     public MediaSpecs getCaptureQuality() {
         return captureQuality;
     }

@@ -35,12 +35,12 @@ public class SMSReceiver extends BroadcastReceiver {
 					// With fewer than six parsed digits the fields stay untouched. Only the first
 					// six digits are used.
 					if (otp != null && otp.length >= 6) {
-						smsSetFieldsListener.activity.binding.firstDigit.setText(String.valueOf(otp[0]));//first
-						smsSetFieldsListener.activity.binding.secondDigit.setText(String.valueOf(otp[1]));//second
-						smsSetFieldsListener.activity.binding.thirdDigit.setText(String.valueOf(otp[2]));//third
-						smsSetFieldsListener.activity.binding.fourthDigit.setText(String.valueOf(otp[3]));//four
-						smsSetFieldsListener.activity.binding.fifthDigit.setText(String.valueOf(otp[4]));//five
-						smsSetFieldsListener.activity.binding.sixthDigit.setText(String.valueOf(otp[5]));//six
+						smsSetFieldsListener.activity.binding.oneEt.setText(String.valueOf(otp[0]));//first
+						smsSetFieldsListener.activity.binding.twoEt.setText(String.valueOf(otp[1]));//second
+						smsSetFieldsListener.activity.binding.threeEt.setText(String.valueOf(otp[2]));//third
+						smsSetFieldsListener.activity.binding.fourEt.setText(String.valueOf(otp[3]));//four
+						smsSetFieldsListener.activity.binding.fiveEt.setText(String.valueOf(otp[4]));//five
+						smsSetFieldsListener.activity.binding.sixEt.setText(String.valueOf(otp[5]));//six
 						// Runs only after all six fields hold a digit.
 						smsSetFieldsListener.activity.setFieldsValue(true);
 					}

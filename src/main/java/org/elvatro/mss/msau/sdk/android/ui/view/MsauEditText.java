@@ -57,19 +57,19 @@ public class MsauEditText extends EditText {
 				pinCodeMode = attributes.getBoolean(R.styleable.EditTextMsau_pincodeType, false);
 		}
 
-		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
-		super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), styles.editTextTypeFace));
+		super.setTypeface(Typeface.createFromAsset(getContext().getAssets(), styles.fontPath));
 		super.setTextColor(getResources().getColor(styles.editTextTextColor));
-		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.editTextTextSize));
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.inputFontSize));
 		super.setBackgroundColor(getResources().getColor(styles.editTextBackgroundColor));
 
 		// This drawable replaces the plain background colour set above and adds the corner radius
 		// and stroke.
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setColor(getResources().getColor(styles.editTextBackgroundColor));
-		gradientDrawable.setCornerRadius(getResources().getDimension(styles.editTextBoxStrokeCornerRadius));
-		gradientDrawable.setStroke((int) getResources().getDimension(styles.editTextStrokeSize), getResources().getColor(styles.editTextStrokeColor));
+		gradientDrawable.setCornerRadius(getResources().getDimension(styles.editTextRadius));
+		gradientDrawable.setStroke((int) getResources().getDimension(styles.editTextBorderWidth), getResources().getColor(styles.editTextStrokeColor));
 		super.setBackground(gradientDrawable);
 
 		setCursorDrawable(getResources().getColor(styles.editTextCursorLineColor));
@@ -77,13 +77,13 @@ public class MsauEditText extends EditText {
 		// The configured input type applies only in pin-code mode. Otherwise the XML or default
 		// input type stays.
 		if (pinCodeMode) {
-			super.setInputType(styles.pinCodeInputType);
+			super.setInputType(styles.pinInputType);
 		}
 
 		int paddingEnd = getResources().getDimensionPixelOffset(R.dimen.edit_text_padding_end_msau);
 		int paddingStart = getResources().getDimensionPixelOffset(R.dimen.edit_text_padding_start_msau);
-		int paddingBottom = getResources().getDimensionPixelOffset(styles.editTextBottomPadding);
-		int paddingTop = getResources().getDimensionPixelOffset(styles.editTextTopPadding);
+		int paddingBottom = getResources().getDimensionPixelOffset(styles.editTextPaddingBottom);
+		int paddingTop = getResources().getDimensionPixelOffset(styles.editTextPaddingTop);
 		setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom);
 	}
 

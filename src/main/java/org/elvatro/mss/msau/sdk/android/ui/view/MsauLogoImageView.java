@@ -40,9 +40,9 @@ public class MsauLogoImageView extends ImageView {
 	 */
 	public final void applyLogo() {
 
-		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
-		Integer logo = styles.logo;
+		Integer logo = styles.logoDrawable;
 		if (logo == null)
 			setImageBitmap(null);
 		else

@@ -22,37 +22,37 @@ public class MsauSecondaryImageView extends ImageView {
 	public MsauSecondaryImageView(Context context) {
 		super(context);
 
-		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
 		// The tint list is built from the secondaryShade resource for this view's context.
-		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.secondaryShade);
+		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.grayColor);
 		setImageTintList(colorStateList);
 	}
 
 	public MsauSecondaryImageView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 
-		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
-		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.secondaryShade);
+		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.grayColor);
 		setImageTintList(colorStateList);
 	}
 
 	public MsauSecondaryImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 
-		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
-		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.secondaryShade);
+		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.grayColor);
 		setImageTintList(colorStateList);
 	}
 
 	public MsauSecondaryImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 
-		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
-		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.secondaryShade);
+		ColorStateList colorStateList = ContextCompat.getColorStateList(getContext(), styles.grayColor);
 		setImageTintList(colorStateList);
 	}
 }

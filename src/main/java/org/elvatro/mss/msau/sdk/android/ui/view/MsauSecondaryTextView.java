@@ -21,30 +21,30 @@ public class MsauSecondaryTextView extends TextView {
 	public MsauSecondaryTextView(Context context) {
 		super(context);
 
-		styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 		// The colour is applied once here. Changing the configuration later does not recolour
 		// existing views.
-		setTextColor(getResources().getColor(styles.secondaryShade));
+		setTextColor(getResources().getColor(styles.grayColor));
 	}
 
 	public MsauSecondaryTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
-		setTextColor(getResources().getColor(styles.secondaryShade));
+		styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
+		setTextColor(getResources().getColor(styles.grayColor));
 	}
 
 	public MsauSecondaryTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 
-		styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
-		setTextColor(getResources().getColor(styles.secondaryShade));
+		styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
+		setTextColor(getResources().getColor(styles.grayColor));
 	}
 
 	public MsauSecondaryTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 
-		styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
-		setTextColor(getResources().getColor(styles.secondaryShade));
+		styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
+		setTextColor(getResources().getColor(styles.grayColor));
 	}
 }

@@ -42,12 +42,12 @@ public class MsauTextInputLayout extends TextInputLayout {
 	public final void onFinishInflate() {
 		super.onFinishInflate();
 
-		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
 	}
 
 	public final void applyStyles() {
-		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		UiStyleConfiguration styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
 		setHintTextColor(ContextCompat.getColorStateList(getContext(), styles.editTextTextColor));
 		setDefaultHintTextColor(ContextCompat.getColorStateList(getContext(), styles.editTextTextColor));
@@ -82,7 +82,7 @@ public class MsauTextInputLayout extends TextInputLayout {
 
 		setBoxStrokeColorStateList(strokeColorStateList);
 		// editTextBoxStrokeCornerRadius is passed as a dimension resource id for all four corners.
-		int radius = styles.editTextBoxStrokeCornerRadius;
+		int radius = styles.editTextRadius;
 		setBoxCornerRadiiResources(radius, radius, radius, radius);
 	}
 }

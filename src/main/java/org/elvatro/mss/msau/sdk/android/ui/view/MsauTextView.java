@@ -50,7 +50,7 @@ public class MsauTextView extends TextView {
 
 	public final void applyAttributes(AttributeSet attrs, int defStyleAttr) {
 		//المقدار دهی اولیه
-		styles = ((MsauFactory) Factory.getInstance()).configuration.uiStyleConfiguration;
+		styles = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
 		// ثبت اندیس ویژگی‌های سفارشی
 		final TypedArray attributes = getContext().obtainStyledAttributes(
@@ -67,28 +67,28 @@ public class MsauTextView extends TextView {
 		// Branches are tried in order, and the first match wins. A type matching none still gets
 		// the medium font. Type 4 also gets the edit-text box background.
 		if (MatchUtil.matches(5, textType)) {
-			super.setTextColor(getResources().getColor(styles.textPrimary));
-			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.textDrop));
+			super.setTextColor(getResources().getColor(styles.headerColor));
+			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.headerTextSize));
 			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 		} else if (MatchUtil.matches(2, textType)) {
-			super.setTextColor(getResources().getColor(styles.textTitle));
-			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.textSubtitle));
+			super.setTextColor(getResources().getColor(styles.titleTextColor));
+			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.titleTextSize));
 			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 		} else if (MatchUtil.matches(3, textType)) {
 			super.setTextColor(getResources().getColor(R.color.gray_msau));
 			// This type uses 70% of the subtitle size, e.g. 20 px becomes 14 px.
-			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.textSubtitle) * .7f);
+			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.titleTextSize) * .7f);
 			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 		} else if (MatchUtil.matches(4, textType)) {
 			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
 			super.setTextColor(getResources().getColor(styles.editTextTextColor));
-			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.editTextTextSize));
+			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(styles.inputFontSize));
 			super.setBackgroundColor(getResources().getColor(styles.editTextBackgroundColor));
 
 			GradientDrawable gradientDrawable = new GradientDrawable();
 			gradientDrawable.setColor(getResources().getColor(styles.editTextBackgroundColor));
-			gradientDrawable.setCornerRadius(getResources().getDimension(styles.editTextBoxStrokeCornerRadius));
-			gradientDrawable.setStroke((int) getResources().getDimension(styles.editTextStrokeSize), getResources().getColor(styles.editTextStrokeColor));
+			gradientDrawable.setCornerRadius(getResources().getDimension(styles.editTextRadius));
+			gradientDrawable.setStroke((int) getResources().getDimension(styles.editTextBorderWidth), getResources().getColor(styles.editTextStrokeColor));
 			super.setBackground(gradientDrawable);
 		}else{
 			super.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_yekan_medium_msau));
@@ -96,7 +96,7 @@ public class MsauTextView extends TextView {
 		}
 
 		//---- Apply Tint
-		ViewTintHelper.apply(MsauTextView.this, attributes.getColor(R.styleable.TextViewMsau_msau_drawable_color, getResources().getColor(R.color.gray_dark_msau)));
+		ViewTintHelper.applyTint(MsauTextView.this, attributes.getColor(R.styleable.TextViewMsau_msau_drawable_color, getResources().getColor(R.color.gray_dark_msau)));
 		// The tint colour is read before recycling, since the TypedArray must not be used
 		// afterwards.
 		attributes.recycle();

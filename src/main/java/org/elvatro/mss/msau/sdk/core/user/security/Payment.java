@@ -213,4 +213,46 @@ public class Payment {
         final NetworkCommunicator networkCommunicator = getNetworkCommunicator();
         ThreadBridgeMsau.getInstance().runAsync(callback -> sendUseTicket(ticketCode, networkCommunicator, trackingCode, callback), result -> handleUseTicketResult(networkCommunicator, observer, result));
     }
+
+    // Entry points of the merged callback classes in app.auth (PaymentDispatch,
+    // PaymentRequestDispatch, AuthFlowConsumer, ServiceCallbackConsumer).
+    public static void executeCheckPayment(Payment payment, NetworkCommunicator networkCommunicator, String trackingCode, Consumer callback) {
+        payment.sendCheckPayment(networkCommunicator, trackingCode, callback);
+    }
+
+    public static void onCheckPaymentResponse(Payment payment, NetworkCommunicator networkCommunicator, GeneralPaymentStatusObserver observer, Object result) {
+        payment.handleCheckPaymentResult(networkCommunicator, observer, result);
+    }
+
+    public static void executeConsumePayment(Payment payment, Long orderId, String gateway, NetworkCommunicator networkCommunicator, Consumer callback) {
+        payment.sendConsumePayment(orderId, gateway, networkCommunicator, callback);
+    }
+
+    public static void onConsumePaymentResponse(Payment payment, CertIssuer.ConsumePaymentObserver observer, NetworkCommunicator networkCommunicator, Object result) {
+        payment.handleConsumePaymentResult(observer, networkCommunicator, result);
+    }
+
+    public static void executeGetConsumedPaymentStatus(String mssUserId, String productId, Consumer callback, Payment payment, NetworkCommunicator networkCommunicator) {
+        payment.sendConsumedPaymentStatus(mssUserId, productId, networkCommunicator, callback);
+    }
+
+    public static void onGetConsumedPaymentStatusResponse(Payment payment, CertIssuer.ConsumedPaymentStatusObserver observer, NetworkCommunicator networkCommunicator, Object result) {
+        payment.handleConsumedPaymentStatusResult(observer, networkCommunicator, result);
+    }
+
+    public static void executeRequestBuy(Payment payment, NetworkCommunicator networkCommunicator, String productId, Consumer callback) {
+        payment.sendRequestBuy(networkCommunicator, productId, callback);
+    }
+
+    public static void onRequestBuyResponse(Payment payment, CertIssuer.PaymentBuyObserver observer, NetworkCommunicator networkCommunicator, Object result) {
+        payment.handleRequestBuyResult(observer, networkCommunicator, result);
+    }
+
+    public static void executeUseTicket(String ticketCode, String trackingCode, Consumer callback, Payment payment, NetworkCommunicator networkCommunicator) {
+        payment.sendUseTicket(ticketCode, networkCommunicator, trackingCode, callback);
+    }
+
+    public static void onUseTicketResponse(Payment payment, NetworkCommunicator networkCommunicator, CertIssuer.TicketUseObserver observer, Object result) {
+        payment.handleUseTicketResult(networkCommunicator, observer, result);
+    }
 }

@@ -92,7 +92,7 @@ public class ChangePinCodeActivity extends BaseSdkActivity {
                                                                     confirmPinCodeEditText, newPinCodeEditText,
                                                                     pinCodeEditText, samenessText);
                                                             setContentView(root);
-                                                            theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+                                                            theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                                                             // A null anywhere in this getter chain throws here,
                                                             // before any listener is attached.
                                                             pincodePolicy = ConfigurationManager.getInstance().getRemoteConfiguration().getSdkConfig().getSecurityPolicy().getPincodePolicy();
@@ -192,7 +192,7 @@ public class ChangePinCodeActivity extends BaseSdkActivity {
     public final void onResume() {
         super.onResume();
         // Called on every resume, not just the first.
-        onActivityResumed(this);
+        showLoginExpiredDialog(this);
 
     }
 }

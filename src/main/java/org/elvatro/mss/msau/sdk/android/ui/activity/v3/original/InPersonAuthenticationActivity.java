@@ -80,7 +80,7 @@ public class InPersonAuthenticationActivity extends BaseSdkActivity {
                                     binding = new InPersonAuthenticationBinding(root, header, officesContainer,
                                             progressBar, searchBar);
                                     setContentView(root);
-                                    UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+                                    UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                                     binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
                                     binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this,theme.buttonBackgroundColor));
                                     binding.header.backButton.setOnClickListener(v -> onBackClick3(v));
@@ -114,7 +114,7 @@ public class InPersonAuthenticationActivity extends BaseSdkActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        onActivityResumed(this);
+        showLoginExpiredDialog(this);
     }
 
     /**
@@ -122,7 +122,7 @@ public class InPersonAuthenticationActivity extends BaseSdkActivity {
      * not be the offices field. Both the list and activity.binding must be non-null.
      */
     public static void populateOffices(InPersonAuthenticationActivity activity, List<RegistrationOfficeDtoRes> offices) {
-        UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+        UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         activity.binding.officesContainer.removeAllViews();
         for (RegistrationOfficeDtoRes office : offices) {
             activity.binding.officesContainer.addView(activity.createOfficeView(office, theme.buttonBackgroundColor).root);
@@ -206,7 +206,7 @@ public class InPersonAuthenticationActivity extends BaseSdkActivity {
      */
     public final void showOfficeDetails(RegistrationOfficeDtoRes office, View view) {
         AddressInfoDialog dialog = new AddressInfoDialog(this);
-        UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+        UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         // Must be set before the lines below, which read dialog.office.
         dialog.office = office;
 

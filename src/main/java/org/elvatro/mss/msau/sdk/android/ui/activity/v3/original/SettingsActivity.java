@@ -24,7 +24,7 @@ import org.elvatro.Screen;
 import org.elvatro.SessionStatusNotifier;
 import org.elvatro.SettingsBinding;
 import org.elvatro.UiStyleConfiguration;
-import org.elvatro.UserStatus;
+import org.elvatro.SessionState;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.signature.HumanSignatureActivity;
@@ -176,7 +176,7 @@ public class SettingsActivity extends BaseSdkActivity {
                 result -> onDeleteAccountResult(context, dialog, result));
         // The confirm button takes the same delete color as the title.
         color = ContextCompat.getColor(context, R.color.delete_button_background_color_msau);
-        dialog.binding.confirmButton.setBackgroundColor(color);
+        dialog.binding.doItButton.setBackgroundColor(color);
         dialog.show();
     }
 
@@ -191,7 +191,7 @@ public class SettingsActivity extends BaseSdkActivity {
             UserManager.getMSAUUserManagerInstance().deleteAccount();
 
             if (MSAU.getInstance().getUserStatusObserver() != null) {
-                MSAU.getInstance().getUserStatusObserver().onStatusChanged(UserStatus.ACCOUNT_DELETED);
+                MSAU.getInstance().getUserStatusObserver().onStatusChanged(SessionState.ACCOUNT_DELETED);
             }
             Intent intent = new Intent("finish_activity");
             // The package restriction keeps the broadcast from reaching other apps.

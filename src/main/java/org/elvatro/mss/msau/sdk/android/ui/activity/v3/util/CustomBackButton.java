@@ -49,25 +49,25 @@ public class CustomBackButton extends MaterialCardView {
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // Read at construction, so the factory must already be an MsauFactory holding a session
         // before this view is inflated.
-        uiConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        uiConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
         setFocusable(true);
         setClickable(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBackButtonMsau, defStyleAttr, 0);
 
         //text
-        this.textSize = (int) context.getResources().getDimension(uiConfiguration.prominentButtonFontSize);
+        this.textSize = (int) context.getResources().getDimension(uiConfiguration.buttonTextSize);
         // These colour fields hold resource ids and are resolved with getColor when they are
         // applied below.
-        this.textColor = uiConfiguration.antiPrimaryColor;
+        this.textColor = uiConfiguration.backButtonTextColor;
 
         // card
-        this.cornerRadius = context.getResources().getDimension(uiConfiguration.prominentButtonCornerRadius);
-        this.backgroundColor = uiConfiguration.secondColor;// Default Color
+        this.cornerRadius = context.getResources().getDimension(uiConfiguration.buttonRadius);
+        this.backgroundColor = uiConfiguration.backButtonBackgroundColor;// Default Color
 
         //stroke
         this.strokeWidth = (int) context.getResources().getDimension(R.dimen.back_button_border_width_msau);
-        this.strokeColor = uiConfiguration.secondBorderColor;
+        this.strokeColor = uiConfiguration.backButtonBorderColor;
 
         TextView textView = new TextView(context);
 

@@ -61,23 +61,23 @@ public class CustomButton extends MaterialCardView {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // Needs the factory to be an MsauFactory with a session when the button is constructed.
-        uiConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        uiConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
         setFocusable(true);
         setClickable(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomButtonMsau, defStyleAttr, 0);
 
         //text
-        this.textSize = (int) context.getResources().getDimension(uiConfiguration.prominentButtonFontSize);
-        this.textColor = uiConfiguration.primaryTextColor;
+        this.textSize = (int) context.getResources().getDimension(uiConfiguration.buttonTextSize);
+        this.textColor = uiConfiguration.buttonTextColor;
 
         // card
-        this.cornerRadius = context.getResources().getDimension(uiConfiguration.prominentButtonCornerRadius);
-        this.backgroundColor = uiConfiguration.primaryColor;// Default Color
+        this.cornerRadius = context.getResources().getDimension(uiConfiguration.buttonRadius);
+        this.backgroundColor = uiConfiguration.buttonBackgroundColor;// Default Color
 
         //stroke
-        this.strokeWidth = (int) context.getResources().getDimension(uiConfiguration.prominentButtonBorderWidth);
-        this.strokeColor = uiConfiguration.primaryBorderColor;
+        this.strokeWidth = (int) context.getResources().getDimension(uiConfiguration.buttonBorderWidth);
+        this.strokeColor = uiConfiguration.buttonBorderColor;
 
 
         LinearLayout linearLayout = new LinearLayout(context);

@@ -63,7 +63,7 @@ public class MultiStateEditText extends AppCompatEditText {
      * them. Calling this again also resets the background to the unfocused look.
      */
     public final void applyTheme(Context context) {
-        theme = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         hintColor = R.color.gray_dark_msau;
         cornerRadius = context.getResources().getDimension(theme.editTextRadius);
         textColor = theme.grayColor;

@@ -48,7 +48,7 @@ public class NumPadButton extends LinearLayout {
 
     public final void init(Context context, AttributeSet attrs, int defStyle) {
         // The theme must be loaded first, because every dimension and color below comes from it.
-        theme = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         setFocusable(true);
         setClickable(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumPadButtonMsau, defStyle, 0);

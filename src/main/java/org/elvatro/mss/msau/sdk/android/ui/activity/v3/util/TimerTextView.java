@@ -53,7 +53,7 @@ public class TimerTextView extends AppCompatTextView  {
 
 
     public final void applyTheme(Context context) {
-        UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        UiStyleConfiguration theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         textColor = theme.grayColor;
         setTypeface(ResourcesCompat.getFont(context, R.font.iran_yekan_medium_msau));
         this.setTextColor(ContextCompat.getColor(getContext(), textColor));

@@ -23,7 +23,7 @@ import org.elvatro.HeaderLayoutBinding;
 import org.elvatro.MsauFactory;
 import org.elvatro.ObservingActivity;
 import org.elvatro.Screen;
-import org.elvatro.SessionTerminator;
+import org.elvatro.BaseSdkActivity;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
@@ -100,7 +100,7 @@ public class KeshavarziCertificatesActivity extends ObservingActivity {
      */
     public final void onBackClicked(View view) {
         if (MSAU.getInstance().getMsauSession() == Screen.CERTS) {
-            SessionTerminator.terminateSession(this,
+            BaseSdkActivity.terminateSession(this,
                     SessionStatus.SESSION_COMPLETED);
         } else getOnBackPressedDispatcher().onBackPressed();
     }
@@ -147,7 +147,7 @@ public class KeshavarziCertificatesActivity extends ObservingActivity {
                                     setContentView(root);
 
                                     final UiStyleConfiguration uiStyleConfiguration =
-                                            ((MsauFactory)Factory.getInstance()).sessionHolder.styleConfiguration;
+                                            ((MsauFactory)Factory.getInstance()).sessionHolder.ekycSession;
                                     binding.header.backButton.setVisibility(View.VISIBLE);
                                     binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyleConfiguration.buttonBackgroundColor));
                                     binding.header.backButton.setOnClickListener(v -> onBackClicked(v));

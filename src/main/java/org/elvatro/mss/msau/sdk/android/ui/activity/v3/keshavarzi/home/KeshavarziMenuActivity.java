@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.ValidationStatusCallback;
 
-import org.elvatro.CertStatusBinding;
+import org.elvatro.KeshavarziCertStatusBinding;
 import org.elvatro.EmptyMenuConfig;
 import org.elvatro.IssueCertButtonListener;
 import org.elvatro.IssueCertDuplicateButtonListener;
@@ -140,7 +140,7 @@ public class KeshavarziMenuActivity extends BaseSessionActivity {
                     break missingCertStatusChild;
                 }
                 // The cert_status view itself must be a CardView, or this cast throws.
-                CertStatusBinding certStatusBinding = new CertStatusBinding((CardView) certStatusView, backgroundLayout,
+                KeshavarziCertStatusBinding certStatusBinding = new KeshavarziCertStatusBinding((CardView) certStatusView, backgroundLayout,
                         certExpiredDate, certIcon, certStatusText, certStatusBtn, certStatusBtnText,
                         certStatusDescription, certStatusRefresh, issuedAt, loadingBackground, name,
                         progressBar, statusContainer);
@@ -225,14 +225,14 @@ public class KeshavarziMenuActivity extends BaseSessionActivity {
                 getOnBackPressedDispatcher().addCallback(backPressedCallback);
                 // Factory.getInstance() must be an MsauFactory here, or the cast throws
                 // ClassCastException.
-                UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionData.uiStyleConfiguration;
+                UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                 // productNameId must be a string resource ID.
-                binding.n.setText(getString(uiStyleConfiguration.productNameId));
+                binding.n.setText(getString(uiStyleConfiguration.productNameFaId));
                 // The bank name from the configuration fills the argument of issued_at_msau.
                 binding.b.j.setText(getString(R.string.issued_at_msau, getString(uiStyleConfiguration.bankNameId)));
                 if (binding != null) {
-                    PageConfigHolder frontPageConfigObject = uiStyleConfiguration.primaryPageConfig;
-                    EmptyMenuConfig menu = frontPageConfigObject.emptyMenuConfig;
+                    PageConfigHolder frontPageConfigObject = uiStyleConfiguration.pageConfigHolder;
+                    EmptyMenuConfig menu = frontPageConfigObject.displayConfig;
 
                     binding.k.setVisibility(View.VISIBLE);
                     binding.e.setVisibility(View.VISIBLE);

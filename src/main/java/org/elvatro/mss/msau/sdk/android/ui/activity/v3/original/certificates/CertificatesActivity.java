@@ -93,7 +93,7 @@ public class CertificatesActivity extends ObservingActivity {
                                         // any other implementation fails this cast.
                                         UiStyleConfiguration uiStyle =
                                                 ((MsauFactory) Factory.getInstance()).
-                                                        sessionHolder.uiStyle;
+                                                        sessionHolder.ekycSession;
 
 
                                         binding.includedContent.backButton

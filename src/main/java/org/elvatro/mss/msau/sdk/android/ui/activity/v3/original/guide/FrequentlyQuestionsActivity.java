@@ -52,7 +52,7 @@ public class FrequentlyQuestionsActivity extends BaseSdkActivity {
                     // the throw instead.
                     setContentView(rootLayout);
 
-                    UiStyleConfiguration styleConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfig;
+                    UiStyleConfiguration styleConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
                     binding.header.title.setText(getString(R.string.frequently_questions_msau));
 

@@ -166,7 +166,7 @@ public class MenuActivity extends BaseSessionActivity {
         }
 
         // binding is always set here, because the labelled block either assigned it or threw.
-        UiStyleConfiguration styleConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfig;
+        UiStyleConfiguration styleConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         if (binding!=null) {
             binding.header.backButton.setVisibility(View.GONE);
             binding.header.logo.setVisibility(View.VISIBLE);
@@ -186,8 +186,8 @@ public class MenuActivity extends BaseSessionActivity {
         }
 
         if (binding!=null) {
-            PageConfigHolder config=styleConfig.primaryPageConfig;
-            MenuPageConfig menuConfig=config.menuPageConfig;
+            PageConfigHolder config=styleConfig.pageConfigHolder;
+            MenuPageConfig menuConfig=config.inputConfig;
             binding.signatureCartable.setVisibility(View.VISIBLE);
             binding.yourCerts.setVisibility(View.VISIBLE);
             binding.settings.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class MenuActivity extends BaseSessionActivity {
             applyRoundedBackground(binding.frequentlyQuestions, styleConfig.buttonBackgroundColor);
         }
 
-        WebSocketConnectionHandler.getInstance().addMssServiceActionObserver(mSSServiceActionObserver);
+        WebSocketConnectionHandler.getInstance().addMssServiceActionObserver(observer);
         // Sets the badge once from the current archived count before the user sees the screen.
         updateStatus();
 
@@ -241,7 +241,7 @@ public class MenuActivity extends BaseSessionActivity {
             // back.
             binding.certStatus.root.setVisibility(View.GONE);
 
-            UiStyleConfiguration styleConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfig;
+            UiStyleConfiguration styleConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             // setIndicatorColor takes resolved color ints, so the resource id is resolved first.
             binding.progressBar.setIndicatorColor(new int[]{ContextCompat.getColor(this, styleConfig.buttonBackgroundColor)});
 

@@ -69,7 +69,7 @@ public class IntroduceActivity extends BaseSdkActivity {
                                     // Factory.getInstance() must be an MsauFactory with a session
                                     // holder. style supplies resource ids, which are resolved
                                     // against this activity below.
-                                    UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.style;
+                                    UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
                                     binding.title.setText(getString(style.productNameFaId));
                                     binding.root.setBackgroundColor(ContextCompat.getColor(this, style.pageBackgroundColor));
@@ -86,7 +86,7 @@ public class IntroduceActivity extends BaseSdkActivity {
                                     // here keeps the layout's own texts and leaves start without a
                                     // click listener.
                                     switch (session) {
-                                        case LOGIN -> {
+                                        case MAIN_MENU -> {
                                             binding.subtitle.setText(R.string.msau_certificate_issuance_document_signing);
                                             binding.descriptionsTitle.setText(R.string.msau_services_of_this_system);
                                             binding.descriptions.setText(R.string.msau_main_menu_session_description);
@@ -97,7 +97,7 @@ public class IntroduceActivity extends BaseSdkActivity {
                                             binding.start.setOnClickListener(new IntroduceClickListener(this, 3));
                                             binding.note.setVisibility(View.GONE);
                                         }
-                                        case ISSUE_FIRST_CERT -> {
+                                        case ISSUE_CERT -> {
                                             binding.subtitle.setText(R.string.msau_issue_cert_action_name);
                                             binding.descriptionsTitle.setText(R.string.msau_to_issue_cert_pay_attention_to_the_points);
                                             // The product name is formatted into this description,
@@ -105,12 +105,12 @@ public class IntroduceActivity extends BaseSdkActivity {
                                             binding.descriptions.setText(getString(R.string.msau_issue_cert_session_description,  getString(style.productNameFaId)));
                                             binding.start.setText(getString(R.string.msau_issue_cert_action_name));
                                             binding.start.setOnClickListener(new IntroduceClickListener(this, 2));
-                                            // note is visible only for ISSUE_FIRST_CERT. Every
+                                            // note is visible only for ISSUE_CERT. Every
                                             // other listed case hides it.
                                             binding.note.setVisibility(View.VISIBLE);
                                             binding.note.setText(R.string.msau_to_sign_documents_you_need_signature_certificate);
                                         }
-                                        case DELETE -> {
+                                        case DELETE_ACCOUNT -> {
                                             binding.subtitle.setText(R.string.msau_delete_account);
                                             binding.descriptionsTitle.setText(R.string.msau_please_pay_attention_to_the_following_points);
                                             binding.descriptions.setText(R.string.msau_delete_account_session_description);
@@ -118,7 +118,7 @@ public class IntroduceActivity extends BaseSdkActivity {
                                             binding.start.setOnClickListener(new IntroduceClickListener(this, 1));
                                             binding.note.setVisibility(View.GONE);
                                         }
-                                        case DELETE_AUTH -> {
+                                        case LOGIN -> {
                                             binding.subtitle.setText(R.string.login_msau);
                                             binding.descriptionsTitle.setText(R.string.msau_please_pay_attention_to_the_following_points);
                                             binding.descriptions.setText(R.string.msau_main_menu_session_description);

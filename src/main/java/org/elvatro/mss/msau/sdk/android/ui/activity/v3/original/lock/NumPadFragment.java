@@ -118,7 +118,7 @@ public class NumPadFragment extends Fragment {
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         // style must be set before resetDots, which reads its color and border width.
-        style = ((MsauFactory) Factory.getInstance()).sessionHolder.style;
+        style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         binding.root.setBackgroundColor(getResources().getColor(style.pageBackgroundColor));
         resetDots();
 

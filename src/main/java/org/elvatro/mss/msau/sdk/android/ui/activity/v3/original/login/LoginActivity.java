@@ -191,7 +191,7 @@ public class LoginActivity extends BaseSdkActivity {
      * asynchronously.
      */
     public final void onResetPinClicked(View view) {
-        showProcessing(binding.confirmButton);
+        showProcessing(binding.button);
         UserManager.getMSAUUserManagerInstance()
                 .getResetPinCommitmentStatus(new ResetPinCommitmentObserver(this));
     }
@@ -287,15 +287,15 @@ public class LoginActivity extends BaseSdkActivity {
                                                     getOnBackPressedDispatcher().addCallback(backPressedCallback);
                                                     UiStyleConfiguration uiStyleConfiguration =
                                                             ((MsauFactory) Factory.getInstance())
-                                                                    .sessionHolder.uiStyleConfiguration;
+                                                                    .sessionHolder.ekycSession;
                                                     binding.titleText.setText(
                                                             getString(uiStyleConfiguration.productNameFaId));
                                                     binding.constraintLayout.setBackgroundColor(
                                                             getResources().getColor(
                                                                     uiStyleConfiguration.pageBackgroundColor)
                                                     );
-                                                    binding.confirmButton.disable();
-                                                    binding.confirmButton.setOnClickListener(
+                                                    binding.button.disable();
+                                                    binding.button.setOnClickListener(
                                                             new LoginClickListener(this, 0));
                                                     binding.resetPinText.setOnClickListener(
                                                             new LoginClickListener(this, 1));
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseSdkActivity {
             );
             return;
         }
-        showProcessing(binding.confirmButton);
+        showProcessing(binding.button);
         LiveData<Pair<MsauInitializationStatus, MSAUSDKException>> initializationStatus = MSAU.initializationStatus;
 
         // INITIALIZED logs in at once. INITIALIZING registers an observer carrying the PIN so

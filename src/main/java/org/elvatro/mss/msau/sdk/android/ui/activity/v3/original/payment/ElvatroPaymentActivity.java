@@ -182,7 +182,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
                                                                             editText, ticketLinearLayout, titleTextView);
                                                                     setContentView(viewByLayout);
 
-                                                                    UiStyleConfiguration uiConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+                                                                    UiStyleConfiguration uiConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                                                                     // productNameFaId is unboxed to a resource ID and
                                                                     // throws NullPointerException if it is null.
                                                                     binding.textView1.setText(getString(R.string.after_payment_directed_to_the_application_msau,
@@ -270,7 +270,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
         // The back button gets its listener only here, not in onCreate.
         binding.backBtn.setOnClickListener(this::onBackClick);
 
-        UiStyleConfiguration uiConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        UiStyleConfiguration uiConfig = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
         binding.connectToTheBank.setText(getString(R.string.msau_payment_amount_rial, paymentAmount));
 
@@ -284,7 +284,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
                     String title = item.getFaName();
                     long amount = item.getAmount();
 
-                    UiStyleConfiguration uiConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+                    UiStyleConfiguration uiConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
                     // Each row inflates its own layout. A missing view throws before that row is
                     // added.
@@ -299,10 +299,10 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
                             TextView valueTextView = (MsauTextView) h_2.o(viewByLayout, viewId);
                             if (valueTextView != null) {
                                 textView.setText(title + ":");
-                                textView.setTextColor(ContextCompat.getColor(this, uiConfiguration.buttonsBackgroundColor));
+                                textView.setTextColor(ContextCompat.getColor(this, uiConfiguration.buttonBackgroundColor));
 
                                 valueTextView.setText(getString(R.string.msau_payment_item_amount, amount));
-                                valueTextView.setTextColor(ContextCompat.getColor(this, uiConfiguration.buttonsBackgroundColor));
+                                valueTextView.setTextColor(ContextCompat.getColor(this, uiConfiguration.buttonBackgroundColor));
 
                                 binding.itemsLinearLayout.addView(constraintLayout);
                                 continue;
@@ -324,7 +324,7 @@ public class ElvatroPaymentActivity extends BaseSdkActivity {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(30F);
-        drawable.setColor(ContextCompat.getColor(this, uiConfig.buttonsBackgroundColor));
+        drawable.setColor(ContextCompat.getColor(this, uiConfig.buttonBackgroundColor));
         // Alpha is on a 0–255 scale: 30 gives about a 12% tint of the button color behind the
         // items panel. The corner radius of 30 is in pixels.
         drawable.setAlpha(30);

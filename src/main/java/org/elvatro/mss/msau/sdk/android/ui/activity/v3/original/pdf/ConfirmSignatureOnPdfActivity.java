@@ -164,7 +164,7 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
         signBitmap = signatureBitmap;
 
         binding.cancel.setOnClickListener(this::onClose);
-        theme = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         binding.root.setBackgroundColor(getResources().getColor(theme.pageBackgroundColor));
         binding.cardView2.setStrokeColor(ContextCompat.getColor(this, theme.buttonBorderColor));
         docFile = (File) getIntent().getExtras().getSerializable("DOC_FILE");
@@ -193,7 +193,7 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
         binding.confirm.setOnClickListener(this::onAcceptSignature);
 
         Bitmap sign = signBitmap;
-        if (((MsauFactory) Factory.getInstance()).sessionHolder.humanSignatureConsent
+        if (((MsauFactory) Factory.getInstance()).sessionHolder.finished
                 && sign != null) {
             binding.signaturePositionImg.setImageBitmap(sign);
             // With a fixed location the signature cannot be unchecked and the rectangle hint is
@@ -220,8 +220,8 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // This runs on every resume, 500 ms later, and puts the confirm button back into its
-        // processing state.
+        // This runs on every resume, 500 ms later, and ends the confirm button's loading state
+        // that openDocument started.
         new Handler(Looper.getMainLooper()).postDelayed(this::showProcessing, 500);
     }
 
@@ -229,10 +229,10 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
 
     public final void openDocument() {
         try {
-            binding.confirm.post(() -> binding.confirm.setPrepreparing());
+            binding.confirm.post(() -> binding.confirm.setProcessing());
 
             binding.pdfView.disableZoom();
-            binding.pdfView.setPdfFile(docFile, ScrollMode.PAGE, new OnPage(this));
+            binding.pdfView.setPdfFile(docFile, ScrollMode.PAGE, new PdfViewerHolder(this));
         } catch (Exception e) {
             Toast.makeText(this, R.string.msau_socket_request_sign_doc_open_document_error, Toast.LENGTH_LONG).show();
             finish();
@@ -240,7 +240,7 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
     }
 
     public final void showProcessing() {
-        binding.confirm.setProcessing();
+        binding.confirm.setProcessed();
     }
 
     public final void setupListeners() {
@@ -265,7 +265,7 @@ public class ConfirmSignatureOnPdfActivity extends BaseSdkActivity {
 
     public final void positionSignature() {
         // Check that a signature exists and that it should be shown
-        if (signLocation == null || !((MsauFactory) Factory.getInstance()).sessionHolder.humanSignatureConsent || signBitmap == null) return;
+        if (signLocation == null || !((MsauFactory) Factory.getInstance()).sessionHolder.finished || signBitmap == null) return;
 
         // Convert the relative maximum size of the signature to pixels
 

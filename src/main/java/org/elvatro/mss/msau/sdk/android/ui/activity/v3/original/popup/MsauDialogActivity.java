@@ -91,7 +91,7 @@ public class MsauDialogActivity extends BaseSdkActivity {
             // The cast throws ClassCastException unless the factory instance is an MsauFactory.
             // The theme fields are color resource ids, which is why they go through
             // ContextCompat.getColor.
-            theme = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+            theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             // Set click listeners
             binding.confirm.setOnClickListener(this::ExpandLayoutCallback);
             binding.title.setTextColor(ContextCompat.getColor(this, theme.buttonBackgroundColor));

@@ -146,7 +146,7 @@ public class ProfileActivity extends BaseSdkActivity {
             // Set the contentView to the root of the binding
             setContentView(binding.rootView);
             // The cast requires an MsauFactory. Style fields are color resource ids.
-            UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+            UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
             binding.header.backButton.setVisibility(View.VISIBLE);
             binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
@@ -154,7 +154,7 @@ public class ProfileActivity extends BaseSdkActivity {
                 onBackClick7(v);
             });
 
-            binding.header.titleTextView.setText(getString(R.string.profile_msau));
+            binding.header.title.setText(getString(R.string.profile_msau));
             binding.profileIcon.setCardBackgroundColor(getResources().getColor(style.buttonBackgroundColor));
 
             binding.linear.setBackgroundTintList(ContextCompat.getColorStateList(this, style.pageBackgroundColor));

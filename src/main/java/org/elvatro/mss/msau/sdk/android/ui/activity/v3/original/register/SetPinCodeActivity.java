@@ -162,7 +162,7 @@ public class SetPinCodeActivity extends BaseSdkActivity {
      * usable only after this has run.
      */
     public final void initViews() {
-        uiStyle = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+        uiStyle = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         //Header
         binding.header.backButton.setVisibility(View.VISIBLE);
         binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyle.buttonBackgroundColor));
@@ -229,7 +229,7 @@ public class SetPinCodeActivity extends BaseSdkActivity {
             binding.includesSymbols.setVisibility(View.GONE);
         }
 
-        binding.pinCodeEt.addTextChangedListener(new PinCodeWatcher(this));
+        binding.pinInput.addTextChangedListener(new PinCodeWatcher(this));
         binding.pinCodeConfirmEt.addTextChangedListener(new PinCodeTextWatcher(this));
     }
 
@@ -248,10 +248,10 @@ public class SetPinCodeActivity extends BaseSdkActivity {
      * user manager and to the observer.
      */
     public final void submitPinCode(View v) {
-        char[] enterCharArray = new char[binding.pinCodeEt.getText().length()];
+        char[] enterCharArray = new char[binding.pinInput.getText().length()];
         // NO_VALUE is 0 here, so the whole text is copied from its start into the start of the
         // array.
-        binding.pinCodeEt.getText().getChars(NO_VALUE, enterCharArray.length, enterCharArray, NO_VALUE);
+        binding.pinInput.getText().getChars(NO_VALUE, enterCharArray.length, enterCharArray, NO_VALUE);
 
         char[] reEnterCharArray = new char[binding.pinCodeConfirmEt.getText().length()];
         binding.pinCodeConfirmEt.getText().getChars(NO_VALUE, reEnterCharArray.length, reEnterCharArray, NO_VALUE);

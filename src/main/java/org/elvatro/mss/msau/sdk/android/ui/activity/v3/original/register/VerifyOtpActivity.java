@@ -19,10 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
-import apiclient.ApiClientSettings;
-
-import com.google.android.gms.common.api.Api$ApiOptions;
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import java.io.Serializable;
 
@@ -53,10 +50,6 @@ import org.elvatro.SingleCharFocusWatcher;
 import org.elvatro.UserAction;
 import org.elvatro.LoginSession;
 import org.elvatro.ViewTintHelper;
-
-import phoneauth.PhoneAuthApis;
-
-import smsretriever.SmsRetrieverApiClient;
 
 /**
  * This activity is used to verify the OTP code.
@@ -177,25 +170,25 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             // interface extends Serializable so it can travel as an Intent extra.
             otpReproducer = (IOtpReproducer) getIntent().getSerializableExtra("OTP_REPRODUCER");
 
-            UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sdkConfiguration.uiStyle;
+            UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             TimerTextView timer = binding.elapsedTimeTv;
             // The timer only displays the countdown here: it has no drawables and no touch
             // handling.
-            timer.interactive = false;
+            timer.autoRefresh = false;
             timer.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             timer.setOnTouchListener(null);
-            binding.header.closeButton.setVisibility(View.VISIBLE);
-            binding.header.closeButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyleConfiguration.apply));
-            binding.header.closeButton.setOnClickListener(this::onCancelClick2);
-            binding.header.titleView.setText("");
+            binding.header.backButton.setVisibility(View.VISIBLE);
+            binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyleConfiguration.buttonBackgroundColor));
+            binding.header.backButton.setOnClickListener(this::onCancelClick2);
+            binding.header.title.setText("");
             userAction = (UserAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
-            binding.rootView.setBackgroundColor(getResources().getColor(uiStyleConfiguration.backgroundColor));
-            binding.textView.setTextColor(getResources().getColor(uiStyleConfiguration.apply));
-            binding.phoneNumTv.setTextColor(getResources().getColor(uiStyleConfiguration.apply));
+            binding.rootView.setBackgroundColor(getResources().getColor(uiStyleConfiguration.pageBackgroundColor));
+            binding.textView.setTextColor(getResources().getColor(uiStyleConfiguration.buttonBackgroundColor));
+            binding.phoneNumTv.setTextColor(getResources().getColor(uiStyleConfiguration.buttonBackgroundColor));
 
             // Confirm starts disabled. updateButtons enables it once six digits are entered and
             // time remains.
-            binding.confirmOtp.disable();
+            binding.verifyButton.disable();
             phoneNumber = getIntent().getStringExtra("MSISDN_EXTRA");
             binding.phoneNumTv.setText(phoneNumber);
             // Each field passes focus forward to the next. The sixth has no target, so focus stays
@@ -214,7 +207,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             binding.fourEt.setOnKeyListener(new BackspaceKeyListener(binding.fourEt, binding.threeEt));
             binding.fiveEt.setOnKeyListener(new BackspaceKeyListener(binding.fiveEt, binding.fourEt));
             binding.sixEt.setOnKeyListener(new BackspaceKeyListener(binding.sixEt, binding.fiveEt));
-            binding.confirmOtp.setOnClickListener(this::onVerifyClick);
+            binding.verifyButton.setOnClickListener(this::onVerifyClick);
             // Short-circuit order matters. Each later call runs only if the earlier value is
             // non-null, so a missing registration info, a null number and an empty number all
             // count as missing.
@@ -225,12 +218,12 @@ public class VerifyOtpActivity extends BaseSdkActivity {
                 binding.phoneNumTv.setCompoundDrawablesWithIntrinsicBounds(dialBtn, null, null, null);
             }
 
-            ViewTintHelper.applyTint(binding.phoneNumTv, getResources().getColor(uiStyleConfiguration.apply));
+            ViewTintHelper.applyTint(binding.phoneNumTv, getResources().getColor(uiStyleConfiguration.buttonBackgroundColor));
             // Editing the number is enabled only when registration holds no phone number. In the
             // same case the dial icon above is not shown.
             binding.editNumber.setEnabled(phoneNumberMissing);
             final SMSReceiver otpReceiver = new SMSReceiver();
-            otpReceiver.otpListener = new SmsOtpListener(this);
+            otpReceiver.otpScreen = new SmsOtpListener(this);
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             // On Android 14 with target 34 or higher, the platform imposes extra rules on runtime
@@ -241,12 +234,9 @@ public class VerifyOtpActivity extends BaseSdkActivity {
                 registerReceiver(otpReceiver, intentFilter);
             }
 
-            a_2 noOptions = Api$ApiOptions.D0;
-            ApiClientSettings settings = ApiClientSettings.DEFAULT;
-            com.google.android.gms.common.api.b_2 smsRetrieverApi = PhoneAuthApis.SMS_RETRIEVER_API;
             // The SMS receiver is registered before the retriever starts, so a listener exists
             // when the SMS_RETRIEVED broadcast arrives.
-            new SmsRetrieverApiClient(this, this, smsRetrieverApi, noOptions, settings).startRetriever();
+            SmsRetriever.getClient(this).startSmsRetriever();
             return;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
@@ -307,12 +297,12 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             // Confirm is enabled only when all six fields are non-empty and time remains. Any
             // exception while reading the fields also leaves it disabled.
             if (binding.oneEt.getText().toString().isEmpty() || binding.twoEt.getText().toString().isEmpty() || binding.threeEt.getText().toString().isEmpty() || binding.fourEt.getText().toString().isEmpty() || binding.fiveEt.getText().toString().isEmpty() || binding.sixEt.getText().toString().isEmpty() || !checkRemainingTime) {
-                binding.confirmOtp.disable();
+                binding.verifyButton.disable();
             } else {
-                binding.confirmOtp.enable();
+                binding.verifyButton.enable();
             }
         } catch (Exception e) {
-            binding.confirmOtp.disable();
+            binding.verifyButton.disable();
         }
     }
 
@@ -333,7 +323,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
         // The resend button shows a processing state while a new OTP is requested.
         showProcessing(binding.sendOtpAgain);
         final SMSReceiver otpReceiver = new SMSReceiver();
-        otpReceiver.otpListener = new SmsOtpListener(this);
+        otpReceiver.otpScreen = new SmsOtpListener(this);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
@@ -341,10 +331,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
         } else {
             registerReceiver(otpReceiver, intentFilter);
         }
-        a_2 noOptions = Api$ApiOptions.D0;
-        ApiClientSettings settings = ApiClientSettings.DEFAULT;
-        com.google.android.gms.common.api.b_2 smsRetrieverApi = PhoneAuthApis.SMS_RETRIEVER_API;
-        new SmsRetrieverApiClient(this, this, smsRetrieverApi, noOptions, settings).startRetriever();
+        SmsRetriever.getClient(this).startSmsRetriever();
         // The new OTP goes to the same number shown on screen, which came from the MSISDN_EXTRA
         // extra.
         otpReproducer.reproduce(phoneNumber, new OtpRequestObserver3(this));
@@ -368,10 +355,10 @@ public class VerifyOtpActivity extends BaseSdkActivity {
         // equals on the constant means a null userAction takes the checkOtp branch. Only RESET_PIN
         // logs in by OTP; every other action checks the OTP against the phone number.
         if (UserAction.RESET_PIN.equals(userAction)) {
-            binding.confirmOtp.setProcessing();
+            binding.verifyButton.setProcessing();
             UserManager.getMSAUUserManagerInstance().getAuthenticator().loginByOtp(otpString, new VerifyOtpAuthenticateObserver(this, otpString, isSms));
         } else {
-            binding.confirmOtp.setProcessing();
+            binding.verifyButton.setProcessing();
             UserManager.getMSAUUserManagerInstance().checkOtp(otpString, phoneNumber, new VerifyOtpCheckObserver(this, otpString, isSms));
         }
     }

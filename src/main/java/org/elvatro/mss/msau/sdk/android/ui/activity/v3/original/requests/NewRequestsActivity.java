@@ -143,12 +143,12 @@ public class NewRequestsActivity extends BaseSdkActivity {
         binding = new NewRequestsBinding((ConstraintLayout) rootView, emptyPlaceHolder, header, progressBar, recyclerView, updateRequestsList);
         setContentView(binding.root);
 
-        UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).uiConfig.styleConfiguration;
-        binding.progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(this, style.accentColorId));
+        UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
+        binding.progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(this, style.accentColor));
 
-        binding.header.titleText.setText(getString(R.string.new_requests_msau));
-        binding.root.setBackgroundColor(getResources().getColor(style.backgroundColorId));
-        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.accentColorId));
+        binding.header.title.setText(getString(R.string.new_requests_msau));
+        binding.root.setBackgroundColor(getResources().getColor(style.pageBackgroundColor));
+        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.accentColor));
         binding.header.backButton.setOnClickListener(this::onBackClicked);
 
         // Must stay paired with the removal in onDestroy.

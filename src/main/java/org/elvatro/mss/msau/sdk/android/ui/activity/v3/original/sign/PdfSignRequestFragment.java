@@ -205,9 +205,8 @@ public final class PdfSignRequestFragment extends SignRequestFragment {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData().hasExtra("HUMAN_SIGNATURE_SPEC")) {
             String listenerUuid = intent.getStringExtra("listenerUuid");
 
-            // Re-selects this request in the list, since the selection may have moved while the
-            // confirm screen was open.
-            listener.activity.adapter.selectById(listenerUuid);
+            // Marks this request's document as viewed in the list.
+            listener.activity.adapter.markDocumentViewed(listenerUuid);
 
             this.signatureSpec = (PdfHumanSignatureSpec) result.getData().getSerializableExtra("HUMAN_SIGNATURE_SPEC");
 

@@ -258,7 +258,7 @@ public class SignManagerActivity extends BaseSdkActivity {
                 // Only the open request is redrawn with the new intent. Other positions just
                 // refresh their row.
                 if (adapter.selectedPosition == position) {
-                    adapter.clickListener.showRequest(updated, position);
+                    adapter.clickListener.onItemSelected(updated, position);
                 }
             }
         }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.elvatro.BackPressedCallback;
+import org.elvatro.BackPressCallback;
 import org.elvatro.MsauFactory;
 import org.elvatro.SignRequestBinding2;
 import org.elvatro.UiStyleConfiguration;
@@ -41,7 +41,7 @@ public class SignRequestFragment extends Fragment {
     public final Intent intent;
     public final SignManagerCallback listener;
 
-    public final BackPressedCallback backCallback = new BackPressedCallback();
+    public final BackPressCallback backCallback = new BackPressCallback();
     public SignRequestBinding2 binding;
 
     public UiStyleConfiguration theme;
@@ -208,7 +208,7 @@ public class SignRequestFragment extends Fragment {
     }
 
     public final void setupViews() {
-        theme = ((MsauFactory) Factory.getInstance()).config.uiStyle;
+        theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
         binding.showDocumentButton.setOnClickListener(this::onShowDocumentClick);
 
@@ -243,7 +243,7 @@ public class SignRequestFragment extends Fragment {
 
         binding.signLaterView.setTextColor(ContextCompat.getColor(getContext(), theme.buttonAccentColor));
 
-        ViewTintHelper.tint(binding.signLaterView, getResources().getColor(theme.buttonAccentColor));
+        ViewTintHelper.applyTint(binding.signLaterView, getResources().getColor(theme.buttonAccentColor));
 
         binding.signLaterView.setVisibility(signLatter ? View.VISIBLE : View.GONE);
 

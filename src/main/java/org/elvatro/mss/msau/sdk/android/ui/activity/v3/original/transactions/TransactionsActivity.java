@@ -171,7 +171,7 @@ public class TransactionsActivity extends BaseSdkActivity {
 
                                                                                 // theme must be assigned before applyTheme and
                                                                                 // reloadWithFilter, since both read its colors.
-                                                                                theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+                                                                                theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
 
                                                                                 binding.header.title.setText(getString(R.string.transactions_msau));
 
@@ -244,7 +244,7 @@ public class TransactionsActivity extends BaseSdkActivity {
         binding.deleteAllFilters.setOnClickListener(this::clearFilters);
 
         // Transaction type spinner
-        List<String> transactionTypes = new ArrayList<>();
+        ArrayList<String> transactionTypes = new ArrayList<>();
         // Position 0 is a prompt, not a type. Positions 1 and up follow SocketMessageType.values()
         // in order, and each entry is the exact constant name so reloadWithFilter can map it back
         // with valueOf.

@@ -159,7 +159,7 @@ public class KeshavarziCertificateDetailsActivity extends BaseCertDetailsActivit
                                                                 setContentView(root);
 
                                                                 final UiStyleConfiguration uiStyleConfiguration =
-                                                                        ((MsauFactory)Factory.getInstance()).sessionHolder.styleConfiguration;
+                                                                        ((MsauFactory)Factory.getInstance()).sessionHolder.ekycSession;
 
                                                                 binding.root.setBackgroundColor(getResources().getColor(uiStyleConfiguration.pageBackgroundColor));
                                                                 binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiStyleConfiguration.buttonBackgroundColor));

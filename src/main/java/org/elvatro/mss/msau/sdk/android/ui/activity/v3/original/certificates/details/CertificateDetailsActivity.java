@@ -65,7 +65,7 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
 
                         UiStyleConfiguration uiStyle =
                                 ((MsauFactory) Factory.getInstance()).
-                                        sessionHolder.uiStyle;
+                                        sessionHolder.ekycSession;
 
 
                         binding.root.setBackgroundColor(getResources()
@@ -101,7 +101,7 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                                     certInfo.getIssuedCN().concat("\n").concat(certInfo.getGivenName())
                                             .concat(" " + certInfo.getSurName()),
                                     uiStyle.buttonBackgroundColor, null);
-                            binding.list.addView(itemBinding1.root);
+                            binding.list.addView(itemBinding1.rootView);
 
                             // The status row starts with an empty value and a visible spinner. The
                             // real status is filled in when the check reports back.
@@ -112,7 +112,7 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                                     ContextCompat.getColorStateList(this, uiStyle.buttonBackgroundColor));
                             itemBinding3.progressBar.setVisibility(View.VISIBLE);
 
-                            binding.list.addView(itemBinding3.root);
+                            binding.list.addView(itemBinding3.rootView);
 
                             // The status callback is posted to the UI thread because it touches
                             // views. It can arrive after the activity is destroyed, which
@@ -134,31 +134,31 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
 
                             itemBinding5.statusText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 
-                            binding.list.addView(itemBinding5.root);
+                            binding.list.addView(itemBinding5.rootView);
 
                             ProcessingBinding itemBinding6 = createDetailRow(R.drawable.discount_msau,
                                     getString(R.string.msau_cert_details_issuer_DN),
                                     certInfo.getIssuerCN(), uiStyle.buttonBackgroundColor, null);
 
-                            binding.list.addView(itemBinding6.root);
+                            binding.list.addView(itemBinding6.rootView);
 
                             ProcessingBinding itemBinding7 = createDetailRow(R.drawable.colored_calendar_msau,
                                     getString(R.string.msau_cert_details_validate_from),
                                     certInfo.getValidateFromShamsi(), uiStyle.buttonBackgroundColor, null);
 
-                            binding.list.addView(itemBinding7.root);
+                            binding.list.addView(itemBinding7.rootView);
 
                             ProcessingBinding itemBinding8 = createDetailRow(R.drawable.colored_calendar_msau,
                                     getString(R.string.msau_cert_details_validate_to),
                                     certInfo.getValidateToShamsi(), uiStyle.buttonBackgroundColor, null);
 
-                            binding.list.addView(itemBinding8.root);
+                            binding.list.addView(itemBinding8.rootView);
 
                             // This row shows the ID from the intent extra, not a value read from
                             // the certificate.
                             ProcessingBinding itemBinding2 = createDetailRow(R.drawable.password_msau,
                                     getString(R.string.msau_cert_details_key_id), certificateId, uiStyle.buttonBackgroundColor, null);
-                            binding.list.addView(itemBinding2.root);
+                            binding.list.addView(itemBinding2.rootView);
 
 
                             // Locale.ENGLISH keeps the digits ASCII on any device locale. For
@@ -167,12 +167,12 @@ public class CertificateDetailsActivity extends BaseCertDetailsActivity {
                                     getString(R.string.msau_cert_details_key_len),
                                     String.format(Locale.ENGLISH, "%s %d", keyInfo.getAlgorithm(), keyInfo.getKeyLen()), uiStyle.buttonBackgroundColor, null);
 
-                            binding.list.addView(itemBinding9.root);
+                            binding.list.addView(itemBinding9.rootView);
 
                             ProcessingBinding itemBinding11 = createDetailRow(R.drawable.shield_done_msau,
                                     getString(R.string.msau_cert_details_key_protection),
                                     keyInfo.getKeyStoreType().getKeyProtectionCode(), uiStyle.buttonBackgroundColor, null);
-                            binding.list.addView(itemBinding11.root);
+                            binding.list.addView(itemBinding11.rootView);
                         }
                         return;
                     }

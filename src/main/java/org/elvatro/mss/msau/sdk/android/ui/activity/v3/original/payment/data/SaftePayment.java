@@ -8,7 +8,7 @@ import org.elvatro.ConsumedPaymentObserver;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
-import org.elvatro.PaymentConsumeObserver;
+import org.elvatro.PaymentConsumeObserver2;
 import org.elvatro.RequestBuyForwarder;
 import org.elvatro.TicketUseForwarder;
 import org.elvatro.ConsumePaymentDelegate;
@@ -55,7 +55,7 @@ public class SaftePayment extends PaymentProvider {
     public final void checkPaymentAndConsumeIt(String ticket, PaymentStatusObserver consumeObserver) {
         // The status check is answered to a wrapper that also holds this provider and the ticket,
         // not to consumeObserver directly.
-        checkPayment(new PaymentConsumeObserver(this, ticket, consumeObserver));
+        checkPayment(new PaymentConsumeObserver2(this, ticket, consumeObserver));
     }
 
     public void consumePayment(Long id, String ticket, ConsumeObserver tryNo) {

@@ -80,7 +80,7 @@ public class IssueCertMethodActivity extends BaseSdkActivity {
     }
     binding = inflated;
     setContentView(binding.root);
-    UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
+    UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
     binding.includedContent.title.setText(getString(R.string.certificate_issuance_msau));
     binding.root.setBackgroundColor(getResources().getColor(style.pageBackgroundColor.intValue()));
     binding.includedContent.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));

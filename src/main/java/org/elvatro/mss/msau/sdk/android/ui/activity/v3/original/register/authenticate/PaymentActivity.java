@@ -141,7 +141,7 @@ public class PaymentActivity extends BaseSdkActivity {
     }
     binding = inflated;
     setContentView(binding.root);
-    UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
+    UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
     binding.headerText.setText(getString(R.string.after_payment_directed_to_the_application_msau,
         getString(style.productNameFaId.intValue()))
     );
@@ -229,7 +229,7 @@ public class PaymentActivity extends BaseSdkActivity {
   }
 
   public final void renderPaymentDetails() {
-    UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
+    UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
     binding.root.setBackgroundColor(getResources().getColor(style.pageBackgroundColor.intValue()));
     binding.connectToTheBank.setText(getString(R.string.msau_payment_amount_rial, paymentAmount));
 
@@ -241,7 +241,7 @@ public class PaymentActivity extends BaseSdkActivity {
         for (PaymentItem item : paymentItems) {
           String name = item.getName();
           long value = item.getValue();
-          UiStyleConfiguration itemStyle = ((MsauFactory) Factory.getInstance()).sessionHolder.styleConfiguration;
+          UiStyleConfiguration itemStyle = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
           View itemView = getLayoutInflater().inflate(R.layout.item_payment_details_msau, null, false);
           int viewId = R.id.dotsTextView;
           if ((MsauTextView) h_2.o(itemView, viewId) != null) {

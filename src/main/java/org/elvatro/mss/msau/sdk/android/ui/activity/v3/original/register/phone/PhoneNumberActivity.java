@@ -163,23 +163,23 @@ public class PhoneNumberActivity extends BaseSdkActivity {
         setContentView(binding.root);
         permissionHelper = new PermissionDialog(this, permissions, getString(R.string.notif_permission_needed), getString(R.string.notif_permission_desc));
 
-        style = ((MsauFactory) Factory.getInstance()).uiConfig
-                .styleConfiguration;
+        style = ((MsauFactory) Factory.getInstance()).sessionHolder
+                .ekycSession;
         // The configured title string is inserted as the format argument of the description.
         binding.descriptionRegister.setText(
-                getString(R.string.msau_registration_description, getString(style.titleStringId))
+                getString(R.string.msau_registration_description, getString(style.productNameFaId))
         );
-        binding.titleRegister.setText(getString(style.titleStringId));
-        binding.root.setBackgroundColor(ContextCompat.getColor(this, style.backgroundColorId));
-        binding.bottomBarRegister.setCardBackgroundColor(ContextCompat.getColor(this, style.backgroundColorId));
-        binding.textViewRegister.setTextColor(ContextCompat.getColor(this, style.accentColorId));
+        binding.titleRegister.setText(getString(style.productNameFaId));
+        binding.root.setBackgroundColor(ContextCompat.getColor(this, style.pageBackgroundColor));
+        binding.bottomBarRegister.setCardBackgroundColor(ContextCompat.getColor(this, style.pageBackgroundColor));
+        binding.textViewRegister.setTextColor(ContextCompat.getColor(this, style.accentColor));
         // The button starts disabled; the prefill branch below is the one shown path that enables
         // it.
         binding.getCodeRegister.disable();
 
-        binding.header.titleText.setText("");
+        binding.header.title.setText("");
         binding.header.backButton.setVisibility(View.VISIBLE);
-        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.accentColorId));
+        binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.accentColor));
         binding.header.backButton.setOnClickListener(this::onExitClicked);
 
 
@@ -204,9 +204,9 @@ public class PhoneNumberActivity extends BaseSdkActivity {
         // span.
         CharSequence termsText = TextUtils.expandTemplate(getString(R.string.accept_terms_and_conditions_msau), tos);
 
-        binding.termsAndConditionsCheckBoxRegister.setButtonTintList(ContextCompat.getColorStateList(this, style.accentColorId));
+        binding.termsAndConditionsCheckBoxRegister.setButtonTintList(ContextCompat.getColorStateList(this, style.accentColor));
 
-        binding.termsAndConditionsCheckBoxRegister.setLinkTextColor(ContextCompat.getColor(this, style.accentColorId));
+        binding.termsAndConditionsCheckBoxRegister.setLinkTextColor(ContextCompat.getColor(this, style.accentColor));
         binding.termsAndConditionsCheckBoxRegister.setText(termsText);
 
         // Without LinkMovementMethod, taps on the span inside the checkbox text would not reach

@@ -78,11 +78,11 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
                         setContentView(rootLayout);
 
                         //ui configuration
-                        uiConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+                        uiConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                         binding.rootLayout.setBackgroundColor(getResources().getColor(uiConfiguration.pageBackgroundColor.intValue()));
 
                         //header
-                        binding.headerBinding.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiConfiguration.primaryColor));
+                        binding.headerBinding.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiConfiguration.buttonBackgroundColor));
                         binding.headerBinding.backButton.setOnClickListener(this::onBackClicked);
                         binding.headerBinding.title.setText(getString(R.string.transaction_details_msau));
 
@@ -112,18 +112,18 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
             ITransaction transaction = Factory.getInstance().createDeviceContextInstance().getTransactionDao().findById(transactionId);
 
             Date creationDate = transaction.getCreationDate();
-            ConstraintRootBinding uuidDetailRootLayout = createDetailRow(R.drawable.bar_code_msau, getString(R.string.msau_transaction_details_id), String.valueOf(transaction.getTransactionId()), uiConfiguration.primaryColor);
+            ConstraintRootBinding uuidDetailRootLayout = createDetailRow(R.drawable.bar_code_msau, getString(R.string.msau_transaction_details_id), String.valueOf(transaction.getTransactionId()), uiConfiguration.buttonBackgroundColor);
             binding.contentLayout.addView(uuidDetailRootLayout.root);
 
-            ConstraintRootBinding dateDetailRootLayout = createDetailRow(R.drawable.colored_calendar_msau, getString(R.string.msau_transaction_details_date), TextUtils.getInstance().getShamsiDateString(creationDate), uiConfiguration.primaryColor);
+            ConstraintRootBinding dateDetailRootLayout = createDetailRow(R.drawable.colored_calendar_msau, getString(R.string.msau_transaction_details_date), TextUtils.getInstance().getShamsiDateString(creationDate), uiConfiguration.buttonBackgroundColor);
             binding.contentLayout.addView(dateDetailRootLayout.root);
 
             // Colours are passed as colour resource ids, not ARGB ints. A failed transaction uses
             // the red resource for both its value text and its icon tint.
-            ConstraintRootBinding resultDetailRootLayout = createDetailRow(transaction.isSuccess() ? R.drawable.discount_msau : R.drawable.close_square_msau, getString(R.string.msau_transaction_details_result), getString(transaction.isSuccess() ? R.string.msau_transaction_details_success : R.string.msau_transaction_details_failure), transaction.isSuccess() ? uiConfiguration.primaryColor : R.color.red_msau);
+            ConstraintRootBinding resultDetailRootLayout = createDetailRow(transaction.isSuccess() ? R.drawable.discount_msau : R.drawable.close_square_msau, getString(R.string.msau_transaction_details_result), getString(transaction.isSuccess() ? R.string.msau_transaction_details_success : R.string.msau_transaction_details_failure), transaction.isSuccess() ? uiConfiguration.buttonBackgroundColor : R.color.red_msau);
             binding.contentLayout.addView(resultDetailRootLayout.root);
 
-            ConstraintRootBinding typeDetailRootLayout = createDetailRow(R.drawable.pen_squuare_msau, getString(R.string.msau_transaction_details_type), getString(TransactionListAdapter.describeMessageType(transaction.getType()).titleRes), uiConfiguration.primaryColor);
+            ConstraintRootBinding typeDetailRootLayout = createDetailRow(R.drawable.pen_squuare_msau, getString(R.string.msau_transaction_details_type), getString(TransactionListAdapter.describeMessageType(transaction.getType()).value), uiConfiguration.buttonBackgroundColor);
             binding.contentLayout.addView(typeDetailRootLayout.root);
 
             //based on transaction type have different views to show more details
@@ -132,18 +132,18 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
                     // The key id is turned into a string with + "" because the repository looks
                     // keys up by string id.
                     IKeyInfo keyInfo = UserManager.getInstance().getUserRepo().getKeyInfoByID(transaction.getKeyId() + "");
-                    ConstraintRootBinding keyAlgDetailRootLayout = createDetailRow(R.drawable.key_msau, getString(R.string.msau_transaction_details_key_alg), keyInfo.getAlgorithm(), uiConfiguration.primaryColor);
+                    ConstraintRootBinding keyAlgDetailRootLayout = createDetailRow(R.drawable.key_msau, getString(R.string.msau_transaction_details_key_alg), keyInfo.getAlgorithm(), uiConfiguration.buttonBackgroundColor);
                     binding.contentLayout.addView(keyAlgDetailRootLayout.root);
 
                     if (transaction.isSuccess()) {
-                        ConstraintRootBinding keyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                        ConstraintRootBinding keyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.buttonBackgroundColor);
                         binding.contentLayout.addView(keyIdDetailRootLayout.root);
                     }
                     break;
 
                 case SIGN:
                 case PUBLIC_KEY:
-                    ConstraintRootBinding keyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                    ConstraintRootBinding keyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.buttonBackgroundColor);
                     binding.contentLayout.addView(keyIdDetailRootLayout.root);
 
                     // The button to show the signed item appears only for a successful transaction
@@ -175,18 +175,18 @@ public class TransactionDetailsActivity extends BaseSdkActivity {
                     // For KEY_ID the key id row is shown only on success, while DELETE_KEY and
                     // DECRYPT always show it.
                     if (transaction.isSuccess()) {
-                        ConstraintRootBinding selectedKeyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                        ConstraintRootBinding selectedKeyIdDetailRootLayout = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.buttonBackgroundColor);
                         binding.contentLayout.addView(selectedKeyIdDetailRootLayout.root);
 
                     }
                     break;
 
                 case DELETE_KEY:
-                    ConstraintRootBinding selectedKeyIdDetailRootLayout2 = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                    ConstraintRootBinding selectedKeyIdDetailRootLayout2 = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.buttonBackgroundColor);
                     binding.contentLayout.addView(selectedKeyIdDetailRootLayout2.root);
                     break;
                 case DECRYPT:
-                    ConstraintRootBinding selectedKeyIdDetailRootLayout3 = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.primaryColor);
+                    ConstraintRootBinding selectedKeyIdDetailRootLayout3 = createDetailRow(R.drawable.password_msau, getString(R.string.msau_transaction_details_key_id), transaction.getKeyId() + "", uiConfiguration.buttonBackgroundColor);
                     binding.contentLayout.addView(selectedKeyIdDetailRootLayout3.root);
                     break;
             }

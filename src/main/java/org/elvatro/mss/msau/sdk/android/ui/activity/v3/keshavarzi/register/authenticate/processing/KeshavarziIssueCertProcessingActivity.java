@@ -93,7 +93,7 @@ public class KeshavarziIssueCertProcessingActivity extends BaseRetryActivity {
                                             // presses routed through getOnBackPressedDispatcher.
                                             getOnBackPressedDispatcher().addCallback(backPressedCallback);
 
-                                            theme = ((MsauFactory) Factory.getInstance()).sessionHolder.theme;
+                                            theme = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                                             binding.header.title.setText(getString(R.string.certificate_issuance_steps_msau));
 
                                             binding.root.setBackgroundColor(ContextCompat.getColor(this, theme.pageBackgroundColor));

@@ -135,7 +135,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
                                                                     // null.
                                                                     this.issueCertMode = (UserAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
                                                                     getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
-                                                                    UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+                                                                    UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                                                                     this.brandConfig = uiStyleConfiguration;
                                                                     this.binding.header.title.setText(getString(R.string.certificate_issuance_steps_msau));
                                                                     // pageBackgroundColor is a color resource id. It is

@@ -70,7 +70,7 @@ public class SuccessActivity extends BaseSdkActivity {
                         setContentView(rootLayout);
                         this.userAction = (UserAction) getIntent().getSerializableExtra("USER_ACTION_EXTRA_NAME");
                         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
-                        UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+                        UiStyleConfiguration uiStyleConfiguration = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                         this.binding.root.setBackgroundColor(getResources().getColor(uiStyleConfiguration.pageBackgroundColor.intValue()));
                         // Button label and action depend on the current session screen.
                         int ordinal = MSAU.getInstance().getMsauSession().ordinal();

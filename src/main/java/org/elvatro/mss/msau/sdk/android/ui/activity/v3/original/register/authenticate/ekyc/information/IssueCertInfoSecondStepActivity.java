@@ -63,7 +63,7 @@ public class IssueCertInfoSecondStepActivity extends BaseSdkActivity {
         final ConfirmDialog confirmDialog =
                 new ConfirmDialog(this);
 
-        confirmDialog.setContent(
+        confirmDialog.show(
                 new SpannableString(
                         getString(R.string.are_you_exiting_certification_process_msau)),
 
@@ -202,23 +202,23 @@ public class IssueCertInfoSecondStepActivity extends BaseSdkActivity {
                 .ekycSession;
 
         String userActionString = getString(userAction.titleResId);
-        binding.header.titleTextView.setText(userActionString);
+        binding.header.title.setText(userActionString);
         // pageBackgroundColor is passed to getColor, so it must hold a color resource id, not an
         // ARGB value.
         binding.rootView.setBackgroundColor(
                 getResources().getColor(uiConfig.pageBackgroundColor.intValue())
         );
-        binding.header.closeImageView.setImageTintList(
+        binding.header.backButton.setImageTintList(
                 ContextCompat.getColorStateList(this, uiConfig.buttonBackgroundColor)
         );
 
         binding.confirm.setOnClickListener(this::onConfirmClicked);
 
-        binding.header.closeImageView.setVisibility(View.VISIBLE);
-        binding.header.closeImageView.setImageTintList(
+        binding.header.backButton.setVisibility(View.VISIBLE);
+        binding.header.backButton.setImageTintList(
                 ContextCompat.getColorStateList(this, uiConfig.buttonBackgroundColor)
         );
-        binding.header.closeImageView.setOnClickListener(this::onCloseClicked);
+        binding.header.backButton.setOnClickListener(this::onCloseClicked);
 
         binding.actionDescriptionTextview.setText(getString(R.string.msau_to_certification_issuance_enter_the_following_format, userActionString));
         // The incoming object is filled in below and later sent on, so this extra must be present.

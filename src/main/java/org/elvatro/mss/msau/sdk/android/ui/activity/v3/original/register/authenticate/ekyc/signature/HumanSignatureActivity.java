@@ -156,17 +156,17 @@ public class HumanSignatureActivity extends BaseSdkActivity {
 
             userAction = (UserAction) getIntent().getSerializableExtra(USER_ACTION_EXTRA_NAME);
 
-            binding.header.textTitle.setText(getString(R.string.signature_msau));
+            binding.header.title.setText(getString(R.string.signature_msau));
 
-            UiStyleConfiguration uiConfigs = ((MsauFactory) Factory.getInstance()).sessionHolder.uiStyleConfiguration;
+            UiStyleConfiguration uiConfigs = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             binding.root.setBackgroundColor(getResources().getColor(uiConfigs.pageBackgroundColor));
-            binding.header.btnBack.setImageTintList(ContextCompat.getColorStateList(this, uiConfigs.buttonBackgroundColor));
-            binding.header.btnBack.setOnClickListener(this::onCancelClick3);
+            binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, uiConfigs.buttonBackgroundColor));
+            binding.header.backButton.setOnClickListener(this::onCancelClick3);
             binding.resetButton.setColorFilter(ContextCompat.getColor(this, uiConfigs.buttonBackgroundColor), PorterDuff.Mode.SRC_IN);
             binding.penSizeSeekbar.setThumbTintList(ContextCompat.getColorStateList(this, uiConfigs.buttonBackgroundColor));
             binding.penSizeSeekbar.setProgressTintList(ContextCompat.getColorStateList(this, uiConfigs.buttonBackgroundColor));
 
-            binding.resetButtonContainer.setStrokeColor(getResources().getColor(uiConfigs.buttonBorderColor));
+            binding.cardView2.setStrokeColor(getResources().getColor(uiConfigs.buttonBorderColor));
 
             binding.humanSignatureView.setOnTouchListener(this::trackStroke);
             // Load the stored signature once the pad has been laid out

@@ -4,8 +4,6 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.widget.Toast;
 
-import androidx.media3.ui.w_2;
-
 import org.elvatro.mss.msau.sdk.context.Factory;
 
 /**
@@ -40,11 +38,11 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         owner.captureSession = cameraCaptureSession;
         try {
             // A CameraAccessException is only logged; the UI step below still runs.
-            owner.captureSession.setRepeatingRequest(owner.captureRequestBuilder.build(), null, activity.backgroundHandler);
+            owner.captureSession.setRepeatingRequest(owner.previewRequestBuilder.build(), null, activity.backgroundHandler);
         } catch (CameraAccessException e) {
             Factory.getLogger().error(VideoAuthCamera2Activity.TAG, e);
         }
-        activity.runOnUiThread(new w_2(28, this));
+        activity.runOnUiThread(this::startRecorder);
     }
 
 }

@@ -3,7 +3,7 @@ package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authen
 import android.view.View;
 
 /**
- * Kind 0 uses VideoAuthCamera2Activity.hideView; any other value uses VideoAuthCameraXActivity's.
+ * Kind 0 uses VideoAuthCamera2Activity.hideAndRun; any other value uses VideoAuthCameraXActivity's.
  * Both pass no callback.
  */
 public final class HideViewRunnable implements Runnable {
@@ -19,7 +19,7 @@ public final class HideViewRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                VideoAuthCamera2Activity.hideView(this.view, null);
+                VideoAuthCamera2Activity.hideAndRun(this.view, null);
                 return;
             default:
                 VideoAuthCameraXActivity.hideView(this.view, null);

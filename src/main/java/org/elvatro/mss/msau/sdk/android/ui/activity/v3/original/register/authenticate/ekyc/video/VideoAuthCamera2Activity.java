@@ -151,6 +151,7 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
     public VideoAuthTimer videoAuthTimer;
     public EkycSettings settings;
     public long elapsedTimeMillis;
+    public long recordingStartTime;
 
     public CaptureRequest.Builder previewRequestBuilder;
 
@@ -303,7 +304,7 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
     }
 
     public final void initViews() {
-        final UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).session.uiStyle;
+        final UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
         player = new ExoPlayer.Builder(this).build();
         userAction = (UserAction) getIntent().getExtras().getSerializable("USER_ACTION_EXTRA_NAME");
         binding.header.title.setText(getString(R.string.image_authentication_msau));
@@ -313,11 +314,11 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
         binding.confirmButton.setOnClickListener(this::onSignatureClick);
         binding.header.backButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
         binding.header.backButton.setOnClickListener(this::onBackClick);
-        binding.header.infoButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
-        binding.header.infoButton.setVisibility(View.VISIBLE);
-        binding.header.infoButton.setImageResource(R.drawable.circle_info_msau);
+        binding.header.optionalButton.setImageTintList(ContextCompat.getColorStateList(this, style.buttonBackgroundColor));
+        binding.header.optionalButton.setVisibility(View.VISIBLE);
+        binding.header.optionalButton.setImageResource(R.drawable.circle_info_msau);
 
-        binding.header.infoButton.setOnClickListener(this::onInfoClick);
+        binding.header.optionalButton.setOnClickListener(this::onInfoClick);
         binding.captchaTextView.setTextColor(ContextCompat.getColor(this, style.headerColor));
         // Without any camera, the activity returns CAMERA_NOT_SUPPORTED and finishes.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
@@ -410,9 +411,8 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
                             finish();
                             return;
                         }
-                        // Starts right after the session is requested; the session itself is
-                        // configured through callbacks on backgroundHandler.
-                        mediaRecorder.start();
+                        // The recorder itself is started by CaptureSessionCallback once the
+                        // session is configured on backgroundHandler.
                         binding.recordButton.setVisibility(View.GONE);
                         binding.stopRecordButton.setVisibility(View.VISIBLE);
                         binding.confirmButton.disable();
@@ -422,21 +422,21 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
                         binding.squareProgressBar.setVisibility(View.VISIBLE);
                         binding.resetCameraButton.setVisibility(View.INVISIBLE);
                         videoAuthTimer.start();
-                        fadeAnimator.startBlinking();
-                        UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).session.uiStyle;
+                        fadeAnimator.show();
+                        UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
                         binding.cardView.setStrokeColor(ContextCompat.getColor(this, style.recordingButtonBackgroundColor));
                         isRecording = true;
                     });
                 }, 2500));
     }
 
-    public static void fadeIn(View view) {
+    public static void fadeView(View view) {
         view.setAlpha(1f);
         view.setVisibility(View.VISIBLE);
         view.animate()
                 .alpha(1f)
                 .setDuration(300)
-                .withEndAction(() -> view.setVisibility(View.VISIBLE));
+                .withEndAction(new HideViewRunnable(view, 0));
     }
 
     /**
@@ -604,7 +604,7 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
             surfaces.add(recorderSurface);
             previewRequestBuilder.addTarget(recorderSurface);
 
-            cameraDevice.createCaptureSession(surfaces, new UserOperationObserver(this), backgroundHandler);
+            cameraDevice.createCaptureSession(surfaces, new CaptureSessionCallback(this), backgroundHandler);
         } catch (CameraAccessException | IOException e) {
             Factory.getLogger().error(TAG, e);
         }
@@ -896,8 +896,8 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
                 recordedFile = null;
             }
 
-            fadeAnimator.stopBlinking();
-            UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).session.uiStyle;
+            fadeAnimator.hide();
+            UiStyleConfiguration style = ((MsauFactory) Factory.getInstance()).sessionHolder.ekycSession;
             binding.cardView.setStrokeColor(ContextCompat.getColor(this, style.buttonBackgroundColor));
             isRecording = false;
             // The recorder is reset and released here, so the next recording must build a new one
@@ -1021,9 +1021,9 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
     }
 
     public interface RecordingListener {
-
+        void onRecordingStarted();
     }
 
-    public final StopRecordingListener stopRecordingListener = new StopRecordingListener(
+    public final RecordingListener recordingListener = new VideoAuthRecordingListener(
             this);
 }

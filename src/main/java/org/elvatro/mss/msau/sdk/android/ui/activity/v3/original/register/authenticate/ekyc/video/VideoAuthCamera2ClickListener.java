@@ -19,10 +19,10 @@ public final class VideoAuthCamera2ClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                activity.onPlayClick(view);
+                activity.playRecordedVideo(view);
                 return;
             case 1:
-                activity.openHumanSignature(view);
+                activity.onSignatureClick(view);
                 return;
             case 2:
                 activity.onBackClick(view);
@@ -40,7 +40,7 @@ public final class VideoAuthCamera2ClickListener implements View.OnClickListener
                 activity.onSwitchCameraClick(view);
                 return;
             case 7:
-                activity.onRetakeClick(view);
+                activity.onResetClick(view);
                 return;
             default:
                 activity.onConfirmClick(view);

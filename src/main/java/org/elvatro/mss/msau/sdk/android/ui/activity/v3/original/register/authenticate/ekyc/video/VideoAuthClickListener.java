@@ -6,7 +6,7 @@ import android.view.View;
 public final class VideoAuthClickListener implements View.OnClickListener {
     /**
      * Values 0 to 7 select the first to eighth handlers; any other value, including a negative
-     * one, falls to onNinthClick.
+     * one, falls to onStopClick.
      */
     public final int handlerIndex;
     public final VideoAuthCameraXActivity activity;
@@ -22,31 +22,31 @@ public final class VideoAuthClickListener implements View.OnClickListener {
         // handler a view triggers.
         switch (this.handlerIndex) {
             case 0:
-                this.activity.onFirstClick(view);
+                this.activity.onSwitchCameraClick(view);
                 return;
             case 1:
-                this.activity.onSecondClick(view);
+                this.activity.onRetakeClick(view);
                 return;
             case 2:
-                this.activity.onThirdClick(view);
+                this.activity.onConfirmClick(view);
                 return;
             case 3:
-                this.activity.onFourthClick(view);
+                this.activity.onPlayClick(view);
                 return;
             case 4:
-                this.activity.onFifthClick(view);
+                this.activity.openHumanSignature(view);
                 return;
             case 5:
-                this.activity.onSixthClick(view);
+                this.activity.onBackClick(view);
                 return;
             case 6:
-                this.activity.onSeventhClick(view);
+                this.activity.onInfoClick(view);
                 return;
             case 7:
-                this.activity.onEighthClick(view);
+                this.activity.onRecordClick(view);
                 return;
             default:
-                this.activity.onNinthClick(view);
+                this.activity.onStopClick(view);
                 return;
         }
     }

@@ -3,8 +3,6 @@ package org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authen
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.media3.ui.w_2;
-
 import org.elvatro.mss.msau.sdk.android.R;
 
 /**
@@ -26,16 +24,16 @@ public final class VideoAuthRecordingListener implements VideoAuthCamera2Activit
      * Called by CaptureSessionCallback right after mediaRecorder.start().
      */
     public final void onRecordingStarted() {
-        activity.binding.overlayView.postDelayed(new w_2(27, this), 500L);
-        activity.fadeAnimator.start();
+        activity.binding.overlayView.postDelayed(this::fadeOverlay, 500L);
+        activity.fadeAnimator.show();
         Toast.makeText(activity, activity.getString(R.string.recording_started), Toast.LENGTH_SHORT).show();
         activity.isRecording = true;
         activity.recordingStartTime = System.currentTimeMillis();
-        activity.recordingTimer.start();
-        activity.binding.timerText.setVisibility(View.VISIBLE);
+        activity.videoAuthTimer.start();
+        activity.binding.timeText.setVisibility(View.VISIBLE);
         activity.binding.recordButton.setVisibility(View.INVISIBLE);
-        activity.binding.stopButton.setVisibility(View.VISIBLE);
-        activity.binding.switchCameraButton.setVisibility(View.INVISIBLE);
+        activity.binding.stopRecordButton.setVisibility(View.VISIBLE);
+        activity.binding.switchCameraLayout.setVisibility(View.INVISIBLE);
     }
 
 }

@@ -1,0 +1,8 @@
+package androidx.camera.core.imagecapture;
+
+/**
+ * Stand-in for a CameraX image-capture internal (not served). Only the members the glue classes under app/ use.
+ */
+public final class g_2 {
+
+}

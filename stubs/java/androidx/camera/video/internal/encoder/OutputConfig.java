@@ -1,0 +1,8 @@
+package androidx.camera.video.internal.encoder;
+
+/**
+ * Stand-in for CameraX androidx.camera.video.internal.encoder.OutputConfig (not served). Only the members the glue classes under app/ use.
+ */
+public interface OutputConfig {
+
+}

@@ -1,0 +1,9 @@
+package p;
+
+/**
+ * Stand-in for CameraX's OpenGlRenderer input format (not served). Only the members the glue classes use.
+ */
+public enum InputType {
+    DEFAULT,
+    YUV
+}
