@@ -211,7 +211,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
 
         // The listener is replaced on every bind, so it always captures the item and holder
         // currently shown.
-        pinItemViewHolder.binding.root.setOnClickListener(new DelayedActions.RequestClickListener(this, item, holder, 2));
+        pinItemViewHolder.binding.root.setOnClickListener(new app.click.SwitchClickListener(this, item, holder, 2));
     }
 
     /**

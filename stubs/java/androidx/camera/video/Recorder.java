@@ -14,6 +14,16 @@ import java.util.concurrent.Executor;
 
 public final class Recorder {
     private final QualitySelector qualitySelector;
+    // What androidx/camera/camera2/internal/SwitchRunnable reads of CameraX's Recorder: the surface request being
+    // served and its timebase, the encoder session and what builds it.
+    public support.SurfaceRequest surfaceRequest;
+    public androidx.camera.core.impl.DatabaseHolder holder;
+    public VideoEncoderSession encoderSession;
+    public androidx.camera.core.impl.utils.executor.SerialExecutor serialExecutor;
+    public Object encoderFactory;
+    public Executor executor;
+    public MediaSpec mediaSpec;
+    public androidx.camera.video.internal.VideoProfile videoProfile;
     private Camera camera;
     private int cameraId;
     private int sensorOrientation;
@@ -26,6 +36,17 @@ public final class Recorder {
 
     public p_2 prepareRecording(Context context, FileOutputOptions outputOptions) {
         return new p_2(context, this, outputOptions);
+    }
+
+    /** Current value of an observable field (the fields above hold their values directly). */
+    public static Object currentValue(Object observable) {
+        return observable;
+    }
+
+    /** This recorder records from the camera itself, so it provides no surface for a request. */
+    public void setupSurface(support.SurfaceRequest request, androidx.camera.core.impl.DatabaseHolder timebase,
+            boolean retry) {
+        request.cancel();
     }
 
     void bind(Camera camera, int cameraId, int sensorOrientation) {

@@ -15,7 +15,7 @@ import androidx.camera.camera2.internal.compat.SessionCallbackCompat;
 import androidx.camera.camera2.internal.compat.SurfaceSyncCompat;
 import androidx.camera.core.impl.DataObserver;
 import androidx.camera.core.impl.DatabaseHolder;
-import androidx.camera.core.impl.Listener;
+import androidx.camera.core.impl.q_2;
 import androidx.camera.core.impl.LiveDataHolder;
 import androidx.camera.core.impl.MutableSurfaceObservable;
 import androidx.camera.core.impl.Observable;
@@ -49,11 +49,10 @@ import androidx.camera.video.internal.encoder.EncoderCallbackHolder;
 import androidx.camera.video.internal.encoder.EncoderCallbackRegistry;
 import androidx.camera.video.internal.encoder.EncoderImpl;
 import androidx.camera.video.internal.encoder.SurfaceInput;
-import androidx.emoji2.text.EmojiCompat$MetadataRepoLoader;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontConfig;
-import androidx.emoji2.text.FontRequestLoader;
 import androidx.emoji2.text.LoaderCallback;
-import androidx.lifecycle.ObservableData;
+import androidx.lifecycle.LiveData;
 import androidx.media3.common.FormatInfo;
 import androidx.media3.common.TransactionCompat;
 import androidx.media3.common.util.CheckUtil;
@@ -69,16 +68,15 @@ import androidx.media3.exoplayer.video.VideoEventDispatcher;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.media3.ui.SyncRunnable;
 
-import com.google.common.collect.ListBuilder;
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import checks.Assertions;
+import androidx.core.util.Preconditions;
 import context.PropagationContext;
 import app.dispatch2.DispatchRunnable;
 import emoji.CloseHelper;
 import emoji.EmojiInitHolder;
 import format.StringFormatter;
-import future.AdapterFuture;
 import requests.RequestMonitor;
 import states.StateOrdinals;
 import support.SurfaceRequest;
@@ -92,7 +90,6 @@ import io.sentry.SpanContext;
 import io.sentry.SpanId;
 import io.sentry.android.replay.screenshot.ScreenshotRecorder;
 import io.sentry.android.replay.viewhierarchy.ViewHierarchyNode;
-import io.sentry.cache.CacheUtils;
 import io.sentry.cache.ScopeCacheWriter;
 import io.sentry.internal.debugmeta.DelegateHolder;
 import io.sentry.protocol.SentryId;
@@ -152,12 +149,12 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 0: {
-                final CaptureCallbackOwner owner = (CaptureCallbackOwner) target;
+                final n owner = (n) target;
                 Executor executor = (Executor) arg1;
-                Listener listener = (Listener) arg2;
-                CaptureCallbackSet callbackSet = owner.captureCallbacks;
-                ((HashSet) callbackSet.callbacks).add(listener);
-                ((ArrayMap) callbackSet.executors).put(listener, executor);
+                q_2 listener = (q_2) arg2;
+                l_2 callbackSet = owner.z;
+                ((HashSet) callbackSet.b).add(listener);
+                ((ArrayMap) callbackSet.c).put(listener, executor);
                 return;
             }
             case 1: {
@@ -191,13 +188,13 @@ public final class SwitchRunnable implements Runnable {
                 final LiveDataHolder liveDataHolder = (LiveDataHolder) target;
                 DataObserver oldObserver = (DataObserver) arg1;
                 DataObserver newObserver = (DataObserver) arg2;
-                ObservableData liveData = liveDataHolder.liveData;
+                LiveData liveData = liveDataHolder.liveData;
                 // A null oldObserver means there is nothing to remove, and the new observer is
                 // just added.
                 if (oldObserver != null) {
                     liveData.removeObserver(oldObserver);
                 }
-                liveData.addObserver(newObserver);
+                liveData.observeForever(newObserver);
                 return;
             }
             case 4: {
@@ -296,11 +293,11 @@ public final class SwitchRunnable implements Runnable {
                             Utils.logDebug(
                                     "VideoEncoderSession",
                                     "Create VideoEncoderSession: " + newSession);
-                            AdapterFuture readyFuture = FutureAdapters.getFuture(new SessionCompleter(newSession, 0));
+                            ListenableFuture readyFuture = FutureAdapters.getFuture(new SessionCompleter(newSession, 0));
                             newSession.readyFuture = readyFuture;
-                            AdapterFuture releasedFuture = FutureAdapters.getFuture(new SessionCompleter(newSession, 1));
+                            ListenableFuture releasedFuture = FutureAdapters.getFuture(new SessionCompleter(newSession, 1));
                             newSession.releasedFuture = releasedFuture;
-                            AdapterFuture configureFuture = FutureAdapters.getFuture(new ConfigureCompleter(
+                            ListenableFuture configureFuture = FutureAdapters.getFuture(new ConfigureCompleter(
                                     newSession,
                                     request,
                                     holder,
@@ -328,7 +325,7 @@ public final class SwitchRunnable implements Runnable {
                 SurfaceObserver observer = (SurfaceObserver) arg2;
                 // This must run on the main thread. The flag is set before the observer is
                 // removed.
-                Assertions.check("Surface update cancellation should only occur on main thread.", Utils.isMainThread());
+                Preconditions.checkState(Utils.isMainThread(), "Surface update cancellation should only occur on main thread.");
                 atomicBoolean.set(true);
                 // The observer is removed from both the active and the pending observers, so a
                 // pending update cannot bring it back.
@@ -474,13 +471,10 @@ public final class SwitchRunnable implements Runnable {
                 try {
                     FontConfig fontConfig = Utils.createFontConfig(emojiInitHolder.context);
                     if (fontConfig != null) {
-                        FontRequestLoader fontLoader = (FontRequestLoader) (EmojiCompat$MetadataRepoLoader) fontConfig.loader;
                         // The executor is set under the loader's lock and before load, so the load
                         // runs on threadPoolExecutor.
-                        synchronized (fontLoader.lock) {
-                            fontLoader.executor = threadPoolExecutor;
-                        }
-                        ((EmojiCompat$MetadataRepoLoader) fontConfig.loader).load(new LoaderCallback(closeHelper, threadPoolExecutor));
+                        fontConfig.config.setLoadingExecutor(threadPoolExecutor);
+                        ((EmojiCompat.MetadataRepoLoader) fontConfig.loader).load(new LoaderCallback(closeHelper, threadPoolExecutor));
                     } else {
                         // A device with no font provider goes down the same failure path as a load
                         // that throws.
@@ -497,7 +491,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 16: {
                 final Player2 player2 = (Player2) target;
-                ListBuilder listBuilder = (ListBuilder) arg1;
+                ImmutableList.Builder listBuilder = (ImmutableList.Builder) arg1;
                 PeriodId periodId = (PeriodId) arg2;
                 player2.collector.updateMediaPeriodQueue(listBuilder.build(), periodId);
                 return;
@@ -538,7 +532,7 @@ public final class SwitchRunnable implements Runnable {
                     SurfaceSyncGroup surfaceSyncGroup = SurfaceSyncCompat.newSyncGroup();
                     // The sync group is kept on the holder.
                     player2.target = surfaceSyncGroup;
-                    boolean added = surfaceSyncGroup.add(surfaceControl, new TidRecorderTask(0));
+                    boolean added = surfaceSyncGroup.add(surfaceControl, new h_2(0));
                     // The result of adding the surface control is checked before syncRunnable
                     // runs.
                     CheckUtil.checkState(added);
@@ -561,20 +555,21 @@ public final class SwitchRunnable implements Runnable {
                 // With no span context, a default one is built from the scope's trace and span
                 // ids. Either way, trace.json holds a span context.
                 if (spanContext == null) {
-                    PropagationContext scopes = scope.propagationContext;
+                    io.sentry.PropagationContext scopes = scope.getPropagationContext();
                     SpanContext defaultContext = new SpanContext(
-                            (SentryId) scopes.traceId,
-                            (SpanId) scopes.spanId,
+                            scopes.getTraceId(),
+                            scopes.getSpanId(),
                             "default",
+                            null,
                             null
                     );
                     // The origin marks this span context as one built automatically rather than
                     // supplied.
-                    defaultContext.origin = "auto";
+                    defaultContext.setOrigin("auto");
 
-                    CacheUtils.store(options, defaultContext, ".scope-cache", "trace.json");
+                    ScopeCacheWriter.store(options, defaultContext, ".scope-cache", "trace.json");
                 } else {
-                    CacheUtils.store(options, spanContext, ".scope-cache", "trace.json");
+                    ScopeCacheWriter.store(options, spanContext, ".scope-cache", "trace.json");
                 }
                 return;
             }

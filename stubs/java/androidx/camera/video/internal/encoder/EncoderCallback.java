@@ -5,4 +5,10 @@ package androidx.camera.video.internal.encoder;
  */
 public interface EncoderCallback {
     void a0(OutputConfig config);
+
+    default void onEncodeError(EncodeException exception) {
+    }
+
+    default void onEncodeStop() {
+    }
 }
