@@ -46,15 +46,29 @@ for dir in aars test-aars; do
   done
 done
 
+# target/resources.ap_ serves the tests only: they see the host's assets (src/test/assets)
+# beside the SDK's own.
+assets="$base/src/main/assets"
+if [ -d "$base/src/test/assets" ]; then
+  rm -rf "$target/test-assets"
+  mkdir -p "$target/test-assets"
+  cp -r "$assets/." "$base/src/test/assets/." "$target/test-assets/"
+  assets="$target/test-assets"
+fi
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" -A "$base/src/main/assets" \
+aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_dirs[@]}" -A "$assets" \
   --auto-add-overlay -I "$framework" -J "$target/generated-sources/r" \
   ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
+
+# Fix 1 dropped android:lStar (framework 29 lacks it), but androidx.core reads
+# R.styleable.ColorStateListItem_android_lStar: it stands for the library's own lStar attribute.
+find "$target/generated-sources/r" -name R.java -print0 | xargs -0 -r perl -0pi -e \
+  's/^(\s*)public static final int ColorStateListItem_lStar\s*=\s*(\d+);/$&\n$1public static final int ColorStateListItem_android_lStar = $2;/m unless /ColorStateListItem_android_lStar\s*=/'
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$assets
 android_custom_package=org.elvatro.mss.msau.sdk.android
 PROPS

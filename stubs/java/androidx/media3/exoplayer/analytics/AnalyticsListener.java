@@ -2,8 +2,11 @@ package androidx.media3.exoplayer.analytics;
 
 import android.util.SparseArray;
 
+import androidx.media3.common.E_2;
 import androidx.media3.common.Player;
+import androidx.media3.common.V_2;
 import androidx.media3.common.k_2;
+import androidx.media3.exoplayer.f;
 import androidx.media3.exoplayer.source.z_2;
 
 /**
@@ -15,6 +18,18 @@ public interface AnalyticsListener {
     }
 
     default void e(a_2 eventTime, z_2 mediaLoadData) {
+    }
+
+    default void l(E_2 event) {
+    }
+
+    default void c(f decoderCounters) {
+    }
+
+    default void f(z_2 mediaLoadData) {
+    }
+
+    default void b(V_2 videoSize) {
     }
 
     /** The events of one iteration: a = their flags, b = the event time of each flag. */

@@ -206,7 +206,7 @@ public final class h_2
 
     @Override
     public void onActivityResult(Object obj) {
-        ((PermissionDialog) this.b).hasPermissions(
+        ((PermissionDialog) this.b).markPermissionsRequested(
                 ((androidx.appcompat.app.AppCompatActivity) this.c),
                 (Map) obj);
     }
@@ -364,7 +364,7 @@ public final class h_2
                 ((LoginActivity) this.b).handleInitializationStatus((char[]) this.c, (Pair) obj);
                 return;
             default:
-                ((PhoneNumberActivity) this.b).onInitializationResult((String) this.c, (Pair) obj);
+                ((PhoneNumberActivity) this.b).onInitializationStatusChanged((String) this.c, (Pair) obj);
                 return;
         }
     }

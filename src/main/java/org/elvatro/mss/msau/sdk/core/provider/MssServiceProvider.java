@@ -883,6 +883,16 @@ public final class MssServiceProvider {
                 signRequestObserver);
     }
 
+    public static void requestSignAuthentication(MssServiceProvider provider, Authenticator authenticator,
+                                                 SocketSignReq req, SignRequestObserver signRequestObserver,
+                                                 Consumer authenticatorConsumerTask) {
+        provider.requestSignAuthentication(authenticator, req, signRequestObserver, authenticatorConsumerTask);
+    }
+
+    public static void handleSignException(MssServiceProvider provider, SocketCallback callback, SocketSignReq req,
+                                           Object exception) {
+        provider.handleSignException(callback, req, exception);
+    }
 
 
     /**

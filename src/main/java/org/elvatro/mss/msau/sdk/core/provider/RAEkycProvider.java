@@ -251,7 +251,7 @@ public class RAEkycProvider {
     /**
      * A result that is not an EkycResultDto throws ClassCastException.
      */
-    private static void notifyMatchVideo(RAEkycObserver observer, Object resultData) {
+    public static void notifyMatchVideo(RAEkycObserver observer, Object resultData) {
         observer.onEkycResult((EkycResultDto) resultData);
     }
 

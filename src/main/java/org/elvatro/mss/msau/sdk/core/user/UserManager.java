@@ -385,22 +385,28 @@ public final class UserManager implements IMSAUUserManager {
         UserAuthService userAuthService = authNetworkCommunicator.get().createService(UserAuthService.class);
 
         ThreadBridgeMsau.getInstance().runAsync(
-            consumer -> {
-                String msisdn = convertPhoneNumToMsisdn(phoneNum);
-                // Sign the msisdn using the otp as password.
-                String signedMsisdnBase64 = Base64Utils.encode(
-                        SymmetricCrypto.createInstance(OTP_CHECK_SHARED_SALT, otp.toCharArray())
-                                .sign(msisdn.getBytes(), null));
-                MsauCheckOtpReqDto checkOtpReqDto = new MsauCheckOtpReqDto();
-                checkOtpReqDto.setMsisdn(msisdn);
-                checkOtpReqDto.setSignedMsisdnBase64(signedMsisdnBase64);
-                Call checkOtpCall = userAuthService.checkOtp(checkOtpReqDto);
-                authNetworkCommunicator.get().executeServiceAsync(
-                    checkOtpCall,
-                    new OtpCheckCallListener(this, consumer)
-                );
-            },
+            consumer -> runCheckOtp(this, phoneNum, otp, userAuthService, consumer),
             result -> processOtpCheckResult(observer, result)
+        );
+    }
+
+    /**
+     * The asynchronous part of checkOtp: signs the msisdn with the otp and sends it.
+     */
+    public static void runCheckOtp(UserManager userManager, String phoneNum, String otp,
+                                   UserAuthService userAuthService, Consumer consumer) {
+        String msisdn = userManager.convertPhoneNumToMsisdn(phoneNum);
+        // Sign the msisdn using the otp as password.
+        String signedMsisdnBase64 = Base64Utils.encode(
+                SymmetricCrypto.createInstance(OTP_CHECK_SHARED_SALT, otp.toCharArray())
+                        .sign(msisdn.getBytes(), null));
+        MsauCheckOtpReqDto checkOtpReqDto = new MsauCheckOtpReqDto();
+        checkOtpReqDto.setMsisdn(msisdn);
+        checkOtpReqDto.setSignedMsisdnBase64(signedMsisdnBase64);
+        Call checkOtpCall = userAuthService.checkOtp(checkOtpReqDto);
+        userManager.authNetworkCommunicator.get().executeServiceAsync(
+            checkOtpCall,
+            new OtpCheckCallListener(userManager, consumer)
         );
     }
 
@@ -471,16 +477,21 @@ public final class UserManager implements IMSAUUserManager {
         }
 
         ThreadBridgeMsau.getInstance().runAsync(
-            consumer -> {
-                NetworkCommunicator ekycCommunicator =
-                        new NetworkCommunicator(NetworkCommunicator.MSAUServer.EKYC_WRAPPER);
-                ekycCommunicator.executeServiceAsync(
-                    ekycCommunicator.createService(EkycRAService.class)
-                            .getResetPinCommitmentStatus(userPreference.getUUID()),
-                    new ResetPinKycListener(this, consumer)
-                );
-            },
+            consumer -> runResetPinCommitmentStatus(this, consumer),
             result -> processResetPinCommitmentResult(observer, result)
+        );
+    }
+
+    /**
+     * The asynchronous part of getResetPinCommitmentStatus: asks the eKYC server for the stored uuid.
+     */
+    public static void runResetPinCommitmentStatus(UserManager userManager, Consumer consumer) {
+        NetworkCommunicator ekycCommunicator =
+                new NetworkCommunicator(NetworkCommunicator.MSAUServer.EKYC_WRAPPER);
+        ekycCommunicator.executeServiceAsync(
+            ekycCommunicator.createService(EkycRAService.class)
+                    .getResetPinCommitmentStatus(userManager.userPreference.getUUID()),
+            new ResetPinKycListener(userManager, consumer)
         );
     }
 
@@ -746,21 +757,27 @@ public final class UserManager implements IMSAUUserManager {
         final UserAuthService userAuthService = authNetworkCommunicator.get().createService(UserAuthService.class);
 
         ThreadBridgeMsau.getInstance().runAsync(
-            consumer -> {
-                String msisdn = convertPhoneNumToMsisdn(phoneNum);
-                MsauOtpSendReqDto otpSendReqDto = new MsauOtpSendReqDto();
-                otpSendReqDto.setMsisdn(msisdn);
-                otpSendReqDto.setAppHashCode(
-                        Factory.getInstance().createDeviceContextInstance().getDeviceSpec().getAppHashCode());
-                otpSendReqDto.setPlatformType(
-                        Factory.getInstance().createDeviceContextInstance().getDeviceSpec().getPlatformType());
-                Call otpSendCall = userAuthService.receiveOtp(otpSendReqDto);
-                authNetworkCommunicator.get().executeServiceAsync(
-                    otpSendCall,
-                    new OtpValidityCallListener(this, consumer)
-                );
-            },
+            consumer -> runSendOtpRequest(this, phoneNum, userAuthService, consumer),
             result -> processOtpRequestResult(observer, result)
+        );
+    }
+
+    /**
+     * The asynchronous part of sendOtpRequest: asks the server to send an otp to the phone number.
+     */
+    public static void runSendOtpRequest(UserManager userManager, String phoneNum, UserAuthService userAuthService,
+                                         Consumer consumer) {
+        String msisdn = userManager.convertPhoneNumToMsisdn(phoneNum);
+        MsauOtpSendReqDto otpSendReqDto = new MsauOtpSendReqDto();
+        otpSendReqDto.setMsisdn(msisdn);
+        otpSendReqDto.setAppHashCode(
+                Factory.getInstance().createDeviceContextInstance().getDeviceSpec().getAppHashCode());
+        otpSendReqDto.setPlatformType(
+                Factory.getInstance().createDeviceContextInstance().getDeviceSpec().getPlatformType());
+        Call otpSendCall = userAuthService.receiveOtp(otpSendReqDto);
+        userManager.authNetworkCommunicator.get().executeServiceAsync(
+            otpSendCall,
+            new OtpValidityCallListener(userManager, consumer)
         );
     }
 
@@ -1047,6 +1064,27 @@ public final class UserManager implements IMSAUUserManager {
         } else {
             observer.onSuccess((KycResetPinRes) result);
         }
+    }
+
+    public static void handleOtpCheckResult(CheckOtpObserver observer, Object result) {
+        processOtpCheckResult(observer, result);
+    }
+
+    public static void handleOtpRequestResult(UserManager.ReceiveOtpObserver observer, Object result) {
+        processOtpRequestResult(observer, result);
+    }
+
+    public static void handlePinChangeResult(UserManager.ChangePinObserver observer, Object result) {
+        processPinChangeResult(observer, result);
+    }
+
+    public static void handleResetPinCommitmentResult(UserResetPinCommitmentStatusObserver observer, Object result) {
+        processResetPinCommitmentResult(observer, result);
+    }
+
+    public static void handleResetPinResult(UserManager userManager, UserResetPinObserver observer, char[] pincode,
+                                            Object result) {
+        userManager.processResetPinResult(observer, pincode, result);
     }
 
     private void processResetPinResult(UserResetPinObserver observer, char[] pincode, Object result) {

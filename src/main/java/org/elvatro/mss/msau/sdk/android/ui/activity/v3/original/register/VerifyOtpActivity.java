@@ -339,6 +339,13 @@ public class VerifyOtpActivity extends BaseSdkActivity {
 
 
     /**
+     * Called by SMSReceiver once it has filled the six fields from the SMS.
+     */
+    public final void setFieldsValue(boolean isSms) {
+        verifyOtp(isSms);
+    }
+
+    /**
      * Verifies the OTP entered by the user and proceeds with the authentication process.
      *
      * @param isSms Indicates whether the OTP was received via SMS.

@@ -14,6 +14,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.io.File;
@@ -88,8 +90,8 @@ public final class PdfSignRequestFragment extends SignRequestFragment {
             FlexboxLayoutManager flm = new FlexboxLayoutManager(getContext());
 
             // Flexbox layout options for the previous signers list
-            flm.d1(0);
-            flm.e1();
+            flm.setFlexDirection(FlexDirection.ROW);
+            flm.setFlexWrap(FlexWrap.WRAP);
 
             binding.previousSignersRecycler.setLayoutManager(flm);
 
