@@ -46,13 +46,13 @@ for dir in aars test-aars; do
   done
 done
 
-# target/resources.ap_ serves the tests only: they see the host's assets (src/test/assets)
+# target/resources.ap_ serves the tests only: they see the example host's assets (example/assets)
 # beside the SDK's own.
 assets="$base/src/main/assets"
-if [ -d "$base/src/test/assets" ]; then
+if [ -d "$base/example/assets" ]; then
   rm -rf "$target/test-assets"
   mkdir -p "$target/test-assets"
-  cp -r "$assets/." "$base/src/test/assets/." "$target/test-assets/"
+  cp -r "$assets/." "$base/example/assets/." "$target/test-assets/"
   assets="$target/test-assets"
 fi
 extra=$(IFS=:; echo "${packages[*]}")

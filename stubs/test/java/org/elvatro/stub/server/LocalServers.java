@@ -39,6 +39,8 @@ public final class LocalServers {
     /** Wrong PINs in a row after which the auth server locks the user (config wrongPinTryTime). */
     static final int WRONG_PIN_TRIES = 3;
     static final String CONFIG_PATH = "app/config.json";
+    /** Port of the configuration host in the host's MSAU_CONFIG_FILE_PATH.json asset. */
+    public static final int CONFIG_PORT = 18080;
     static final Gson GSON = new Gson();
 
     public final ConfigServer config = new ConfigServer(this);
@@ -59,7 +61,7 @@ public final class LocalServers {
     public static LocalServers start() throws IOException {
         LocalServers servers = new LocalServers();
         for (Server server : servers.all()) {
-            server.start();
+            server.start(server == servers.config ? CONFIG_PORT : 0);
         }
         return servers;
     }
@@ -184,9 +186,9 @@ public final class LocalServers {
     abstract static class Server extends Dispatcher {
         final MockWebServer web = new MockWebServer();
 
-        void start() throws IOException {
+        void start(int port) throws IOException {
             web.setDispatcher(this);
-            web.start(InetAddress.getByName("127.0.0.1"), 0);
+            web.start(InetAddress.getByName("127.0.0.1"), port);
         }
 
         void stop() throws IOException {
@@ -202,7 +204,13 @@ public final class LocalServers {
         public MockResponse dispatch(RecordedRequest request) {
             try {
                 String path = String.join("/", request.getRequestUrl().pathSegments());
-                return handle(request.getMethod(), path, request);
+                MockResponse response = handle(request.getMethod(), path, request);
+                // -Djobs.log=true prints each request and answer (and the SDK's log).
+                if (Boolean.getBoolean("jobs.log")) {
+                    System.out.println("server: " + request.getMethod() + " " + path + " -> " + response.getStatus()
+                            + (response.getBody() == null ? "" : " " + response.getBody().clone().readUtf8()));
+                }
+                return response;
             } catch (Exception e) {
                 return error(500, ErrorCode.INTERNAL_ERROR, String.valueOf(e));
             }

@@ -9,7 +9,6 @@ import okhttp3.ResponseBody;
 import org.elvatro.mss.msau.sdk.context.Factory;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
-import org.elvatro.mss.msau.sdk.core.util.text.TextUtils;
 import org.elvatro.mss.msau.sdk.network.NetworkCommunicator;
 import org.elvatro.mss.msau.sdk.network.dto.auth.JwtEnvelop;
 
@@ -58,7 +57,6 @@ final public class AuthenticateNetworkCallback implements NetworkCommunicator.Ne
         } catch (IOException e) {
             Factory.getLogger().error(Authenticator.TAG, e);
         }
-        TextUtils.getInstance().zeroize(finalPasswordChars);
     }
 
     @Override

@@ -1,0 +1,169 @@
+package org.elvatro.jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.elvatro.ErrorDialog;
+import org.elvatro.example.HostActivity;
+import org.elvatro.mss.msau.sdk.android.MSAU;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.VerifyOtpActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.phone.PhoneNumberActivity;
+import org.elvatro.stub.keystore.AndroidKeyStoreProvider;
+import org.elvatro.stub.server.LocalServers;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * A job run as the program joins it: the local server stand-ins, the example host (new MSAU,
+ * initialize) and the screens the SDK starts, each brought up as Android would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected static final String PIN = "135792";
+
+    /**
+     * Started once: the SDK reads the server list of the remote configuration once per process
+     * (NetworkCommunicator.MSAUServer), as an app would.
+     */
+    protected static LocalServers servers;
+    protected HostActivity host;
+
+    @Before
+    public void startHost() throws Exception {
+        AndroidKeyStoreProvider.install();
+        if (servers == null) {
+            servers = LocalServers.start();
+        }
+        if (Boolean.getBoolean("jobs.log")) {
+            ShadowLog.stream = System.out;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // An installed app is signed; the SDK sends its hash with each one-time-code request.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4, 5, 6, 7, 8})};
+        // A device has an id; the SDK seeds the user's uuid with it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f2a9c0b7d4e36");
+    }
+
+    /** The example host, initialized; with mainSession it then starts the main session. */
+    protected HostActivity startHost(boolean mainSession) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class)
+                .putExtra("startMainSession", mainSession);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        waitFor("initialized", () -> !activity.statuses.isEmpty());
+        host = activity;
+        return activity;
+    }
+
+    /** The main session of a new user: phone number, the code the SMS carries, a new PIN. */
+    protected void register() {
+        startHost(true);
+        open(LoginActivity.class);
+        PhoneNumberActivity phone = open(PhoneNumberActivity.class);
+        type(phone.binding.phoneNumEtRegister, HostActivity.PHONE_NUMBER);
+        phone.binding.termsAndConditionsCheckBoxRegister.setChecked(true);
+        click(phone.binding.getCodeRegister);
+
+        VerifyOtpActivity verify = open(VerifyOtpActivity.class);
+        String code = servers.auth.lastOtp(HostActivity.PHONE_NUMBER);
+        type(verify.binding.oneEt, code.substring(0, 1));
+        type(verify.binding.twoEt, code.substring(1, 2));
+        type(verify.binding.threeEt, code.substring(2, 3));
+        type(verify.binding.fourEt, code.substring(3, 4));
+        type(verify.binding.fiveEt, code.substring(4, 5));
+        type(verify.binding.sixEt, code.substring(5, 6));
+        click(verify.binding.verifyButton);
+
+        SetPinCodeActivity pin = open(SetPinCodeActivity.class);
+        type(pin.binding.pinInput, PIN);
+        type(pin.binding.pinCodeConfirmEt, PIN);
+        click(pin.binding.setPinCode);
+        returnResult(pin, verify);
+        returnResult(verify, phone);
+
+        assertTrue(MSAU.getInstance().getUserManager().isUserRegistered());
+    }
+
+    /** Runs the main looper (and lets the SDK's threads work) until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the SDK started (screens started before it are passed over), created and shown. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " started", () -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent().getClassName().equals(type.getName());
+        });
+        T activity = Robolectric.buildActivity(type, started[0]).setup().get();
+        STARTED_BY.put(activity, started[0]);
+        return activity;
+    }
+
+    private static final Map<Activity, Intent> STARTED_BY = new WeakHashMap<>();
+
+    /** Hands a finished screen's result back to the screen that started it for a result. */
+    protected static void returnResult(Activity finished, Activity caller) {
+        waitFor(finished.getClass().getSimpleName() + " finished", finished::isFinishing);
+        shadowOf(caller).receiveResult(STARTED_BY.get(finished), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        waitFor("result", () -> true);
+    }
+
+    /** The message of the error dialog the screen shows, which is then closed. */
+    protected static String errorShown() {
+        waitFor("an error dialog", () -> ShadowDialog.getLatestDialog() instanceof ErrorDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ErrorDialog dialog = (ErrorDialog) ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        waitFor("dialog closed", () -> true);
+        return dialog.binding.errorMessage.getText().toString();
+    }
+
+    protected static void type(View field, String text) {
+        ((TextView) field).setText(text);
+        waitFor("typing", () -> true);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        waitFor("click", () -> true);
+    }
+}
