@@ -52,6 +52,8 @@ public final class LocalServers {
     public final KeyArchiveServer keyArchive = new KeyArchiveServer(auth);
     public final DssServer dss = new DssServer();
     public final ReportingServer reporting = new ReportingServer();
+    /** sdkConfig.retryOnNetworkErrorsConfig the configuration host serves; tests may change it. */
+    public volatile RetryOnNetworkErrorsConfig retryOnNetworkErrors = new RetryOnNetworkErrorsConfig();
 
     private LocalServers() {
         auth.ekyc = ekyc;
@@ -143,7 +145,7 @@ public final class LocalServers {
         sdk.addProperty("issueCertRetryCount", 3);
         sdk.addProperty("issueCertStatusIntervalMillis", 1000);
         sdk.addProperty("issueCertWaitForMillis", 180000);
-        sdk.add("retryOnNetworkErrorsConfig", GSON.toJsonTree(new RetryOnNetworkErrorsConfig()));
+        sdk.add("retryOnNetworkErrorsConfig", GSON.toJsonTree(retryOnNetworkErrors));
         sdk.add("securityPolicy", securityPolicy);
         sdk.add("supportedKeyStores", keyStores);
         sdk.add("updateParameters", updateParameters);
