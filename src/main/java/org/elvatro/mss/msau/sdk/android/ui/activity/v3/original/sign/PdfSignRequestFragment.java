@@ -202,9 +202,9 @@ public final class PdfSignRequestFragment extends SignRequestFragment {
     }
 
     public final void onConfirmResult(ActivityResult result) {
-        // Only an OK result that carries a spec enables signing. Any other result leaves the
-        // buttons as they are.
-        if (result.getResultCode() == Activity.RESULT_OK && result.getData().hasExtra("HUMAN_SIGNATURE_SPEC")) {
+        // An OK result enables signing; its spec is null when no handwritten signature was added.
+        // Any other result leaves the buttons as they are.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             String listenerUuid = intent.getStringExtra("listenerUuid");
 
             // Marks this request's document as viewed in the list.
