@@ -25,9 +25,10 @@ public class UserPreference implements IUserPreference {
     private String firstNameLatin;
     private String lastNameLatin;
     private String email;
-    private int birthYear;
-    private int birthMonth;
-    private int birthDayOfMonth;
+    /** -1 until the birth date is known: the profile shows a date only when all three are non-negative. */
+    private int birthYear = -1;
+    private int birthMonth = -1;
+    private int birthDayOfMonth = -1;
     private String physicalSignatureBase64BmpImage;
     private List<KeyInfo> keyInfoList = new ArrayList<>();
     private UserCredentialsType userCredentialsType;

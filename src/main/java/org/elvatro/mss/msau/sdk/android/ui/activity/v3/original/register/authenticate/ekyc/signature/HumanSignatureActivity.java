@@ -216,6 +216,7 @@ public class HumanSignatureActivity extends BaseSdkActivity {
      * enabled pad is down, so vertical strokes are not taken by the scroll view.
      */
     public final boolean onPadTouch(View v, MotionEvent event) {
+        trackStroke(v, event);
         if (event.getAction() == MotionEvent.ACTION_DOWN && binding.humanSignatureView.isEnabled()) {
             binding.myScrollView.setScrollingEnabled(false);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
