@@ -52,6 +52,8 @@ public final class LocalServers {
     public final KeyArchiveServer keyArchive = new KeyArchiveServer(auth);
     public final DssServer dss = new DssServer();
     public final ReportingServer reporting = new ReportingServer();
+    /** The Android versions the configuration names (updateParameters.android); this SDK is 3.82.12. */
+    public String minVersion = "3.82.12", lastVersion = "3.82.12";
 
     private LocalServers() {
         auth.ekyc = ekyc;
@@ -114,8 +116,8 @@ public final class LocalServers {
 
         JsonObject version = new JsonObject();
         version.addProperty("currentVersion", "3.82.12");
-        version.addProperty("minVersion", "3.82.12");
-        version.addProperty("lastVersion", "3.82.12");
+        version.addProperty("minVersion", minVersion);
+        version.addProperty("lastVersion", lastVersion);
         JsonObject updateParameters = new JsonObject();
         updateParameters.add("android", version);
 
