@@ -55,6 +55,9 @@ public final class LocalServers {
     /** sdkConfig.retryOnNetworkErrorsConfig the configuration host serves; tests may change it. */
     public volatile RetryOnNetworkErrorsConfig retryOnNetworkErrors = new RetryOnNetworkErrorsConfig();
 
+    /** The Android versions the configuration names (updateParameters.android); this SDK is 3.82.12. */
+    public String minVersion = "3.82.12", lastVersion = "3.82.12";
+
     private LocalServers() {
         auth.ekyc = ekyc;
         ekyc.ra = ra;
@@ -116,8 +119,8 @@ public final class LocalServers {
 
         JsonObject version = new JsonObject();
         version.addProperty("currentVersion", "3.82.12");
-        version.addProperty("minVersion", "3.82.12");
-        version.addProperty("lastVersion", "3.82.12");
+        version.addProperty("minVersion", minVersion);
+        version.addProperty("lastVersion", lastVersion);
         JsonObject updateParameters = new JsonObject();
         updateParameters.add("android", version);
 
