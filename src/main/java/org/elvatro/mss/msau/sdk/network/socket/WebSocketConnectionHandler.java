@@ -139,10 +139,10 @@ public class WebSocketConnectionHandler extends AbstractConnectionHandler implem
 
 
     /**
-     * Only drops the reference. Call stop() first, or the old heartbeat thread and socket keep
-     * running.
+     * Stops the handler's heartbeat thread and socket, then drops the reference.
      */
     public static void destroy() {
+        if (instance != null) instance.stop();
         instance = null;
     }
 
