@@ -44,6 +44,7 @@ public final class GatewayServer extends LocalServers.Server {
     private final Map<String, List<JsonObject>> waiting = new ConcurrentHashMap<>();    // by uuid, not sent yet
     private final Map<String, CompletableFuture<JsonObject>> pending = new ConcurrentHashMap<>(); // by messageId
     private final Map<String, JsonObject> clientStatus = new ConcurrentHashMap<>();     // by uuid
+    private volatile boolean reachable = true;
 
     GatewayServer(AuthServer auth) {
         this.auth = auth;
@@ -58,6 +59,20 @@ public final class GatewayServer extends LocalServers.Server {
     /** Whether the user's phone holds a socket that passed the handshake. */
     public boolean isConnected(String uuid) {
         return sessions.containsKey(uuid);
+    }
+
+    /**
+     * false: the gateway closes the sockets of its users and refuses new ones, as when the phone's
+     * network is down; true: it takes sockets again.
+     */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+        if (!reachable) {
+            for (Session session : sessions.values()) {
+                session.socket.close(1001, "unreachable");
+            }
+            sessions.clear();
+        }
     }
 
     /** The phone's last CLIENT_STATUS message (keys, archivedTransactionIds), or null. */
@@ -156,6 +171,9 @@ public final class GatewayServer extends LocalServers.Server {
     MockResponse handle(String method, String path, RecordedRequest request) {
         if (!"websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return LocalServers.notFound();
+        }
+        if (!reachable) {
+            return new MockResponse().setResponseCode(503);
         }
         return new MockResponse().withWebSocketUpgrade(new Session());
     }
