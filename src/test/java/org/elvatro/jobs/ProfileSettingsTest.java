@@ -10,6 +10,7 @@ import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.ChangePinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.SettingsActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.profile.ProfileActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.SessionStatus;
 import org.junit.Test;
@@ -19,7 +20,12 @@ public class ProfileSettingsTest extends JobTest {
     @Test
     public void theProfileShowsTheRegisteredUser() {
         register();
+        // Logged out, the profile session asks for the PIN first.
+        MSAU.getInstance().logout(host);
         host.msau.startProfileSession(host, false, host::report);
+        LoginActivity login = open(LoginActivity.class);
+        type(login.binding.pinCodeEditText, PIN);
+        click(login.binding.button);
         ProfileActivity profile = open(ProfileActivity.class);
         String undefined = profile.getString(R.string.undefined_2_value_msau);
         assertEquals(profile.getString(R.string.profile_msau), profile.binding.header.title.getText().toString());
