@@ -1,0 +1,115 @@
+package org.elvatro.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.elvatro.example.HostActivity;
+import org.elvatro.mss.msau.sdk.android.MSAU;
+import org.elvatro.mss.msau.sdk.android.model.session.RegistrationInfo;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.home.KeshavarziMenuActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignManagerActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestFragment;
+import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;
+import org.elvatro.mss.msau.sdk.model.domain.IKeyInfo;
+import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs that need a certificate on the phone. The certificate comes the way the SDK receives one:
+ * the test marks the user paid at the RA stand-in and asks it (its cert/issue call, with the
+ * user's API token) to issue; the RA then runs its steps over the gateway: GENERATE_KEY_PAIR,
+ * confirmed with the PIN on the SDK's sign screen, SIGN of the CSR, IMPORT_CERT.
+ */
+public abstract class CertificateJobTest extends JobTest {
+
+    protected String uuid;
+
+    /** Registers, lets Android create the gateway service the SDK started, and gets a certificate. */
+    protected ICertInfo registerWithCertificate() throws Exception {
+        registerAndConnect();
+        return issueCertificate();
+    }
+
+    /** Registers; Android then creates the gateway service the SDK started, which connects. */
+    protected void registerAndConnect() {
+        // An installed host app has a launcher screen; the gateway service's notification opens it.
+        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), HostActivity.class);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, main);
+        register();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WebSocketService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(WebSocketService.class, started).create().startCommand(0, 1);
+        IUserPreference user = MSAU.getInstance().getUserManager().getRegisteredUserPreference();
+        uuid = user.getUUID();
+        waitFor("handshake", () -> servers.gateway.isConnected(uuid));
+    }
+
+    /** The RA stand-in issues a certificate for the user, who confirms the new key with the PIN. */
+    protected ICertInfo issueCertificate() throws Exception {
+
+        servers.ra.markPaid(uuid);
+        askRaToIssue();
+        // The PIN given for the new key also signs the CSR (the SDK keeps the key's crypto for it).
+        confirmWithPin(open(SignManagerActivity.class));
+        waitFor("certificate imported", () -> certificate() != null);
+        return certificate();
+    }
+
+    /** The host starts the main session again; the logged-in user goes straight to the menu. */
+    protected KeshavarziMenuActivity openMenu() {
+        host.msau.startMainSession(host, new RegistrationInfo(HostActivity.PHONE_NUMBER, null), false, host::report);
+        return open(KeshavarziMenuActivity.class);
+    }
+
+    /** The phone's first certificate, or null. */
+    protected static ICertInfo certificate() {
+        List<IKeyInfo> keys = MSAU.getInstance().getUserManager().getUserRepo().listKeyInfos();
+        for (IKeyInfo key : keys) {
+            if (key.getRelatedCertInfo() != null) {
+                return key.getRelatedCertInfo();
+            }
+        }
+        return null;
+    }
+
+    private void askRaToIssue() throws Exception {
+        JsonObject req = new JsonObject();
+        req.addProperty("nationalId", "0012345678");
+        req.addProperty("firstNameLatin", "Sara");
+        req.addProperty("lastNameLatin", "Ahmadi");
+        req.addProperty("mssUserId", uuid);
+        String token = ((org.elvatro.mss.msau.sdk.core.user.UserManager)
+                org.elvatro.mss.msau.sdk.core.user.UserManager.getMSAUUserManagerInstance()).getPreference().getApiBearerToken();
+        Request request = new Request.Builder().url(servers.ra.url() + "cert/issue").header("Authorization", token)
+                .post(RequestBody.create(req.toString(), MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(response.body().string(), 200, response.code());
+        }
+    }
+
+    private static void confirmWithPin(SignManagerActivity screen) {
+        waitFor("request shown", () -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        SignRequestFragment request = (SignRequestFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        type(request.binding.pinCodeEdit, PIN);
+        click(request.binding.signButton);
+    }
+}
