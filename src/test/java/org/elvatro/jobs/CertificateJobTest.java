@@ -17,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.elvatro.AppDatabaseBuilder;
 import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.model.session.RegistrationInfo;
@@ -27,6 +28,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequest
 import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IKeyInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class CertificateJobTest extends JobTest {
 
     protected String uuid;
+
+    /** A test is a new phone: the SDK keeps its database holder in a static that outlives a test's app. */
+    @Before
+    public void newDatabase() {
+        AppDatabaseBuilder.instance = null;
+    }
 
     /** Registers, lets Android create the gateway service the SDK started, and gets a certificate. */
     protected ICertInfo registerWithCertificate() throws Exception {
@@ -106,7 +114,7 @@ public abstract class CertificateJobTest extends JobTest {
         }
     }
 
-    private static void confirmWithPin(SignManagerActivity screen) {
+    protected static void confirmWithPin(SignManagerActivity screen) {
         waitFor("request shown", () -> !screen.getSupportFragmentManager().getFragments().isEmpty());
         SignRequestFragment request = (SignRequestFragment) screen.getSupportFragmentManager().getFragments().get(0);
         type(request.binding.pinCodeEdit, PIN);

@@ -440,11 +440,11 @@ public class TransactionsActivity extends BaseSdkActivity {
 
         IUserRepo userRepo = UserManager.getInstance().getUserRepo();
 
-        // The offset is the number of non-null entries already listed, so the loading row is not
-        // counted.
+        // The offset is the number of transactions already listed, so neither the loading row nor
+        // the date headers are counted.
         int transactionCount = 0;
         for (Object item : transactionsAdapter.items) {
-            if (item != null) {
+            if (item instanceof ITransaction) {
                 transactionCount++;
             }
         }
