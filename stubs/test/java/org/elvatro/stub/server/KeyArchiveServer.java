@@ -6,6 +6,7 @@
 package org.elvatro.stub.server;
 
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -28,6 +29,17 @@ public final class KeyArchiveServer extends LocalServers.Server {
 
     KeyArchiveServer(AuthServer auth) {
         this.auth = auth;
+    }
+
+    /** The halves the archive keeps for this user, by entry id (for tests). */
+    public Map<Long, String> halvesOf(String uuid) {
+        Map<Long, String> result = new TreeMap<>();
+        owners.forEach((id, owner) -> {
+            if (owner.equals(uuid)) {
+                result.put(id, halves.get(id));
+            }
+        });
+        return result;
     }
 
     @Override

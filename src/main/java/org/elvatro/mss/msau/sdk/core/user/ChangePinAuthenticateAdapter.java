@@ -9,13 +9,16 @@ import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
  */
 public final class ChangePinAuthenticateAdapter implements Authenticator.AuthenticateObserver {
     public final UserManager.ChangePinObserver observer;
+    public final Runnable onLoggedIn;
 
-    public ChangePinAuthenticateAdapter(UserManager.ChangePinObserver observer) {
+    public ChangePinAuthenticateAdapter(UserManager.ChangePinObserver observer, Runnable onLoggedIn) {
         this.observer = observer;
+        this.onLoggedIn = onLoggedIn;
     }
 
     @Override
     public final void onAuthenticateSuccessful() {
+        onLoggedIn.run();
         observer.onPinChangedSuccessfully();
     }
 

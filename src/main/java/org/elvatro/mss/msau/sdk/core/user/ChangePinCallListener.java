@@ -2,6 +2,7 @@ package org.elvatro.mss.msau.sdk.core.user;
 
 import org.elvatro.mss.msau.sdk.core.user.security.Authenticator;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
+import org.elvatro.mss.msau.sdk.extra.IUserCryptoCreator;
 import org.elvatro.mss.msau.sdk.network.NetworkCommunicator;
 
 /**
@@ -45,12 +46,16 @@ public final class ChangePinCallListener implements NetworkCommunicator.NetworkC
 
     @Override
     public final void onCallSuccessful(final Object responseBody) {
+        // The key stores are told once the new PIN has logged in: their key archive calls need
+        // the new API token, which onChangePincode first clears.
+        final IUserCryptoCreator oldCreator =
+                Authenticator.createUserCryptoCreator(
+                        this.userManager.userPreference.getUUID(), this.oldPin);
+        final IUserCryptoCreator newCreator =
+                Authenticator.createUserCryptoCreator(
+                        this.userManager.userPreference.getUUID(), this.newPin);
         this.userManager.authenticator.onChangePincode(
-                this.newPin, new ChangePinAuthenticateAdapter(this.changePinObserver));
-        this.userManager.notifyPincodeChanged(
-                Authenticator.createUserCryptoCreator(
-                        this.userManager.userPreference.getUUID(), this.oldPin),
-                Authenticator.createUserCryptoCreator(
-                        this.userManager.userPreference.getUUID(), this.newPin));
+                this.newPin, new ChangePinAuthenticateAdapter(this.changePinObserver,
+                        () -> this.userManager.notifyPincodeChanged(oldCreator, newCreator)));
     }
 }

@@ -1,0 +1,66 @@
+package org.elvatro.jobs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import java.security.PublicKey;
+import java.util.Map;
+
+import org.elvatro.example.HostActivity;
+import org.elvatro.mss.msau.sdk.android.MSAU;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.ChangePinCodeActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.SettingsActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
+import org.elvatro.mss.msau.sdk.core.keyStore.HalfKeyClientServerKeyStore;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class ChangePinTest extends JobTest {
+
+    private static final String NEW_PIN = "246801";
+
+    @Test
+    public void thePinIsChangedInTheSettingsAndTheSplitKeysFollowIt() throws Exception {
+        register();
+        HalfKeyClientServerKeyStore store = KeyStoresTest.splitStore();
+        PublicKey key = KeyStoresTest.generate(store, "change-pin", PIN);
+        Map<Long, String> halves = servers.keyArchive.halvesOf(KeyStoresTest.uuid());
+        assertEquals(1, halves.size());
+        // Logged in, the SDK started its gateway service, which keeps the key stores in step with the PIN.
+        // Its notification opens the host's launcher screen, which an installed app has.
+        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), HostActivity.class);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, main);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WebSocketService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(WebSocketService.class, service).create();
+
+        host.msau.startSettingsSession(host, host::report);
+        SettingsActivity settings = open(SettingsActivity.class);
+        click(settings.binding.changePinButton);
+        ChangePinCodeActivity change = open(ChangePinCodeActivity.class);
+        type(change.binding.pinCodeEditText, PIN);
+        type(change.binding.newPinCodeEditText, NEW_PIN);
+        type(change.binding.confirmPinCodeEditText, NEW_PIN);
+        click(change.binding.confirmButton);
+        waitFor("change PIN screen closed", change::isFinishing);
+
+        // The SDK logged in anew with the new PIN, and the split key was re-protected: the key
+        // archive holds a new half, and the new PIN opens the key, the old one no more.
+        waitFor("key re-protected", () -> !servers.keyArchive.halvesOf(KeyStoresTest.uuid()).equals(halves));
+        assertTrue(MSAU.getInstance().getUserManager().isUserLoggedIn());
+        assertEquals(halves.keySet(), servers.keyArchive.halvesOf(KeyStoresTest.uuid()).keySet());
+        assertTrue(KeyStoresTest.verifies(key, KeyStoresTest.sign(store, "change-pin", NEW_PIN)));
+        assertFalse(KeyStoresTest.sign(store, "change-pin", PIN) instanceof byte[]);
+    }
+}
