@@ -8,8 +8,10 @@ import static org.junit.Assert.fail;
 import java.nio.charset.StandardCharsets;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -44,7 +46,7 @@ public class KeyStoresTest extends JobTest {
     }
 
     /** What a store hands its listener: a PublicKey, the signature or plain bytes, "deleted", or an ErrorCode. */
-    static Object run(java.util.function.Consumer<DefaultKeyStoreActionListener> action) {
+    static Object run(Consumer<DefaultKeyStoreActionListener> action) {
         AtomicReference<Object> result = new AtomicReference<>();
         action.accept(new DefaultKeyStoreActionListener() {
             @Override
@@ -142,8 +144,8 @@ public class KeyStoresTest extends JobTest {
         assertArrayEquals(crypto.sign(DATA, spec), SymmetricCrypto.createInstance(salt, PIN.toCharArray()).sign(DATA, spec));
         assertArrayEquals(crypto.sign(DATA, null), SymmetricCrypto.createInstance(salt, PIN.toCharArray()).sign(DATA, null));
 
-        assertFalse(java.util.Arrays.equals(crypto.sign(DATA, null), other.sign(DATA, null)));
-        assertFalse(java.util.Arrays.equals(crypto.sign(DATA, spec), other.sign(DATA, spec)));
+        assertFalse(Arrays.equals(crypto.sign(DATA, null), other.sign(DATA, null)));
+        assertFalse(Arrays.equals(crypto.sign(DATA, spec), other.sign(DATA, spec)));
         try {
             other.decrypt(crypto.encrypt(DATA, null), null);
             fail("decrypted with another PIN");

@@ -1,6 +1,5 @@
 package org.elvatro.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +34,8 @@ public class ResetPinTest extends JobTest {
         click(verify.binding.verifyButton);
         returnResult(verify, login);
 
+        // No certificate yet, so the eKYC stand-in asks for no identity check: the code leads
+        // straight to the new PIN.
         SetPinCodeActivity pin = open(SetPinCodeActivity.class);
         type(pin.binding.pinInput, NEW_PIN);
         type(pin.binding.pinCodeConfirmEt, NEW_PIN);
