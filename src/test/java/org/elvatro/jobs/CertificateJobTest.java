@@ -28,6 +28,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequest
 import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IKeyInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,8 +45,12 @@ public abstract class CertificateJobTest extends JobTest {
 
     /** A test is a new phone: the SDK keeps its database holder in a static that outlives a test's app. */
     @Before
+    @After
     public void newDatabase() {
-        AppDatabaseBuilder.instance = null;
+        if (AppDatabaseBuilder.instance != null) {
+            AppDatabaseBuilder.instance.database.close();
+            AppDatabaseBuilder.instance = null;
+        }
     }
 
     /** Registers, lets Android create the gateway service the SDK started, and gets a certificate. */
