@@ -22,6 +22,7 @@ import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
 import org.elvatro.mss.msau.sdk.network.dto.common.SocketMessageType;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignReq;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,8 @@ public class LocalDatabaseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    // Before too: a job test run earlier in this JVM may have left the SDK's static database open.
+    @Before
     @After
     public void closeDatabase() {
         if (AppDatabaseBuilder.instance != null) {
