@@ -57,6 +57,17 @@ public abstract class GatewayJobTest extends JobTest {
         return (SignRequestFragment) screen.getSupportFragmentManager().getFragments().get(0);
     }
 
+    /** The sign screen is singleTop: the SDK's next start of it reaches the open one as a new intent. */
+    protected static void newIntent(SignManagerActivity screen) {
+        Intent[] started = new Intent[1];
+        waitFor("the sign screen started again", () -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent().getClassName().equals(SignManagerActivity.class.getName());
+        });
+        screen.onNewIntent(started[0]);
+        waitFor("new intent", () -> true);
+    }
+
     /** Enters the PIN on the shown request and confirms it. */
     protected static void confirm(SignRequestFragment request, String pin) {
         type(request.binding.pinCodeEdit, pin);

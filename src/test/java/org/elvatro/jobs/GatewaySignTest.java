@@ -3,6 +3,9 @@ package org.elvatro.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -11,13 +14,19 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.CompletableFuture;
 
+import org.elvatro.mss.msau.sdk.android.MSAU;
+import org.elvatro.mss.msau.sdk.android.R;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.home.KeshavarziMenuActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.requests.NewRequestsActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.pdf.ConfirmSignatureOnPdfActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignManagerActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestFragment;
 import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
+import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.SignMechanism;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignReq;
 import org.junit.Test;
@@ -72,5 +81,56 @@ public class GatewaySignTest extends GatewayJobTest {
         JsonObject reply = reply(future);
         assertTrue(reply.toString(), reply.get("success").getAsBoolean());
         assertTrue(verifies(key, Base64.getDecoder().decode(dtbs), reply));
+    }
+
+    @Test
+    public void aRejectedRequestIsAnsweredAsDeclined() {
+        registerAndConnect();
+        JsonObject key = generateKey();
+        CompletableFuture<JsonObject> future = servers.gateway.sign(uuid, key.get("keyId").getAsInt(), "ZGF0YQ==",
+                SignMechanism.SHA256_RSA_PKCS1, ContentType.TEXT_UTF8, "Transfer to an unknown account",
+                SocketSignReq.RequestMode.REAL_TIME);
+
+        SignManagerActivity screen = open(SignManagerActivity.class);
+        click(shownRequest(screen).binding.rejectButton);
+        // The SDK asks whether to cancel the request, on the same screen; the user says yes.
+        newIntent(screen);
+        SignRequestFragment question = shownRequest(screen);
+        assertEquals(screen.getString(R.string.msau_warning_message_cancel_transaction),
+                question.binding.messageView.getText().toString());
+        click(question.binding.signButton);
+        JsonObject reply = reply(future);
+        assertFalse(reply.get("success").getAsBoolean());
+        assertEquals(ErrorCode.USER_DECLINE.getCodeValue(), reply.get("errorCode").getAsInt());
+        waitFor("the sign screen closed", screen::isFinishing);
+    }
+
+    @Test
+    public void aDelayedRequestIsPostponedToTheNewRequestsAndSignedFromThere() throws Exception {
+        registerAndConnect();
+        KeshavarziMenuActivity menu = open(KeshavarziMenuActivity.class);
+        JsonObject key = generateKey();
+        String text = "Contract 43, to sign by tomorrow";
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        CompletableFuture<JsonObject> future = servers.gateway.sign(uuid, key.get("keyId").getAsInt(),
+                Base64.getEncoder().encodeToString(data), SignMechanism.SHA256_RSA_PKCS1, ContentType.TEXT_UTF8, text,
+                SocketSignReq.RequestMode.DELAYED);
+        JsonObject postponed = reply(future);
+        assertEquals(ErrorCode.USER_RECEIVED_REQUEST_BUT_POSTPONED_RESPONSE.getCodeValue(), postponed.get("errorCode").getAsInt());
+
+        click(menu.binding.g);
+        NewRequestsActivity inbox = open(NewRequestsActivity.class);
+        // The screen re-reads its list updateRequestsWaitMillis (3 s) after asking the gateway for updates.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the request listed", () -> inbox.binding.recyclerView.getChildCount() == 1);
+        click(inbox.binding.recyclerView.getChildAt(0));
+        SignRequestFragment request = shownRequest(open(SignManagerActivity.class));
+        assertEquals(text, request.binding.messageView.getText().toString());
+        confirm(request, PIN);
+        JsonObject reply = reply(servers.gateway.laterReply(postponed.get("messageId").getAsString()));
+        assertTrue(reply.toString(), reply.get("success").getAsBoolean());
+        assertTrue(verifies(key, data, reply));
+        waitFor("the request gone from the new requests", () -> inbox.adapter.getItemCount() == 0
+                && MSAU.getInstance().getUserManager().getUserRepo().listArchivedRequests().isEmpty());
     }
 }

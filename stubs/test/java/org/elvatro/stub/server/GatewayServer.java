@@ -3,7 +3,8 @@
  * It checks the socket JWT of each HANDSHAKE with the auth stand-in, answers HEARTBEATs, keeps the
  * phone's last CLIENT_STATUS, pushes requests to a user's phone (the RA's, and those a test or the
  * example sends with the methods below; a request for a user who is not connected waits for the
- * next handshake) and completes each request's future with the reply of the same messageId.
+ * next handshake) and completes each request's future with the reply of the same messageId (a
+ * postponed request's later reply completes laterReply).
  */
 package org.elvatro.stub.server;
 
@@ -44,6 +45,7 @@ public final class GatewayServer extends LocalServers.Server {
     private final Map<String, List<JsonObject>> waiting = new ConcurrentHashMap<>();    // by uuid, not sent yet
     private final Map<String, CompletableFuture<JsonObject>> pending = new ConcurrentHashMap<>(); // by messageId
     private final Map<String, JsonObject> clientStatus = new ConcurrentHashMap<>();     // by uuid
+    private final Map<String, CompletableFuture<JsonObject>> laterReplies = new ConcurrentHashMap<>(); // by messageId
 
     GatewayServer(AuthServer auth) {
         this.auth = auth;
@@ -87,6 +89,11 @@ public final class GatewayServer extends LocalServers.Server {
             waiting.computeIfAbsent(uuid, key -> new ArrayList<>()).add(request);
         }
         return reply;
+    }
+
+    /** The reply a postponed request gets later, when the user answers it from the requests list. */
+    public CompletableFuture<JsonObject> laterReply(String messageId) {
+        return laterReplies.get(messageId);
     }
 
     public CompletableFuture<JsonObject> generateKeyPair(String uuid, String msisdn, KeyType keyType, String displayMessage) {
@@ -208,7 +215,15 @@ public final class GatewayServer extends LocalServers.Server {
         } else if (type.equals(SocketMessageType.CLIENT_STATUS.name()) && session.uuid != null) {
             clientStatus.put(session.uuid, message);
         } else if (messageId != null && session.uuid != null && pending.containsKey(messageId)) {
-            pending.remove(messageId).complete(message);
+            CompletableFuture<JsonObject> reply = pending.remove(messageId);
+            // A postponed request is answered again when the user takes it up from the requests list.
+            if (message.has("errorCode") && !message.get("errorCode").isJsonNull() && message.get("errorCode").getAsInt()
+                    == ErrorCode.USER_RECEIVED_REQUEST_BUT_POSTPONED_RESPONSE.getCodeValue()) {
+                CompletableFuture<JsonObject> later = new CompletableFuture<>();
+                laterReplies.put(messageId, later);
+                pending.put(messageId, later);
+            }
+            reply.complete(message);
         }
     }
 
