@@ -1,6 +1,7 @@
 package org.elvatro.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,19 +9,20 @@ import android.content.Intent;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
-public class GatewayServiceTest extends JobTest {
+public class GatewayServiceTest extends GatewayJobTest {
 
     @Test
-    public void afterLoginTheServiceConnectsToTheGatewayAndLogoutStopsIt() {
-        register();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(WebSocketService.class.getName(), started.getComponent().getClassName());
-        ServiceController<WebSocketService> service = Robolectric.buildService(WebSocketService.class, started).create().startCommand(0, 1);
-        String uuid = MSAU.getInstance().getUserManager().getRegisteredUserPreference().getUUID();
-        waitFor("handshake", () -> servers.gateway.isConnected(uuid));
+    public void afterLoginTheServiceKeepsTheGatewayConnectionAndLogoutStopsIt() {
+        // Logged in: the SDK started its service, which connected and passed the handshake.
+        registerAndConnect();
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+
+        MSAU.getInstance().logout(host);
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(WebSocketService.class.getName(), stopped.getComponent().getClassName());
+        service.destroy();
+        waitFor("the gateway connection closed", () -> !servers.gateway.isConnected(uuid));
     }
 }

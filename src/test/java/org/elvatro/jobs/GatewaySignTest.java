@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -16,7 +17,9 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
@@ -28,7 +31,9 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequest
 import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.SignMechanism;
+import org.elvatro.mss.msau.sdk.network.dto.socket.SocketCommonRes;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignReq;
+import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignRes;
 import org.junit.Test;
 
 public class GatewaySignTest extends GatewayJobTest {
@@ -132,5 +137,36 @@ public class GatewaySignTest extends GatewayJobTest {
         assertTrue(verifies(key, data, reply));
         waitFor("the request gone from the new requests", () -> inbox.adapter.getItemCount() == 0
                 && MSAU.getInstance().getUserManager().getUserRepo().listArchivedRequests().isEmpty());
+    }
+
+    @Test
+    public void signAMessageLocally() throws Exception {
+        registerAndConnect();
+        JsonObject key = generateKey();
+        // The host's own request (e.g. one its server handed it), in the gateway's JSON.
+        String text = "Consent to share the statement with Bank B";
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        JsonObject fields = new JsonObject();
+        fields.addProperty("messageId", "local-1");
+        fields.addProperty("messageType", "SIGN");
+        fields.addProperty("uuid", uuid);
+        fields.addProperty("timeout", 60);
+        fields.addProperty("keyId", key.get("keyId").getAsInt());
+        fields.addProperty("dtbs", Base64.getEncoder().encodeToString(data));
+        fields.addProperty("dtbsContentType", "TEXT_UTF8");
+        fields.addProperty("signMechanism", "SHA256_RSA_PKCS1");
+        fields.addProperty("displayMessage", text);
+        fields.addProperty("displayMessageContentType", "TEXT_UTF8");
+        fields.addProperty("requestMode", "REAL_TIME");
+        List<SocketCommonRes> results = new CopyOnWriteArrayList<>();
+        host.msau.signMessageLocally(new Gson().fromJson(fields, SocketSignReq.class), results::add);
+
+        SignRequestFragment request = shownRequest(open(SignManagerActivity.class));
+        assertEquals(text, request.binding.messageView.getText().toString());
+        confirm(request, PIN);
+        waitFor("the signature", () -> !results.isEmpty());
+        JsonObject reply = new Gson().toJsonTree(results.get(0)).getAsJsonObject();
+        assertTrue(reply.toString(), results.get(0) instanceof SocketSignRes);
+        assertTrue(verifies(key, data, reply));
     }
 }

@@ -40,6 +40,7 @@ public final class DeleteKeyCallListener implements NetworkCommunicator.NetworkC
 	public void onCallSuccessful(Object dto) {
 		try {
 			keyStore.deleteClientSide(keyEntry);
+			listener.onKeyDeletedSuccessfully();
 		} catch (IOException e) {
 			Factory.getLogger().error(HalfKeyClientServerKeyStore.TAG, e);
 			listener.onFailure(ErrorCode.INTERNAL_ERROR, LogUtil.getStackTraceAsString(e));

@@ -6,18 +6,17 @@ import org.elvatro.ViewTintHelper;
 
 /**
  * One pending sign request of the sign manager: its id and the Intent it arrived with. Its time
- * runs from when the item is made, for the seconds given in the extra
- * "dialog_expire_time_extra_name".
+ * runs out at the deadline in the extra "dialog_expire_time_extra_name": epoch milliseconds (the
+ * request's receipt plus its timeout, MssServiceProvider.getExpireTime), or -1 for a request
+ * without one (delete key, show message).
  */
 public final class SignRequestItem {
     private final String id;
     private final Intent intent;
-    private final long createdAtMillis;
 
     public SignRequestItem(String id, Intent intent) {
         this.id = id;
         this.intent = intent;
-        this.createdAtMillis = System.currentTimeMillis();
     }
 
     public String getId() {
@@ -29,14 +28,16 @@ public final class SignRequestItem {
     }
 
     public long getRemainingTimeMillis() {
-        long expireSeconds = intent.getLongExtra("dialog_expire_time_extra_name", 0);
-        return createdAtMillis + expireSeconds * 1000 - System.currentTimeMillis();
+        long expireTime = intent.getLongExtra("dialog_expire_time_extra_name", -1);
+        return expireTime < 0 ? Long.MAX_VALUE : expireTime - System.currentTimeMillis();
     }
 
     /**
-     * The remaining time as minutes and seconds; "00:00" once it has run out.
+     * The remaining time as minutes and seconds; "00:00" once it has run out, empty without a
+     * deadline.
      */
     public String getFormattedTime() {
-        return ViewTintHelper.formatTime(Math.max(0, getRemainingTimeMillis()));
+        long remaining = getRemainingTimeMillis();
+        return remaining == Long.MAX_VALUE ? "" : ViewTintHelper.formatTime(Math.max(0, remaining));
     }
 }
