@@ -55,12 +55,14 @@ public class ChangePinTest extends JobTest {
         click(change.binding.confirmButton);
         waitFor("change PIN screen closed", change::isFinishing);
 
-        // The SDK logged in anew with the new PIN, and the split key was re-protected: the key
-        // archive holds a new half, and the new PIN opens the key, the old one no more.
-        waitFor("key re-protected", () -> !servers.keyArchive.halvesOf(KeyStoresTest.uuid()).equals(halves));
+        // The SDK logged in anew with the new PIN, and the split key was re-protected: the new PIN
+        // opens it, the old one no more, and the key archive holds a new half of it.
+        waitFor("key re-protected", () -> KeyStoresTest.sign(store, "change-pin", NEW_PIN) instanceof byte[]);
         assertTrue(MSAU.getInstance().getUserManager().isUserLoggedIn());
-        assertEquals(halves.keySet(), servers.keyArchive.halvesOf(KeyStoresTest.uuid()).keySet());
         assertTrue(KeyStoresTest.verifies(key, KeyStoresTest.sign(store, "change-pin", NEW_PIN)));
         assertFalse(KeyStoresTest.sign(store, "change-pin", PIN) instanceof byte[]);
+        Map<Long, String> now = servers.keyArchive.halvesOf(KeyStoresTest.uuid());
+        assertEquals(halves.keySet(), now.keySet());
+        assertFalse(halves.equals(now));
     }
 }
