@@ -131,7 +131,7 @@ public final class LocalServers {
 
         JsonObject sdk = new JsonObject();
         sdk.addProperty("PBKDFIterationCount", PBKDF_ITERATIONS);
-        sdk.addProperty("discountAvailable", false);
+        sdk.addProperty("discountAvailable", true);
         sdk.addProperty("downloadFileToSignRetryCount", 3);
         sdk.addProperty("ekycCaptchaVersion", "V1");
         sdk.add("ekycMediaSpecs", GSON.toJsonTree(EkycVideoQualities.QCIF.getMediaSpecs()));

@@ -2,8 +2,12 @@ package org.elvatro.mss.msau.sdk.core.keyStore;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.util.List;
+
+import org.elvatro.mss.msau.sdk.model.crypto.StoredKeyEntry;
+
 /**
- * Raw subclass of Gson's TypeToken, whose constructor is protected; declares no members.
+ * Gson's TypeToken for the stored key entry list (its constructor is protected); declares no members.
  */
-public final class GsonTypeTokenHolder extends TypeToken {
+public final class GsonTypeTokenHolder extends TypeToken<List<StoredKeyEntry>> {
 }

@@ -221,7 +221,7 @@ public class HumanSignatureActivity extends BaseSdkActivity {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             binding.myScrollView.setScrollingEnabled(true);
         }
-        return false;
+        return trackStroke(v, event);
     }
 
     /**
