@@ -89,14 +89,7 @@ public abstract class JobTest {
         click(phone.binding.getCodeRegister);
 
         VerifyOtpActivity verify = open(VerifyOtpActivity.class);
-        String code = servers.auth.lastOtp(HostActivity.PHONE_NUMBER);
-        type(verify.binding.oneEt, code.substring(0, 1));
-        type(verify.binding.twoEt, code.substring(1, 2));
-        type(verify.binding.threeEt, code.substring(2, 3));
-        type(verify.binding.fourEt, code.substring(3, 4));
-        type(verify.binding.fiveEt, code.substring(4, 5));
-        type(verify.binding.sixEt, code.substring(5, 6));
-        click(verify.binding.verifyButton);
+        enterCode(verify);
 
         SetPinCodeActivity pin = open(SetPinCodeActivity.class);
         type(pin.binding.pinInput, PIN);
@@ -106,6 +99,18 @@ public abstract class JobTest {
         returnResult(verify, phone);
 
         assertTrue(MSAU.getInstance().getUserManager().isUserRegistered());
+    }
+
+    /** The user types the code the auth stand-in sent (as the SMS carries it) and verifies it. */
+    protected static void enterCode(VerifyOtpActivity verify) {
+        String code = servers.auth.lastOtp(HostActivity.PHONE_NUMBER);
+        type(verify.binding.oneEt, code.substring(0, 1));
+        type(verify.binding.twoEt, code.substring(1, 2));
+        type(verify.binding.threeEt, code.substring(2, 3));
+        type(verify.binding.fourEt, code.substring(3, 4));
+        type(verify.binding.fiveEt, code.substring(4, 5));
+        type(verify.binding.sixEt, code.substring(5, 6));
+        click(verify.binding.verifyButton);
     }
 
     /** Runs the main looper (and lets the SDK's threads work) until the condition holds. */

@@ -47,14 +47,7 @@ public class PinPolicyTest extends JobTest {
         phone.binding.termsAndConditionsCheckBoxRegister.setChecked(true);
         click(phone.binding.getCodeRegister);
         VerifyOtpActivity verify = open(VerifyOtpActivity.class);
-        String code = servers.auth.lastOtp(HostActivity.PHONE_NUMBER);
-        type(verify.binding.oneEt, code.substring(0, 1));
-        type(verify.binding.twoEt, code.substring(1, 2));
-        type(verify.binding.threeEt, code.substring(2, 3));
-        type(verify.binding.fourEt, code.substring(3, 4));
-        type(verify.binding.fiveEt, code.substring(4, 5));
-        type(verify.binding.sixEt, code.substring(5, 6));
-        click(verify.binding.verifyButton);
+        enterCode(verify);
 
         SetPinCodeActivity set = open(SetPinCodeActivity.class);
         // A refused PIN is told with the policy's rule.

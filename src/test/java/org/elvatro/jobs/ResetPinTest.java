@@ -3,7 +3,6 @@ package org.elvatro.jobs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
@@ -24,14 +23,7 @@ public class ResetPinTest extends JobTest {
         click(login.binding.resetPinText);
 
         VerifyOtpActivity verify = open(VerifyOtpActivity.class);
-        String code = servers.auth.lastOtp(HostActivity.PHONE_NUMBER);
-        type(verify.binding.oneEt, code.substring(0, 1));
-        type(verify.binding.twoEt, code.substring(1, 2));
-        type(verify.binding.threeEt, code.substring(2, 3));
-        type(verify.binding.fourEt, code.substring(3, 4));
-        type(verify.binding.fiveEt, code.substring(4, 5));
-        type(verify.binding.sixEt, code.substring(5, 6));
-        click(verify.binding.verifyButton);
+        enterCode(verify);
         returnResult(verify, login);
 
         // No certificate yet, so the eKYC stand-in asks for no identity check: the code leads

@@ -74,14 +74,7 @@ public class SmsCodeTest extends JobTest {
         smsRetrieved(CommonStatusCodes.TIMEOUT, null);
         assertEquals("", fields(verify));
 
-        String code = servers.auth.lastOtp(HostActivity.PHONE_NUMBER);
-        type(verify.binding.oneEt, code.substring(0, 1));
-        type(verify.binding.twoEt, code.substring(1, 2));
-        type(verify.binding.threeEt, code.substring(2, 3));
-        type(verify.binding.fourEt, code.substring(3, 4));
-        type(verify.binding.fiveEt, code.substring(4, 5));
-        type(verify.binding.sixEt, code.substring(5, 6));
-        click(verify.binding.verifyButton);
+        enterCode(verify);
         open(SetPinCodeActivity.class);
     }
 }
