@@ -116,8 +116,7 @@ public abstract class IssueJobTest extends JobTest {
     }
 
     /**
-     * register(), then what Android does with the gateway service the login started; the host
-     * collects the handwritten signature and the email.
+     * register(), then what Android does with the gateway service the login started.
      */
     protected void registerAndConnect() {
         register();
@@ -125,9 +124,7 @@ public abstract class IssueJobTest extends JobTest {
         assertEquals(WebSocketService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(WebSocketService.class, service).create().startCommand(0, 1);
         waitFor("gateway connected", () -> servers.gateway.isConnected(uuid()));
-        MsauFactory factory = (MsauFactory) Factory.getInstance();
-        factory.sessionHolder.finished = true;
-        factory.sessionHolder.ekycSession.skipConfirm = true;
+        ((MsauFactory) Factory.getInstance()).sessionHolder.finished = true;
     }
 
     protected static String uuid() {
@@ -232,7 +229,8 @@ public abstract class IssueJobTest extends JobTest {
         IssueCertInfoSecondStepActivity second = open(IssueCertInfoSecondStepActivity.class);
         type(second.binding.nameEt, "Sara");
         type(second.binding.familyEt, "Ahmadi");
-        type(second.binding.emailEt, "sara@example.com");
+        // Unless the host sets skipConfirm, the email is not asked.
+        assertEquals(View.GONE, second.binding.emailEt.getVisibility());
         click(second.binding.confirm);
         HumanSignatureActivity signature = open(HumanSignatureActivity.class);
         sign(signature);
