@@ -1,11 +1,6 @@
 package org.elvatro.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.google.gson.JsonObject;
 
@@ -22,16 +17,12 @@ import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.model.session.RegistrationInfo;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.home.KeshavarziMenuActivity;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignManagerActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestFragment;
 import org.elvatro.mss.msau.sdk.model.domain.ICertInfo;
 import org.elvatro.mss.msau.sdk.model.domain.IKeyInfo;
-import org.elvatro.mss.msau.sdk.model.domain.IUserPreference;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs that need a certificate on the phone. The certificate comes the way the SDK receives one:
@@ -61,19 +52,9 @@ public abstract class CertificateJobTest extends JobTest {
 
     /** Registers; Android then creates the gateway service the SDK started, which connects. */
     protected void registerAndConnect() {
-        // An installed host app has a launcher screen; the gateway service's notification opens it.
-        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), HostActivity.class);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, main);
         register();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(WebSocketService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(WebSocketService.class, started).create().startCommand(0, 1);
-        IUserPreference user = MSAU.getInstance().getUserManager().getRegisteredUserPreference();
-        uuid = user.getUUID();
-        waitFor("handshake", () -> servers.gateway.isConnected(uuid));
+        connect();
+        uuid = uuid();
     }
 
     /** The RA stand-in issues a certificate for the user, who confirms the new key with the PIN. */

@@ -4,24 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 
 import java.security.PublicKey;
 import java.util.Map;
 
-import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.ChangePinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.SettingsActivity;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.core.keyStore.HalfKeyClientServerKeyStore;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class ChangePinTest extends JobTest {
 
@@ -32,18 +23,10 @@ public class ChangePinTest extends JobTest {
         register();
         HalfKeyClientServerKeyStore store = KeyStoresTest.splitStore();
         PublicKey key = KeyStoresTest.generate(store, "change-pin", PIN);
-        Map<Long, String> halves = servers.keyArchive.halvesOf(KeyStoresTest.uuid());
+        Map<Long, String> halves = servers.keyArchive.halvesOf(uuid());
         assertEquals(1, halves.size());
         // Logged in, the SDK started its gateway service, which keeps the key stores in step with the PIN.
-        // Its notification opens the host's launcher screen, which an installed app has.
-        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), HostActivity.class);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, main);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(WebSocketService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(WebSocketService.class, service).create();
+        connect();
 
         host.msau.startSettingsSession(host, host::report);
         SettingsActivity settings = open(SettingsActivity.class);
@@ -61,7 +44,7 @@ public class ChangePinTest extends JobTest {
         assertTrue(MSAU.getInstance().getUserManager().isUserLoggedIn());
         assertTrue(KeyStoresTest.verifies(key, KeyStoresTest.sign(store, "change-pin", NEW_PIN)));
         assertFalse(KeyStoresTest.sign(store, "change-pin", PIN) instanceof byte[]);
-        Map<Long, String> now = servers.keyArchive.halvesOf(KeyStoresTest.uuid());
+        Map<Long, String> now = servers.keyArchive.halvesOf(uuid());
         assertEquals(halves.keySet(), now.keySet());
         assertFalse(halves.equals(now));
     }

@@ -3,11 +3,6 @@ package org.elvatro.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,9 +21,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignManagerActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestFragment;
@@ -40,51 +33,12 @@ import org.elvatro.mss.msau.sdk.network.dto.common.crypto.KeyType;
 import org.elvatro.mss.msau.sdk.network.socket.SocketNetworkState;
 import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** The phone's gateway connection: handshake, heartbeats, requests and replies. */
 public class GatewayConnectionTest extends JobTest {
 
-    /**
-     * Android creates the service the SDK started at login; it connects to the gateway. The host
-     * app is installed with its launcher screen, which the service's notification opens.
-     */
-    static ServiceController<WebSocketService> createStartedService() {
-        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), HostActivity.class);
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(launcher, main);
-        Intent[] started = new Intent[1];
-        waitFor("the gateway service started", () ->
-                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        assertEquals(WebSocketService.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildService(WebSocketService.class, started[0]).create().startCommand(0, 1);
-    }
-
-    static String uuid() {
-        return MSAU.getInstance().getUserManager().getRegisteredUserPreference().getUUID();
-    }
-
     static SocketNetworkState state() {
         return WebSocketConnectionHandler.getInstance().getSocketNetworkState();
-    }
-
-    /** Creates the gateway service the login started and waits for its handshake. */
-    static ServiceController<WebSocketService> connect() {
-        ServiceController<WebSocketService> service = createStartedService();
-        waitFor("handshake", () -> servers.gateway.isConnected(uuid()) && state() == SocketNetworkState.HANDSHAKE_DONE);
-        return service;
-    }
-
-    static JsonObject reply(CompletableFuture<JsonObject> future) {
-        // The gateway completes a request's future only with a reply of the same messageId.
-        waitFor("the reply", future::isDone);
-        return future.join();
     }
 
     @Test

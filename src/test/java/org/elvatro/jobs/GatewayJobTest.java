@@ -1,18 +1,14 @@
 package org.elvatro.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.CompletableFuture;
 
-import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignManagerActivity;
@@ -22,7 +18,6 @@ import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.KeyType;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.SignMechanism;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignReq;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -35,20 +30,11 @@ public abstract class GatewayJobTest extends JobTest {
 
     /** Registers and logs in; Android then creates the service the SDK started, which connects. */
     protected void registerAndConnect() {
-        // An installed host app has a launcher screen; the service's notification opens it.
-        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), HostActivity.class);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, main);
         register();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(WebSocketService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(WebSocketService.class, started).create().startCommand(0, 1);
+        service = connect();
         IUserPreference user = MSAU.getInstance().getUserManager().getRegisteredUserPreference();
         uuid = user.getUUID();
         phoneNum = user.getPhoneNum();
-        waitFor("handshake", () -> servers.gateway.isConnected(uuid));
     }
 
     /** The request the SDK shows on its sign screen. */
@@ -72,11 +58,6 @@ public abstract class GatewayJobTest extends JobTest {
     protected static void confirm(SignRequestFragment request, String pin) {
         type(request.binding.pinCodeEdit, pin);
         click(request.binding.signButton);
-    }
-
-    protected static JsonObject reply(CompletableFuture<JsonObject> future) {
-        waitFor("the reply", future::isDone);
-        return future.join();
     }
 
     /**

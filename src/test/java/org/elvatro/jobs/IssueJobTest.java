@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
@@ -35,7 +32,6 @@ import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.model.session.RegistrationInfo;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.home.KeshavarziMenuActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.register.authenticate.processing.KeshavarziIssueCertProcessingActivity;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.IssueCertMethodActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoSecondStepActivity;
@@ -107,12 +103,6 @@ public abstract class IssueJobTest extends JobTest {
         ((ShadowCameraCharacteristics) Shadow.extract(front))
                 .set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("1", front);
-        // The gateway service's notification opens the host app, the launcher.
-        ComponentName hostName = new ComponentName(app, HostActivity.class);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(hostName);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(hostName, launcher);
     }
 
     /**
@@ -120,15 +110,8 @@ public abstract class IssueJobTest extends JobTest {
      */
     protected void registerAndConnect() {
         register();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(WebSocketService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(WebSocketService.class, service).create().startCommand(0, 1);
-        waitFor("gateway connected", () -> servers.gateway.isConnected(uuid()));
+        connect();
         ((MsauFactory) Factory.getInstance()).sessionHolder.finished = true;
-    }
-
-    protected static String uuid() {
-        return UserManager.getInstance().getRegisteredUserPreference().getUUID();
     }
 
     /** The menu's certificate card, once it shows there is none, pressed; then the eKYC method. */

@@ -1,5 +1,6 @@
 package org.elvatro.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,24 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import org.elvatro.ErrorDialog;
 import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.VerifyOtpActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.phone.PhoneNumberActivity;
+import org.elvatro.mss.msau.sdk.network.socket.SocketNetworkState;
+import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
 import org.elvatro.stub.keystore.AndroidKeyStoreProvider;
 import org.elvatro.stub.server.LocalServers;
 import org.junit.Before;
@@ -32,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -50,6 +60,7 @@ public abstract class JobTest {
      */
     protected static LocalServers servers;
     protected HostActivity host;
+    protected PhoneNumberActivity phone;
 
     @Before
     public void startHost() throws Exception {
@@ -67,6 +78,12 @@ public abstract class JobTest {
                 new Signature[]{new Signature(new byte[]{1, 2, 3, 4, 5, 6, 7, 8})};
         // A device has an id; the SDK seeds the user's uuid with it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f2a9c0b7d4e36");
+        // An installed host app has a launcher screen; the SDK's notifications open it.
+        ComponentName launcher = new ComponentName(app, HostActivity.class);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
     }
 
     /** The example host, initialized; with mainSession it then starts the main session. */
@@ -79,16 +96,20 @@ public abstract class JobTest {
         return activity;
     }
 
-    /** The main session of a new user: phone number, the code the SMS carries, a new PIN. */
-    protected void register() {
+    /** The main session of a new user up to the code screen: the phone number, the terms accepted. */
+    protected VerifyOtpActivity codeScreen() {
         startHost(true);
         open(LoginActivity.class);
-        PhoneNumberActivity phone = open(PhoneNumberActivity.class);
+        phone = open(PhoneNumberActivity.class);
         type(phone.binding.phoneNumEtRegister, HostActivity.PHONE_NUMBER);
         phone.binding.termsAndConditionsCheckBoxRegister.setChecked(true);
         click(phone.binding.getCodeRegister);
+        return open(VerifyOtpActivity.class);
+    }
 
-        VerifyOtpActivity verify = open(VerifyOtpActivity.class);
+    /** The main session of a new user: phone number, the code the SMS carries, a new PIN. */
+    protected void register() {
+        VerifyOtpActivity verify = codeScreen();
         enterCode(verify);
 
         SetPinCodeActivity pin = open(SetPinCodeActivity.class);
@@ -99,6 +120,33 @@ public abstract class JobTest {
         returnResult(verify, phone);
 
         assertTrue(MSAU.getInstance().getUserManager().isUserRegistered());
+    }
+
+    protected static String uuid() {
+        return MSAU.getInstance().getUserManager().getRegisteredUserPreference().getUUID();
+    }
+
+    /** Android creates the gateway service the SDK started at login; it connects to the gateway. */
+    protected static ServiceController<WebSocketService> createStartedService() {
+        Intent[] started = new Intent[1];
+        waitFor("the gateway service started", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        assertEquals(WebSocketService.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildService(WebSocketService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    /** Creates the gateway service the login started and waits for its handshake. */
+    protected static ServiceController<WebSocketService> connect() {
+        ServiceController<WebSocketService> service = createStartedService();
+        waitFor("handshake", () -> servers.gateway.isConnected(uuid())
+                && WebSocketConnectionHandler.getInstance().getSocketNetworkState() == SocketNetworkState.HANDSHAKE_DONE);
+        return service;
+    }
+
+    /** The gateway's reply to a request (it completes a request's future only with a reply of the same messageId). */
+    protected static JsonObject reply(CompletableFuture<JsonObject> future) {
+        waitFor("the reply", future::isDone);
+        return future.join();
     }
 
     /** The user types the code the auth stand-in sent (as the SMS carries it) and verifies it. */

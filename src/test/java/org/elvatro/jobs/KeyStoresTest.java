@@ -41,10 +41,6 @@ public class KeyStoresTest extends JobTest {
         return new HalfKeyClientServerKeyStore(((UserManager) UserManager.getMSAUUserManagerInstance()).getPreference());
     }
 
-    static String uuid() {
-        return MSAU.getInstance().getUserManager().getRegisteredUserPreference().getUUID();
-    }
-
     /** What a store hands its listener: a PublicKey, the signature or plain bytes, "deleted", or an ErrorCode. */
     static Object run(Consumer<DefaultKeyStoreActionListener> action) {
         AtomicReference<Object> result = new AtomicReference<>();

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.ChangePinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.SettingsActivity;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.VerifyOtpActivity;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.phone.PhoneNumberActivity;
 import org.elvatro.mss.msau.sdk.android.ui.config.PinPolicyConfiguration;
 import org.elvatro.mss.msau.sdk.core.user.security.PincodePolicyType;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
@@ -40,13 +37,7 @@ public class PinPolicyTest extends JobTest {
 
     @Test
     public void thePinScreensHoldTheRemotePolicyAndAMatchingConfirmation() {
-        startHost(true);
-        open(LoginActivity.class);
-        PhoneNumberActivity phone = open(PhoneNumberActivity.class);
-        type(phone.binding.phoneNumEtRegister, HostActivity.PHONE_NUMBER);
-        phone.binding.termsAndConditionsCheckBoxRegister.setChecked(true);
-        click(phone.binding.getCodeRegister);
-        VerifyOtpActivity verify = open(VerifyOtpActivity.class);
+        VerifyOtpActivity verify = codeScreen();
         enterCode(verify);
 
         SetPinCodeActivity set = open(SetPinCodeActivity.class);

@@ -1,8 +1,5 @@
 package org.elvatro.jobs;
 
-import static org.elvatro.jobs.GatewayConnectionTest.connect;
-import static org.elvatro.jobs.GatewayConnectionTest.reply;
-import static org.elvatro.jobs.GatewayConnectionTest.uuid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

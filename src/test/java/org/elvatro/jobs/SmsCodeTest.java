@@ -11,28 +11,13 @@ import com.google.android.gms.common.api.Status;
 
 import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.VerifyOtpActivity;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.phone.PhoneNumberActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** The one-time code read from the SMS the SMS Retriever hands over (issue 13). */
 public class SmsCodeTest extends JobTest {
-
-    private PhoneNumberActivity phone;
-
-    /** The main session of a new user up to the code screen. */
-    private VerifyOtpActivity codeScreen() {
-        startHost(true);
-        open(LoginActivity.class);
-        phone = open(PhoneNumberActivity.class);
-        type(phone.binding.phoneNumEtRegister, HostActivity.PHONE_NUMBER);
-        phone.binding.termsAndConditionsCheckBoxRegister.setChecked(true);
-        click(phone.binding.getCodeRegister);
-        return open(VerifyOtpActivity.class);
-    }
 
     /** What Play services broadcasts once the SMS with the app's hash has come. */
     private static void smsRetrieved(int status, String message) {
