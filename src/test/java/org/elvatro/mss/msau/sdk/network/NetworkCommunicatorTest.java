@@ -91,7 +91,11 @@ public class NetworkCommunicatorTest extends JobTest {
         assertEquals(MSAUExceptionType.CONNECTION_BAD_REQUEST, errorOf(400, "not json"));
         assertEquals(MSAUExceptionType.CONNECTION_UNAUTHORIZED, errorOf(401, ""));
         assertEquals(MSAUExceptionType.CONNECTION_FORBIDDEN, errorOf(403, "{\"errorCode\":-12345}"));
-        assertEquals(MSAUExceptionType.CONNECTION_FAILED, errorOf(404, "{}"));
+        // The message the user sees names the server.
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("{}"));
+        MSAUSDKException notFound = (MSAUSDKException) requestOtp();
+        assertEquals(MSAUExceptionType.CONNECTION_FAILED, notFound.getExceptionType());
+        assertEquals("Connection to auth failed.", notFound.getMessage());
         assertEquals(MSAUExceptionType.GENRAL_ERROR, errorOf(409, "{}"));
         assertEquals(MSAUExceptionType.GENRAL_ERROR, errorOf(302, ""));
     }
