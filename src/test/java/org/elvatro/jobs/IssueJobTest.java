@@ -127,6 +127,16 @@ public abstract class IssueJobTest extends JobTest {
         host.msau.startIssueCertSession(host, new RegistrationInfo(HostActivity.PHONE_NUMBER, known), false, host::report);
     }
 
+    /** The first step with the user's identity, then the video, recorded and sent. */
+    protected static void identityAndVideo(IssueCertInfoFirstStepActivity first) throws IOException {
+        enterIdentity(first, NATIONAL_ID, CARD_SERIAL, 1370, 5, 12);
+        click(first.binding.confirmButton);
+        VideoAuthCamera2Activity video = open(VideoAuthCamera2Activity.class);
+        record(video, MP4);
+        click(video.binding.confirmButton);
+        returnResult(video, first);
+    }
+
     protected static void enterIdentity(IssueCertInfoFirstStepActivity first, String nationalId, String serial,
                                         int year, int month, int day) {
         type(first.binding.nationalCodeEditText, nationalId);
@@ -201,13 +211,7 @@ public abstract class IssueJobTest extends JobTest {
         servers.ra.markPaid(uuid());
         int reported = host.statuses.size();
         startIssueCertSession(null);
-        IssueCertInfoFirstStepActivity first = open(IssueCertInfoFirstStepActivity.class);
-        enterIdentity(first, NATIONAL_ID, CARD_SERIAL, 1370, 5, 12);
-        click(first.binding.confirmButton);
-        VideoAuthCamera2Activity video = open(VideoAuthCamera2Activity.class);
-        record(video, MP4);
-        click(video.binding.confirmButton);
-        returnResult(video, first);
+        identityAndVideo(open(IssueCertInfoFirstStepActivity.class));
 
         IssueCertInfoSecondStepActivity second = open(IssueCertInfoSecondStepActivity.class);
         type(second.binding.nameEt, "Sara");

@@ -111,14 +111,17 @@ public abstract class JobTest {
     protected void register() {
         VerifyOtpActivity verify = codeScreen();
         enterCode(verify);
+        setPin(verify);
+    }
 
+    /** The new PIN and its confirmation, once the code is verified; the user is then registered. */
+    protected void setPin(VerifyOtpActivity verify) {
         SetPinCodeActivity pin = open(SetPinCodeActivity.class);
         type(pin.binding.pinInput, PIN);
         type(pin.binding.pinCodeConfirmEt, PIN);
         click(pin.binding.setPinCode);
         returnResult(pin, verify);
         returnResult(verify, phone);
-
         assertTrue(MSAU.getInstance().getUserManager().isUserRegistered());
     }
 

@@ -1,7 +1,6 @@
 package org.elvatro.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -44,13 +43,7 @@ public class SmsCodeTest extends JobTest {
         assertEquals(code, fields(verify));
 
         // No click: the code from the SMS is checked at once and the PIN is set next.
-        SetPinCodeActivity pin = open(SetPinCodeActivity.class);
-        type(pin.binding.pinInput, PIN);
-        type(pin.binding.pinCodeConfirmEt, PIN);
-        click(pin.binding.setPinCode);
-        returnResult(pin, verify);
-        returnResult(verify, phone);
-        assertTrue(MSAU.getInstance().getUserManager().isUserRegistered());
+        setPin(verify);
     }
 
     @Test

@@ -81,12 +81,7 @@ public class VideoIdentityTest extends IssueJobTest {
         host.msau.startEkycSession(host, new RegistrationInfo(HostActivity.PHONE_NUMBER, null), host::report);
         IssueCertInfoFirstStepActivity first = open(IssueCertInfoFirstStepActivity.class);
         assertEquals(first.getString(R.string.image_authentication_msau), String.valueOf(first.binding.header.title.getText()));
-        enterIdentity(first, NATIONAL_ID, CARD_SERIAL, 1370, 5, 12);
-        click(first.binding.confirmButton);
-        VideoAuthCamera2Activity video = open(VideoAuthCamera2Activity.class);
-        record(video, MP4);
-        click(video.binding.confirmButton);
-        returnResult(video, first);
+        identityAndVideo(first);
         // The match ends the session; no second step follows.
         waitFor("session completed", () -> host.statuses.subList(reported, host.statuses.size()).contains(SessionStatus.SESSION_COMPLETED));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
