@@ -26,9 +26,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.elvatro.MsauFactory;
-import org.elvatro.android.persiandatepicker.PersianDatePicker;
 import org.elvatro.example.HostActivity;
-import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.model.session.RegistrationInfo;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.home.KeshavarziMenuActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.register.authenticate.processing.KeshavarziIssueCertProcessingActivity;
@@ -142,11 +140,7 @@ public abstract class IssueJobTest extends JobTest {
         type(first.binding.nationalCodeEditText, nationalId);
         type(first.binding.nationalCardSerialEditText, serial);
         click(first.binding.birthDateEditText);
-        PersianDatePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PersianDatePicker.class);
-        picker.yearNumberPicker.setValue(year);
-        picker.monthNumberPicker.setValue(month);
-        picker.dayNumberPicker.setValue(day);
-        click(withText(picker.getRootView(), first.getString(R.string.msau_button_ok)));
+        pickDate(year, month, day);
     }
 
     /**
@@ -247,33 +241,4 @@ public abstract class IssueJobTest extends JobTest {
         return String.valueOf(((TextView) ((ViewGroup) button.getChildAt(0)).getChildAt(0)).getText());
     }
 
-    protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView view && text.contentEquals(view.getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

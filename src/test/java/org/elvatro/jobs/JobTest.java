@@ -15,6 +15,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,10 +24,13 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.elvatro.ErrorDialog;
+import org.elvatro.android.persiandatepicker.PersianDatePicker;
 import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.MSAU;
+import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.WebSocketService;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinCodeActivity;
@@ -211,6 +215,33 @@ public abstract class JobTest {
         dialog.dismiss();
         waitFor("dialog closed", () -> true);
         return dialog.binding.errorMessage.getText().toString();
+    }
+
+    /** Sets the date picker the latest dialog shows (Solar Hijri) and presses its OK. */
+    protected static void pickDate(int year, int month, int day) {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        PersianDatePicker picker = (PersianDatePicker) find(sheet, v -> v instanceof PersianDatePicker);
+        picker.yearNumberPicker.setValue(year);
+        picker.monthNumberPicker.setValue(month);
+        picker.dayNumberPicker.setValue(day);
+        String ok = sheet.getContext().getString(R.string.msau_button_ok);
+        click(find(sheet, v -> v instanceof TextView && ok.contentEquals(((TextView) v).getText())));
+    }
+
+    /** The first view of the tree that matches, depth first, or null. */
+    protected static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static void type(View field, String text) {

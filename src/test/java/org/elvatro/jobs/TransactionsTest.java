@@ -3,7 +3,6 @@ package org.elvatro.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import org.elvatro.android.persiandatepicker.PersianDatePicker;
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignManagerActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity;
@@ -72,24 +70,10 @@ public class TransactionsTest extends CertificateJobTest {
     }
 
     /** Chooses "pick a date" on the date filter and confirms this date (Solar Hijri) in the picker. */
-    private static void pickDate(TransactionsActivity screen, int year, int month, int day) {
+    private static void filterByDate(TransactionsActivity screen, int year, int month, int day) {
         screen.binding.dateSpinner.setSelection(1);
         waitFor("the date picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        for (View view : views) {
-            if (view instanceof PersianDatePicker) {
-                ((PersianDatePicker) view).yearNumberPicker.setValue(year);
-                ((PersianDatePicker) view).monthNumberPicker.setValue(month);
-                ((PersianDatePicker) view).dayNumberPicker.setValue(day);
-            }
-        }
-        for (View view : views) {
-            if (view instanceof TextView && screen.getString(R.string.msau_button_ok).equals(((TextView) view).getText().toString())) {
-                click(view);
-            }
-        }
+        pickDate(year, month, day);
     }
 
     private static void collect(View view, List<View> views) {
@@ -151,14 +135,14 @@ public class TransactionsTest extends CertificateJobTest {
         waitFor("all again", () -> listed(screen).size() == 3);
 
         // A day without transactions (the picker opens on 1360/01/01) shows the empty placeholder.
-        pickDate(screen, 1360, 1, 1);
+        filterByDate(screen, 1360, 1, 1);
         waitFor("the date filter", () -> listed(screen).isEmpty());
         assertEquals(View.VISIBLE, screen.binding.emptyPlaceHolder.getVisibility());
         click(screen.binding.deleteAllFilters);
         waitFor("all again", () -> listed(screen).size() == 3);
 
         PersianDate today = new PersianDate(System.currentTimeMillis());
-        pickDate(screen, today.getShYear(), today.getShMonth(), today.getShDay());
+        filterByDate(screen, today.getShYear(), today.getShMonth(), today.getShDay());
         waitFor("today's", () -> screen.dateAdapter.selectedIndex == 2);
         assertEquals(3, listed(screen).size());
         assertEquals(View.GONE, screen.binding.emptyPlaceHolder.getVisibility());
