@@ -1,6 +1,6 @@
 /*
  * Local stand-in for the tests and the example host: the reporting server. It accepts the SDK's
- * crash reports (a CrashReport JSON POSTed to any path; the sender fixes no endpoint yet) and
+ * crash reports (a CrashReport JSON POSTed to the base URL; any other path is taken too) and
  * keeps them for a test to read.
  */
 package org.elvatro.stub.server;
