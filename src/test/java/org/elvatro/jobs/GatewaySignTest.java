@@ -51,7 +51,8 @@ public class GatewaySignTest extends GatewayJobTest {
     public void signATextRequest() throws Exception {
         registerAndConnect();
         JsonObject key = generateKey();
-        String text = "Transfer 1,000,000 IRR to 6037-9911-2233-4455";
+        // A "%" in the text is only text (the SDK logs each frame).
+        String text = "Loan of 1,000,000 IRR at 23% yearly";
         byte[] data = text.getBytes(StandardCharsets.UTF_8);
         CompletableFuture<JsonObject> future = servers.gateway.sign(uuid, key.get("keyId").getAsInt(),
                 Base64.getEncoder().encodeToString(data), SignMechanism.SHA256_RSA_PKCS1, ContentType.TEXT_UTF8, text,

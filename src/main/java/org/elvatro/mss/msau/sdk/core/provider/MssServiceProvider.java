@@ -524,7 +524,7 @@ public final class MssServiceProvider {
         }
 
         try {
-            Factory.getLogger().debug(TAG,"Finding the key with given details of "+req);
+            Factory.getLogger().debug(TAG,"Finding the key with given details of %s", req);
             // BigInteger(byte[]) reads two's complement, so the hex must carry a leading 00 byte
             // when the high bit is set. For example, "80" decodes to -128 and would match no
             // modulus.

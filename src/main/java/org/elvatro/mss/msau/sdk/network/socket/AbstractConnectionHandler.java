@@ -197,7 +197,7 @@ public abstract class AbstractConnectionHandler {
 
         // This JSON is built only for the debug log. sendResponse receives the object itself.
         String res = toJson(socketRes);
-        Factory.getLogger().debug(TAG, "response to server = " + res);
+        Factory.getLogger().debug(TAG, "response to server = %s", res);
 
         // userRepo is optional. When it is set, the transaction is saved before the response is
         // sent.

@@ -64,7 +64,7 @@ public  class GatewayWebSocketListener extends WebSocketListener {
 
     @Override
     public void onMessage(WebSocket webSocket, String text) {
-        Factory.getLogger().debug(TAG, "MESSAGE TEXT on web socket :: " + text);
+        Factory.getLogger().debug(TAG, "MESSAGE TEXT on web socket :: %s", text);
         socketMessageObserver.parseSocketMessage(webSocket, text);
     }
 

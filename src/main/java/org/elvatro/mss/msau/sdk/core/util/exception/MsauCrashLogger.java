@@ -61,7 +61,7 @@ public class MsauCrashLogger extends Logger {
     public void debug(String str, String str2, Object... objArr) {
         // Prints only when the level is exactly DEBUG, while info and warning compare with <=.
         if (getLogLevel().ordinal() == LogLevel.DEBUG.ordinal()) {
-            // str2 is used as a format string, so a literal '%' in it must be written as "%%".
+            // str2 is a format string: outside text (a gateway frame, a reply) goes in objArr.
             System.out.printf(str2 + "\n", objArr);
         }
     }
