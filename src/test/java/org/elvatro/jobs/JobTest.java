@@ -100,12 +100,11 @@ public abstract class JobTest {
         return activity;
     }
 
-    /** The main session of a new user up to the code screen: the phone number, the terms accepted. */
+    /** The main session of a new user up to the code screen: the host's phone number, the terms accepted. */
     protected VerifyOtpActivity codeScreen() {
         startHost(true);
         open(LoginActivity.class);
         phone = open(PhoneNumberActivity.class);
-        type(phone.binding.phoneNumEtRegister, HostActivity.PHONE_NUMBER);
         phone.binding.termsAndConditionsCheckBoxRegister.setChecked(true);
         click(phone.binding.getCodeRegister);
         return open(VerifyOtpActivity.class);

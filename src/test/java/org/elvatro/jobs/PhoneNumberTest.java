@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.elvatro.example.HostActivity;
 import org.elvatro.mss.msau.sdk.android.R;
+import org.elvatro.mss.msau.sdk.android.model.session.RegistrationInfo;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.phone.PhoneNumberActivity;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUExceptionType;
@@ -14,7 +15,8 @@ public class PhoneNumberTest extends JobTest {
 
     @Test
     public void theCodeIsAskedOnlyWithTheTermsAcceptedAndAWellFormedNumber() {
-        startHost(true);
+        // A host that doesn't know the number: the user types it.
+        startHost(false).msau.startMainSession(host, new RegistrationInfo(null, null), false, host::report);
         open(LoginActivity.class);
         PhoneNumberActivity phone = open(PhoneNumberActivity.class);
         type(phone.binding.phoneNumEtRegister, HostActivity.PHONE_NUMBER);

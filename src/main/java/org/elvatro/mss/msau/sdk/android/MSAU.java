@@ -311,6 +311,7 @@ public class MSAU {
         } else {
             // startLoginSession sets the screen to LOGIN, so the target screen is set afterwards.
             // The observer passed in continues to the main menu once login completes.
+            setRegistrationInfo(registrationInfos);
             startLoginSession(activity, false, new MainSessionObserver(this, activity, registrationInfos, displayPrerequisites, sessionCallback));
             setMsauSession(Screen.MAIN_MENU);
             if (displayPrerequisites) {
@@ -383,6 +384,7 @@ public class MSAU {
             UserManager.getMSAUUserManagerInstance().getUserCertIssuer().checkPaymentStatus(new IssueCertObserver(activity, null));
 
         }else {
+            setRegistrationInfo(registrationInfos);
             startLoginSession(activity, false, new EkycSessionObserver(this, activity, registrationInfos, callback));
             setMsauSession(Screen.EKYC);
         }
@@ -475,6 +477,7 @@ public class MSAU {
 
         }
         else {
+            setRegistrationInfo(registrationInfos);
             startLoginSession(activity, false, new CertIssueSessionObserver(this, activity, registrationInfos, displayPrerequisites, callback));
             setMsauSession(Screen.ISSUE_CERT);
             if (displayPrerequisites) {
