@@ -8,6 +8,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.elvatro.mss.msau.sdk.core.util.ConfigurationManager;
 import org.elvatro.mss.msau.sdk.core.util.exception.MsauCrashLogger;
 import org.elvatro.mss.msau.sdk.network.NetworkCommunicator;
 
@@ -26,6 +27,12 @@ public final class UserOperationObserver implements Runnable {
 
     @Override
     public void run() {
+        // The server list comes with the remote configuration: MSAUServer, read before it is
+        // loaded, would fail its class initialisation for good in this process.
+        if (!ConfigurationManager.isRemoteConfigurationReady()) {
+            System.out.println("crash report not sent: no remote configuration");
+            return;
+        }
         try {
             String json = new Gson().toJson(MsauCrashLogger.createCrashReport(title + "\n" + details));
             Request request = new Request.Builder()
