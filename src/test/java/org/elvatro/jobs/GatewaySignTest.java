@@ -31,7 +31,7 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequest
 import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.SignMechanism;
-import org.elvatro.mss.msau.sdk.network.dto.socket.SocketCommonRes;
+import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignErrorRes;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignReq;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignRes;
 import org.junit.Test;
@@ -159,7 +159,7 @@ public class GatewaySignTest extends GatewayJobTest {
         fields.addProperty("displayMessage", text);
         fields.addProperty("displayMessageContentType", "TEXT_UTF8");
         fields.addProperty("requestMode", "REAL_TIME");
-        List<SocketCommonRes> results = new CopyOnWriteArrayList<>();
+        List<SocketSignRes> results = new CopyOnWriteArrayList<>();
         host.msau.signMessageLocally(new Gson().fromJson(fields, SocketSignReq.class), results::add);
 
         SignRequestFragment request = shownRequest(open(SignManagerActivity.class));
@@ -167,7 +167,18 @@ public class GatewaySignTest extends GatewayJobTest {
         confirm(request, PIN);
         waitFor("the signature", () -> !results.isEmpty());
         JsonObject reply = new Gson().toJsonTree(results.get(0)).getAsJsonObject();
-        assertTrue(reply.toString(), results.get(0) instanceof SocketSignRes);
+        assertTrue(reply.toString(), results.get(0).isSuccess());
         assertTrue(verifies(key, data, reply));
+
+        // The same callback hears of a refusal, with its code.
+        fields.addProperty("messageId", "local-2");
+        host.msau.signMessageLocally(new Gson().fromJson(fields, SocketSignReq.class), results::add);
+        SignManagerActivity screen = open(SignManagerActivity.class);
+        click(shownRequest(screen).binding.rejectButton);
+        newIntent(screen);
+        click(shownRequest(screen).binding.signButton);
+        waitFor("the refusal", () -> results.size() == 2);
+        assertFalse(results.get(1).isSuccess());
+        assertEquals(ErrorCode.USER_DECLINE, ((SocketSignErrorRes) results.get(1)).getErrorCode());
     }
 }

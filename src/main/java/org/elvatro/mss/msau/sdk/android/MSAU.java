@@ -61,6 +61,8 @@ import org.elvatro.mss.msau.sdk.extra.IProcessCallback;
 import org.elvatro.mss.msau.sdk.model.config.Severity;
 import org.elvatro.mss.msau.sdk.model.config.UpdateParameters;
 import org.elvatro.mss.msau.sdk.model.domain.IUserManager;
+import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
+import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignErrorRes;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignReq;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignRes;
 import org.elvatro.mss.msau.sdk.network.socket.SocketCallback;
@@ -562,7 +564,18 @@ public class MSAU {
 
     public void signMessageLocally(SocketSignReq request, SocketCallback<SocketSignRes> callback){
         // The request is processed with origin LOCAL_OFFLINE rather than coming from the socket.
-        WebSocketConnectionHandler.getInstance().processSignRequest(request, MssServiceProvider.RequestOrigin.LOCAL_OFFLINE, callback);
+        // Every outcome reaches the host's success: an error as a SocketSignErrorRes.
+        WebSocketConnectionHandler.getInstance().processSignRequest(request, MssServiceProvider.RequestOrigin.LOCAL_OFFLINE, new SocketCallback<SocketSignRes>() {
+            @Override
+            public void success(SocketSignRes result) {
+                callback.success(result);
+            }
+
+            @Override
+            public void error(ErrorCode errorCode, String message) {
+                callback.success(new SocketSignErrorRes(request.getMessageId(), errorCode, message));
+            }
+        });
     }
 
     public RegistrationInfo getRegistrationInfo() {

@@ -14,7 +14,9 @@ public interface SocketCallback<T extends SocketCommonRes> {
 
     /**
      * Unless overridden, the error goes to {@link #success} as a {@link SocketErrorRes}; its
-     * message id is filled in where the reply is matched to its request.
+     * message id is filled in where the reply is matched to its request. Only the gateway's reply
+     * callbacks, which take any SocketCommonRes, rely on this; a local sign's callback gets a
+     * SocketSignErrorRes from MSAU.signMessageLocally instead.
      */
     @SuppressWarnings("unchecked")
     default void error(ErrorCode errorCode, String message) {
