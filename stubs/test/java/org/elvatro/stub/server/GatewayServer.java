@@ -1,6 +1,7 @@
 /*
  * Local stand-in for the tests and the example host: the WebSocket gateway (serverList.webGateway).
- * It checks the socket JWT of each HANDSHAKE with the auth stand-in, answers HEARTBEATs, keeps the
+ * It checks the socket JWT of each HANDSHAKE with the auth stand-in, answers HEARTBEATs (connected
+ * only for a socket whose handshake it accepted and that is still its user's latest), keeps the
  * phone's last CLIENT_STATUS, pushes requests to a user's phone (the RA's, and those a test or the
  * example sends with the methods below; a request for a user who is not connected waits for the
  * next handshake) and completes each request's future with the reply of the same messageId (a
@@ -227,8 +228,9 @@ public final class GatewayServer extends LocalServers.Server {
         } else if (type.equals(SocketMessageType.HEARTBEAT.name())) {
             JsonObject reply = new JsonObject();
             reply.addProperty("messageType", SocketMessageType.HEARTBEAT.name());
-            // A socket replaced by a newer handshake of its user is told to go.
-            reply.addProperty("connected", session.uuid == null || sessions.get(session.uuid) == session);
+            // Connected only after an accepted handshake, while the socket is still its user's
+            // current one: one never shaken hands with, refused or replaced is told to go.
+            reply.addProperty("connected", session.uuid != null && sessions.get(session.uuid) == session);
             session.socket.send(reply.toString());
         } else if (type.equals(SocketMessageType.CLIENT_STATUS.name()) && session.uuid != null) {
             clientStatus.put(session.uuid, message);
