@@ -154,17 +154,17 @@ public final class AndroidDeviceContext implements IDeviceContext {
                 return true;
             }
         } catch (Exception ignored) {}
-        // a successful "which su" launch is taken as a sign of root
+        // a "which su" lookup that exits with code 0 is taken as a sign of root
         try {
-            // Each fallback path runs only when the launch before it throws, so suFound becomes
-            // false only if all three launches throw.
-            Runtime.getRuntime().exec("/system/xbin/which su");
+            // Each fallback path runs only when the lookup before it throws; suFound takes the exit
+            // result of the first lookup that completes, and is false if all three throw.
+            suFound = Runtime.getRuntime().exec("/system/xbin/which su").waitFor() == 0;
         } catch (Exception e) {
             try {
-                Runtime.getRuntime().exec("/system/bin/which su");
+                suFound = Runtime.getRuntime().exec("/system/bin/which su").waitFor() == 0;
             } catch (Exception e1) {
                 try {
-                    Runtime.getRuntime().exec("which su");
+                    suFound = Runtime.getRuntime().exec("which su").waitFor() == 0;
                 } catch (Exception e2) {
                     suFound = false;
                 }
