@@ -46,6 +46,9 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
     public void onRequestClicked(final ArchivedRequest req, final RecyclerView.ViewHolder holder, final View view) {
         if (req != null) {
             final int position = holder.getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             final ArchivedRequest archivedRequest = getItem(position);
             archivedRequest.setProcessing(true);
             notifyItemChanged(position);
