@@ -58,12 +58,12 @@ public abstract class BaseSdkActivity extends AppCompatActivity {
         }
 
         // Android 14+ apps targeting SDK 34+ must declare runtime receivers as exported or not, so
-        // that case registers it as exported.
+        // that case registers it as not exported.
         if (android.os.Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
             IntentFilter intentFilter= new IntentFilter("finish_activity");
             // Priority only orders delivery of ordered broadcasts.
             intentFilter.setPriority(Integer.MAX_VALUE);
-            registerReceiver(finishReceiver, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(finishReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, new IntentFilter("finish_activity"));
         }
