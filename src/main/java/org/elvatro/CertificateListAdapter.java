@@ -97,10 +97,18 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
     // the status text when the status callback fires.
     holder.binding.progressBar.setVisibility(View.VISIBLE);
     holder.binding.statusText.setVisibility(View.GONE);
+    holder.binding.content.setBackgroundTintList(null);
+    holder.itemView.setTag(cert);
     UserManager.getInstance()
         .getUserRepo()
         .getVAProvider()
-        .extractCertificateStatus(cert, status -> applyValidationStatus(holder, status));
+        .extractCertificateStatus(
+            cert,
+            status -> {
+              if (holder.itemView.getTag() == cert) {
+                applyValidationStatus(holder, status);
+              }
+            });
     // The placeholder is chosen by whether the serial number is null, not the issuer name.
     holder.binding.issuerText.setText(
         cert.getCertSerialNum() == null
