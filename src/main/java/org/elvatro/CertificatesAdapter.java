@@ -102,9 +102,10 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(@NonNull CertViewHolder holder, int position) {
-        // The status lambda captures this holder and this certInfo. Whenever it runs, it writes
-        // this certificate's status into that holder.
+        // The status lambda captures this holder and this certInfo. It writes this certificate's
+        // status into that holder only while the holder is still bound to this certInfo.
         ICertInfo certInfo = (ICertInfo) certificates.get(position);
+        holder.itemView.setTag(R.id.expire_date_text_view, certInfo);
 
         // Show progress until the status is known
         holder.binding.progressBar.setVisibility(View.VISIBLE);
@@ -117,7 +118,11 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
 
         // Extract and set certificate status
         UserManager.getInstance().getUserRepo().getVAProvider().extractCertificateStatus(certInfo,
-                status -> applyValidationStatus(holder, certInfo, status));
+                status -> {
+                    if (holder.itemView.getTag(R.id.expire_date_text_view) == certInfo) {
+                        applyValidationStatus(holder, certInfo, status);
+                    }
+                });
 
 
         // Click listener
