@@ -42,7 +42,7 @@ public final class EkycResultHandler implements IMssEmbeddedEkycProvider.EkycRes
         // other state the result only leads to the file being deleted.
         if (MatchUtil.matches(4, activity.ekycState)) {
             if (ekycResult == null || ekycResult.getEkycAuthErrorType() != null){
-                activity.showEkycError(ekycResult.getEkycAuthErrorType());
+                activity.showEkycError(ekycResult == null ? EkycErrorType.UNKNOWN_ERROR : ekycResult.getEkycAuthErrorType());
             }else {
                 System.currentTimeMillis();
                 activity.ekycState = 5;
