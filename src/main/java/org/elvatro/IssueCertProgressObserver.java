@@ -74,6 +74,7 @@ public final class IssueCertProgressObserver implements BaseIssueCertProcessingA
 
     @Override
     public void onProcessingDone() {
+        if (activity.binding == null) return;
         activity.binding.percentText.setText("%100");
         activity.binding.linearProgress.setProgress(activity.binding.linearProgress.getMax(), true);
         // Handler() binds to the calling thread's looper, so this must run on a looper thread. The
