@@ -57,7 +57,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<SignRequestViewHold
     @Override
     public final SignRequestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 1. Inflate کردن Layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_request_msau, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sign_request_msau, parent, false);
 
         // 2. پیدا کردن ID ها و مقداردهی اتوماتیک
         int id;
