@@ -27,10 +27,9 @@ public final class SignListRefresher implements Runnable {
                 SignRequestItem item = (SignRequestItem) activity.adapter.items.get(i);
                 long remaining = item.getRemainingTimeMillis();
                 if (remaining > 0) {
-                    // Child i is the i-th on-screen view. The text therefore comes from that
-                    // holder's bound item, not from item i.
-                    View childView = activity.binding.recyclerView.getChildAt(i);
-                    RecyclerView.ViewHolder holder = activity.binding.recyclerView.getChildViewHolder(childView);
+                    // The holder is looked up by adapter position; an item that is not on screen
+                    // has none. The text comes from that holder's bound item.
+                    RecyclerView.ViewHolder holder = activity.binding.recyclerView.findViewHolderForAdapterPosition(i);
                     if (holder instanceof SignRequestViewHolder) {
                         SignRequestViewHolder viewHolder = (SignRequestViewHolder) holder;
                         SignRequestItem boundItem = viewHolder.item;
