@@ -34,12 +34,13 @@ public final class VideoAuthTimer extends CountDownTimer {
         long totalMin = total / 1000 / 60;
         long totalSec = total / 1000 % 60;
 
-        // The elapsed part shows only seconds; its minutes are always printed as "00".
+        // The elapsed part shows minutes and seconds, like the total.
+        long currentMin = progress / 1000 / 60;
         long currentSec = progress / 1000 % 60;
 
         String totalText = String.format(Locale.getDefault(), "%02d:%02d", totalMin, totalSec);
         String text = totalText + " / " +
-                String.format(Locale.getDefault(), "00:%02d", currentSec);
+                String.format(Locale.getDefault(), "%02d:%02d", currentMin, currentSec);
         SpannableString ss = new SpannableString(text);
         // Only the total part is tinted; the elapsed part keeps the view's own color.
         ss.setSpan(new ForegroundColorSpan(activity.getColor(R.color.white_70_msau)), 0, totalText.length(),
