@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +103,8 @@ public class AndroidUIUtil implements IUIUtil {
      */
     public static void requestSystemAlertPermission(Context context) {
         if (!AndroidDeviceContext.canDrawOverlays(context)) {
-            if (systemAlertDialog == null) {
+            if (systemAlertDialog == null
+                    || (systemAlertDialog.getOwnerActivity() != null && systemAlertDialog.getOwnerActivity().isDestroyed())) {
                 systemAlertDialog = new AlertDialog.Builder(context).create();
             }
             DialogPermissionRequestBinding dialogPermissionRequestBinding = DialogPermissionRequestBinding.inflate(LayoutInflater.from(context));
@@ -178,10 +180,10 @@ public class AndroidUIUtil implements IUIUtil {
         boolean useContentUri = ((MsauFactory) Factory.getInstance()).sessionHolder.useContentUri;
         if (useContentUri) {
             String filePath = file.getAbsolutePath();
-            Uri fileUri = Uri.parse("content://" + file.getAbsolutePath());
+            Uri fileUri = FileProvider.getUriForFile(context, AUTHORITY, file);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(fileUri, AUTHORITY);
+            intent.setDataAndType(fileUri, context.getContentResolver().getType(fileUri));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             if (intent.resolveActivity(context.getPackageManager()) != null) {
