@@ -350,13 +350,13 @@ public class LoginActivity extends BaseSdkActivity {
         showProcessing(binding.button);
         LiveData<Pair<MsauInitializationStatus, MSAUSDKException>> initializationStatus = MSAU.initializationStatus;
 
-        // INITIALIZED logs in at once. INITIALIZING registers an observer carrying the PIN so
-        // login can run once initialization settles. Any other state reports ERROR_OCCURRED and
-        // shows the stored exception.
+        // INITIALIZED logs in at once. INITIALIZING, or no status yet, registers an observer
+        // carrying the PIN so login can run once initialization settles. Any other state reports
+        // ERROR_OCCURRED and shows the stored exception.
         if (initializationStatus.getValue() != null &&
                 initializationStatus.getValue().first == MsauInitializationStatus.INITIALIZED)
             loginWithPin(passWordArr);
-        else if (initializationStatus.getValue() != null &&
+        else if (initializationStatus.getValue() == null ||
                 initializationStatus.getValue().first == MsauInitializationStatus.INITIALIZING)
             initializationStatus.observe(
                     this,
