@@ -225,7 +225,7 @@ public class IssueCertInfoFirstStepActivity extends BaseSdkActivity {
             Intent ekycActivityIntent =
                     ((ICustomEkycProvider) ekycProvider).createCustomEkycActivityIntent(this, userInfo);
             ekycActivityIntent.putExtras(getIntent());
-            startActivity(ekycActivityIntent);
+            ekycLauncher.launch(ekycActivityIntent);
         } else if (ekycProvider instanceof IMssEmbeddedEkycProvider) {
             showProcessing(binding.confirmButton);
             IMssEmbeddedEkycProvider embeddedProvider =
