@@ -176,6 +176,7 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
         settings = (EkycSettings) getIntent().getExtras().getSerializable("EKYC_SETTINGS");
         if (settings == null) {
             finish();
+            return;
         }
 
         // A missing capture quality defaults to the QCIF media specs.
@@ -287,6 +288,9 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
     public final void onSwitchCameraClick(View view) {
         // otherCameraId is non-null only when both a front and a back camera were found. The two
         // IDs swap, so pressing the button again returns to the first camera.
+        if (isRecording) {
+            return;
+        }
         if (otherCameraId != null) {
             String temp = cameraId;
             cameraId = otherCameraId;
@@ -497,6 +501,9 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
             }
 
         } catch (InterruptedException | CameraAccessException e) {
+            if (e instanceof CameraAccessException) {
+                cameraLock.release();
+            }
             Factory.getLogger().error(TAG, e);
             Intent i = new Intent();
             i.putExtra("EKYC_ERROR", EkycErrorType.CAMERA_NOT_SUPPORTED);
@@ -667,17 +674,16 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
         } catch (Exception e) {
             Log.w("MediaRecorder", "Custom quality settings failed. Falling back to safe minimum quality.", e);
 
-            // reset() returns the recorder to its initial state, so sources, output format and
-            // output file must be set again, in this order, before the fallback profile is
-            // applied.
+            // reset() returns the recorder to its initial state, so the sources must be set again
+            // before the fallback profile, which sets the output format, and the output file
+            // after it.
             mediaRecorder.reset();
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setOutputFile(recordedFile.getAbsolutePath());
 
             try {
                 applyFallbackProfile();
+                mediaRecorder.setOutputFile(recordedFile.getAbsolutePath());
 
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
                 int degrees;
@@ -703,7 +709,10 @@ public class VideoAuthCamera2Activity extends BaseSdkActivity {
             } catch (Exception fallbackError) {
                 // If the fallback profile also fails, the activity finishes.
                 Factory.getLogger().error("MediaRecorder", new Exception("Failed to configure MediaRecorder even with safe minimum quality"));
+                mediaRecorder.release();
+                mediaRecorder = null;
                 finish();
+                throw new IOException("Failed to configure MediaRecorder.", fallbackError);
             }
         }
     }
