@@ -349,6 +349,17 @@ public class VideoAuthCameraXActivity extends BaseSdkActivity {
     }
 
     /**
+     * Releases the player the same way resetRecording discards one.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        player.stop();
+        player.a();
+        player.i0();
+    }
+
+    /**
      * Every return to the foreground either shows the existing recording or starts the camera,
      * asking for permissions first if needed. The SDK resume hook is skipped for RESET_PIN. With
      * no camera the activity finishes.
