@@ -95,11 +95,11 @@ public class PhoneNumberActivity extends BaseSdkActivity {
             String phoneNumberText = PersianHelper.toEnglishNumber(binding.phoneNumEtRegister.getText().toString());
             showProcessing(binding.getCodeRegister);
             LiveData initializationStatus = MSAU.initializationStatus;
-            // INITIALIZED sends now, INITIALIZING defers until the status changes, and any other
-            // value shows the error held in second.
+            // INITIALIZED sends now, INITIALIZING or no value yet defers until the status changes,
+            // and any other value shows the error held in second.
             if (initializationStatus.getValue() != null && ((Pair) initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZED) {
                 UserManager.getMSAUUserManagerInstance().sendOtpRequest(phoneNumberText, new OtpRequestObserver2(this, phoneNumberText));
-            } else if (initializationStatus.getValue() != null && ((Pair) initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZING) {
+            } else if (initializationStatus.getValue() == null || ((Pair) initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZING) {
                 // The lambda captures phoneNumberText, so a deferred request sends the number as
                 // read at click time, even if the field changes meanwhile.
                 initializationStatus.observe(this, status -> onInitializationStatusChanged(phoneNumberText, (Pair) status));
