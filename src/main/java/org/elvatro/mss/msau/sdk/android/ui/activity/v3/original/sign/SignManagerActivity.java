@@ -175,6 +175,9 @@ public class SignManagerActivity extends BaseSdkActivity {
                         rqListener.onResult(result);
 
                         removeRequest(rqItem);
+
+                        // The next item has shifted into this index, so check it again.
+                        i--;
                     }
                 }
             }
