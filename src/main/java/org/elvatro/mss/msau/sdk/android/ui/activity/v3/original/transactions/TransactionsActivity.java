@@ -189,7 +189,7 @@ public class TransactionsActivity extends BaseSdkActivity {
                                                                                 binding.recyclerView.setAdapter(transactionsAdapter);
                                                                                 binding.recyclerView.addOnScrollListener(new TransactionsScrollListener(this));
 
-                                                                                // The observer is removed again in onStop.
+                                                                                // The observer is removed again in onStop and added back in onRestart.
                                                                                 MSAU.getInstance().getUserManager().addUserOperationObserver(userOperationObserver);
 
                                                                                 // Runs last because it starts the first load, which
@@ -389,6 +389,15 @@ public class TransactionsActivity extends BaseSdkActivity {
         dateAdapter.notifyDataSetChanged();
         binding.dateSpinner.setSelection(0);
         binding.deleteAllFilters.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Called when the activity restarts after being stopped. Registers the observer again.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        MSAU.getInstance().getUserManager().addUserOperationObserver(userOperationObserver);
     }
 
     /**
