@@ -93,10 +93,10 @@ public class CustomBackButton extends MaterialCardView {
                 ResourcesCompat.getFont(context, R.font.iran_yekan_medium_msau)
         );
 
-        int cPaddingTop = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingTop, 0);
-        int cPaddingBottom = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingBottom, 0);
-        int cPaddingRight = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingRight, 0);
-        int cPaddingLeft = typedArray.getResourceId(R.styleable.CustomBackButtonMsau_cPaddingLeft, 0);
+        int cPaddingTop = typedArray.getDimensionPixelSize(R.styleable.CustomBackButtonMsau_cPaddingTop, 0);
+        int cPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.CustomBackButtonMsau_cPaddingBottom, 0);
+        int cPaddingRight = typedArray.getDimensionPixelSize(R.styleable.CustomBackButtonMsau_cPaddingRight, 0);
+        int cPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.CustomBackButtonMsau_cPaddingLeft, 0);
 
 
         textView.setPadding(cPaddingLeft, cPaddingTop, cPaddingRight, cPaddingBottom);
