@@ -110,10 +110,10 @@ public class CustomButton extends MaterialCardView {
         }
         linearLayout.addView(textView);
 
-        int cPaddingTop = typedArray.getResourceId(R.styleable.CustomButtonMsau_bPaddingTop, 0);
-        int cPaddingBottom = typedArray.getResourceId(R.styleable.CustomButtonMsau_bPaddingBottom, 0);
-        int cPaddingRight = typedArray.getResourceId(R.styleable.CustomButtonMsau_bPaddingRight, 0);
-        int cPaddingLeft = typedArray.getResourceId(R.styleable.CustomButtonMsau_bPaddingLeft, 0);
+        int cPaddingTop = typedArray.getDimensionPixelSize(R.styleable.CustomButtonMsau_bPaddingTop, 0);
+        int cPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.CustomButtonMsau_bPaddingBottom, 0);
+        int cPaddingRight = typedArray.getDimensionPixelSize(R.styleable.CustomButtonMsau_bPaddingRight, 0);
+        int cPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.CustomButtonMsau_bPaddingLeft, 0);
 
 
         linearLayout.setPadding(cPaddingLeft, cPaddingTop, cPaddingRight, cPaddingBottom);
