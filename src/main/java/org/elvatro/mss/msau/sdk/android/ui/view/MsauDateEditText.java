@@ -146,7 +146,7 @@ public class MsauDateEditText extends TextInputEditText {
 		 if (count <= 0) return;
 
 		 String input = s.subSequence(start, start + count).toString();
-		 input = input.replaceAll("\\D", ""); // remove any non-digit
+		 input = input.replaceAll("\\P{Nd}", ""); // remove any non-digit
 
 		 if (input.isEmpty()) return; // Exit immediately if no valid digits
 
