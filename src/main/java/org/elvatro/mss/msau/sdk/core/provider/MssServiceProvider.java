@@ -548,7 +548,7 @@ public final class MssServiceProvider {
                     }
                 }else if(CryptoAlgorithm.EC.name().equals(keyInfo.getAlgorithm())){
                     ECPublicKey ecPublicKey = (ECPublicKey) publicKey;
-                    if(ecPublicKey.getEncoded().equals(modulus)){
+                    if(new BigInteger(ecPublicKey.getEncoded()).equals(modulus)){
                         keyId=keyInfo.getKeyID();
                     }
                 }
