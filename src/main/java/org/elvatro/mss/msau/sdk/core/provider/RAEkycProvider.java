@@ -207,9 +207,12 @@ public class RAEkycProvider {
             // Multipart form body: the captcha unique key and the test video read into memory
             MultipartBody.Builder parts = new MultipartBody.Builder(uuid).setType(MultipartBody.FORM);
             // The value is read once here. It is null if no captcha has succeeded since the last
-            // getCaptcha call; a null key makes addFormDataPart throw a NullPointerException,
-            // which is not an IOException and so escapes this method.
+            // getCaptcha call; in that case the consumer receives an error result and no request is sent.
             String latestUniqueKey = this.latestUniqueKey;
+            if (latestUniqueKey == null) {
+                consumer.accept(new EkycResultDto(EkycErrorType.UNKNOWN_ERROR, null));
+                return;
+            }
             parts.addFormDataPart("uniqueKey", latestUniqueKey);
 
             String name = testVideo.getName();
