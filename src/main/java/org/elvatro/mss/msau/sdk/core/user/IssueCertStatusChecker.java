@@ -48,9 +48,13 @@ public final class IssueCertStatusChecker implements Runnable {
                         resultHolder);
 
                 // This reads whatever the holder currently has, which may be an earlier response.
-                // A null here makes the next line throw, and the catch below turns that into
-                // termination.
+                // A null here means no response has arrived yet, so this run only counts toward
+                // the timeout.
                 final IssueCertTransactionRes result = resultHolder.result;
+                if (result == null) {
+                    issuer.spendMillis += intervalMillis;
+                    return;
+                }
                 Factory.getLogger().info(issuer.TAG, result.getLastIssueCertInProgressStatus().name());
 
                 if (!issuer.isIssueInProgress(result)) {
