@@ -56,6 +56,7 @@ final public class AuthenticateNetworkCallback implements NetworkCommunicator.Ne
             authenticator.onlineAuthenticationSuccessfully(finalPasswordChars);
         } catch (IOException e) {
             Factory.getLogger().error(Authenticator.TAG, e);
+            onCallFailed(e);
         }
     }
 
