@@ -14,6 +14,7 @@ import org.spongycastle.asn1.x500.X500Name;
 import org.spongycastle.asn1.x500.style.BCStyle;
 import org.spongycastle.asn1.x500.style.IETFUtils;
 
+import org.spongycastle.asn1.x509.AccessDescription;
 import org.spongycastle.asn1.x509.AuthorityKeyIdentifier;
 import org.spongycastle.asn1.x509.CRLDistPoint;
 import org.spongycastle.asn1.x509.DistributionPoint;
@@ -82,6 +83,9 @@ public class CertInfo implements ICertInfo<CertInfo> {
         ASN1OctetString akiOctOct = ASN1OctetString.getInstance(
                 certificate.getExtensionValue(
                         Extension.authorityKeyIdentifier.getId()));
+        if (akiOctOct == null) {
+            return null;
+        }
 
         // The AKI body is a SEQUENCE of optional, implicitly tagged fields: tag 0 is
         // keyIdentifier, tag 1 authorityCertIssuer and tag 2 authorityCertSerialNumber. Any other
@@ -152,7 +156,7 @@ public class CertInfo implements ICertInfo<CertInfo> {
         } catch (Throwable ex) {
             Factory.getLogger().error(TAG, ex);
         }
-        return null;
+        return crlDistUrl.isEmpty() ? null : crlDistUrl.get(0);
     }
 
     @Override
@@ -265,13 +269,15 @@ public class CertInfo implements ICertInfo<CertInfo> {
 
                 ASN1Sequence aiaSeq = (DERSequence) asn1Object;
 
-                // Takes the first entry that is itself a SEQUENCE, meaning the first
-                // AccessDescription. Later descriptions are never looked at.
+                // Takes the first entry that is itself a SEQUENCE, meaning an
+                // AccessDescription, whose access method is OCSP.
                 for (i = 0; i < aiaSeq.size(); i++) {
                     obj = aiaSeq.getObjectAt(i);
-                    if (obj instanceof DERSequence) {
+                    if (obj instanceof DERSequence && AccessDescription.id_ad_ocsp
+                            .equals(((DERSequence) obj).getObjectAt(0))) {
                         break;
                     }
+                    obj = null;
                 }
 
                 if (!(obj instanceof DERSequence)) {
