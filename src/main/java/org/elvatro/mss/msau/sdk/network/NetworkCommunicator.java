@@ -12,6 +12,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.CertificatePinner;
@@ -372,7 +374,7 @@ public class NetworkCommunicator {
     }
 
     /**
-     * Only a status of exactly 200 goes to onCallSuccessful.
+     * Only a 2xx status goes to onCallSuccessful.
      */
     public class AsyncCallBack<T> implements Callback<T> {
 
@@ -386,7 +388,7 @@ public class NetworkCommunicator {
         public void onResponse(Call<T> call, Response<T> response) {
             String path = response.raw().request().url().encodedPath();
             Factory.getLogger().debug(TAG, "http status code = %d return from %s", response.code(), path);
-            if (response.code() == 200) {
+            if (response.isSuccessful()) {
                 callListener.onCallSuccessful(response.body());
             } else {
                 try {
@@ -459,12 +461,13 @@ public class NetworkCommunicator {
 
     public static void addDefaultSslCompatibility(OkHttpClient.Builder okHttpClientBuilder) {
         try {
-            TrustManager[] trustManagers = {new AcceptAllTrustManager()};
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            TrustManager[] trustManagers = {trustManager};
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
-            okHttpClientBuilder.sslSocketFactory(sslContext.getSocketFactory(), new AcceptAllTrustManager());
-            AcceptAllHostnameVerifier hostNameVerifier = new AcceptAllHostnameVerifier();
-            okHttpClientBuilder.hostnameVerifier(hostNameVerifier);
+            okHttpClientBuilder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
