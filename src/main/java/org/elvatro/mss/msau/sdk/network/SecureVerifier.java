@@ -72,7 +72,7 @@ public class SecureVerifier {
             TrustManager[] trustAllCerts = new TrustManager[]{new AcceptAllTrustManager()};
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustAllCerts, new SecureRandom());
-            HttpsURLConnection.setDefaultHostnameVerifier(new AcceptAllHostnameVerifier());
+            conn.setHostnameVerifier(new AcceptAllHostnameVerifier());
             conn.setSSLSocketFactory(sslContext.getSocketFactory());
             return conn;
         } catch (Exception e) {
