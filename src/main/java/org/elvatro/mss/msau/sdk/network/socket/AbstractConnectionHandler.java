@@ -195,9 +195,8 @@ public abstract class AbstractConnectionHandler {
         // server can match the reply and all three carry the same id.
         socketRes.setMessageId(socketReq.getMessageId());
 
-        // This JSON is built only for the debug log. sendResponse receives the object itself.
-        String res = toJson(socketRes);
-        Factory.getLogger().debug(TAG, "response to server = %s", res);
+        // Only the response type and id go to the debug log. sendResponse receives the object itself.
+        Factory.getLogger().debug(TAG, "response to server = %s", socketRes.getClass().getSimpleName() + " " + socketReq.getMessageId());
 
         // userRepo is optional. When it is set, the transaction is saved before the response is
         // sent.
