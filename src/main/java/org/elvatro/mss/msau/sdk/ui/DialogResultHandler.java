@@ -67,7 +67,7 @@ public final class DialogResultHandler implements Runnable {
                     break;
                 case PIN_EMPTY:
                     // An empty pin spends no try: the same count is passed on.
-                    if (this.wrongPinTryTime > 1) {
+                    if (this.wrongPinTryTime >= 1) {
                         manager.onPinEmpty(this.wrongPinTryTime, this.downloadFileRetryCount, this.insertRetryCount);
                     }
                     break;
