@@ -24,10 +24,10 @@ public final class VideoRecordingTimer extends CountDownTimer {
     }
 
     /**
-     * Renders "MM:SS / 00:SS", with the maximum shown first in a faded colour. For a 90000 ms
-     * maximum and durationMs 45500, it shows "01:30 / 00:45" with progress 50. Elapsed seconds
-     * wrap at 60, so 65000 shows "00:05". The video length must be non-zero, or the progress
-     * division throws ArithmeticException.
+     * Renders "MM:SS / MM:SS", with the maximum shown first in a faded colour. For a 90000 ms
+     * maximum and durationMs 45500, it shows "01:30 / 00:45" with progress 50, and 65000 shows
+     * "01:05". The video length must be non-zero, or the progress division throws
+     * ArithmeticException.
      */
     public void updateProgress(long durationMs) {
         final long maxDuration = activity.ekycSettings.getVideoLengthMillis();
@@ -36,13 +36,14 @@ public final class VideoRecordingTimer extends CountDownTimer {
         final long seconds = totalSeconds % 60;
 
         // Calculate elapsed time
+        long elapsedMinutes = durationMs / 1000 / 60;
         long elapsedSeconds = (durationMs / 1000) % 60;
 
         // Format the max duration text
         String maxTimeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
 
         // Format the elapsed time text
-        String elapsedTimeText = String.format(Locale.getDefault(), "00:%02d", elapsedSeconds);
+        String elapsedTimeText = String.format(Locale.getDefault(), "%02d:%02d", elapsedMinutes, elapsedSeconds);
 
         // Build the combined text
         String combinedText = maxTimeText + " / " + elapsedTimeText;
