@@ -65,7 +65,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 231) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading_msau, null, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading_msau, parent, false);
             int missingId = R.id.progress_bar;
             // Each lookup that returns null throws at creation time, so a binding never holds a
             // missing view.
@@ -76,7 +76,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
             }
             return new ItemViewHolder2(new LoadingItemBinding((RelativeLayout) view, progressBar));
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msau, null, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msau, parent, false);
             // Each required child is looked up in turn; the id of the first missing one is reported.
             int missingId = R.id.first_row_value_text_view;
             TextView firstRowValueTextView = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);

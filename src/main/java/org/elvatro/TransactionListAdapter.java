@@ -64,7 +64,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 231) {
-            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading_msau, null, false);
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading_msau, parent, false);
             final int progressBarId = R.id.progress_bar;
             final ProgressBar progressBar = (ProgressBar) androidx.camera.core.impl.utils.h_2.o(view, progressBarId);
             // A missing view fails at creation and names its resource, rather than failing later
@@ -88,7 +88,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             final RootLayoutBinding rootBinding = new RootLayoutBinding((RelativeLayout) view, dateText);
             return new DateViewHolder(rootBinding);
         } else {
-            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transaction_msau, null, false);
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transaction_msau, parent, false);
             // id of the view checked last, reported when it is missing
             int viewId = R.id.icon;
             final ImageView icon = (ImageView) androidx.camera.core.impl.utils.h_2.o(view, viewId);
