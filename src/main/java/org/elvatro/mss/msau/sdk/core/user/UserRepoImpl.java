@@ -237,8 +237,11 @@ public class UserRepoImpl implements IUserRepo {
     public ICertInfo getIssuerCetInfo(ICertInfo certInfo) {
         try {
             // Looks up the file saveIssuerCert wrote under the issuer's SKI, which should equal
-            // this AKI. A missing file yields null. The issuer CertInfo keeps the child's key ID.
+            // this AKI. A missing AKI or file yields null. The issuer CertInfo keeps the child's key ID.
             byte[] aki = certInfo.extractAki();
+            if (aki == null) {
+                return null;
+            }
             String fileName = String.format(Locale.ENGLISH, UserRepoImpl.ISSUER_CERT_FILE_NAME_FORMAT, HexUtils.encode(aki).toLowerCase());
             X509Certificate cert = readCertificate(fileName);
             CertInfo issureCert = new CertInfo(certInfo.getKeyID(), cert);
