@@ -112,6 +112,47 @@ public class GatewaySignTest extends GatewayJobTest {
     }
 
     @Test
+    public void anEmptyPinOnTheLastTryAsksForThePinAgain() {
+        registerAndConnect();
+        JsonObject key = generateKey();
+        CompletableFuture<JsonObject> future = servers.gateway.sign(uuid, key.get("keyId").getAsInt(), "ZGF0YQ==",
+                SignMechanism.SHA256_RSA_PKCS1, ContentType.TEXT_UTF8, "Pay the electricity bill",
+                SocketSignReq.RequestMode.REAL_TIME);
+
+        SignManagerActivity screen = open(SignManagerActivity.class);
+        // Two wrong PINs leave one try; an empty PIN spends none, so each answer's alert leads back to the PIN.
+        for (String pin : new String[] {"000000", "000000", ""}) {
+            confirm(shownRequest(screen), pin);
+            newIntent(screen);
+            click(shownRequest(screen).binding.signButton);
+            newIntent(screen);
+        }
+        confirm(shownRequest(screen), PIN);
+        JsonObject reply = reply(future);
+        assertTrue(reply.toString(), reply.get("success").getAsBoolean());
+    }
+
+    @Test
+    public void moreRequestsThanTheScreenShowsKeepTheirTimers() {
+        registerAndConnect();
+        JsonObject key = generateKey();
+        SignManagerActivity screen = null;
+        for (int i = 0; i < 15; i++) {
+            servers.gateway.sign(uuid, key.get("keyId").getAsInt(), "ZGF0YQ==", SignMechanism.SHA256_RSA_PKCS1,
+                    ContentType.TEXT_UTF8, "Instalment " + i, SocketSignReq.RequestMode.REAL_TIME);
+            if (screen == null) {
+                screen = open(SignManagerActivity.class);
+            } else {
+                newIntent(screen);
+            }
+        }
+        assertTrue(screen.binding.recyclerView.getChildCount() < 15);
+        // The timers are redrawn each second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(15, screen.adapter.getItemCount());
+    }
+
+    @Test
     public void aDelayedRequestIsPostponedToTheNewRequestsAndSignedFromThere() throws Exception {
         registerAndConnect();
         KeshavarziMenuActivity menu = open(KeshavarziMenuActivity.class);

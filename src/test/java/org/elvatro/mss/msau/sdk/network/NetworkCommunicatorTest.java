@@ -75,6 +75,9 @@ public class NetworkCommunicatorTest extends JobTest {
         RecordedRequest sent = server.takeRequest();
         assertEquals("POST /auth/otp/authentication HTTP/1.1", sent.getRequestLine());
         assertEquals("{\"uuid\":\"SL2H1WZD\",\"appHashCode\":\"AbCdEfGhIjK\"}", sent.getBody().readUtf8());
+        // Any 2xx status is a success.
+        server.enqueue(new MockResponse().setResponseCode(201).setBody("{\"validityMinutes\":3}"));
+        assertEquals(3, requestOtp());
 
         // The body's errorCode, else its code, wins over the status.
         assertEquals(MSAUExceptionType.BAD_OTP, errorOf(400, body("errorCode", ErrorCode.BAD_OTP)));

@@ -2,6 +2,7 @@ package org.elvatro.mss.msau.sdk.model.crypto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -54,5 +55,19 @@ public class CertInfoTest {
         assertEquals("1403/12/30", info.getValidateToShamsi().substring(0, 10));
         assertArrayEquals(utils.createAuthorityKeyIdentifier(ca.getPublic()).getKeyIdentifier(), info.extractAki());
         assertArrayEquals(utils.createSubjectKeyIdentifier(user.getPublic()).getKeyIdentifier(), info.extractSki());
+    }
+
+    @Test
+    public void aCertificateWithoutAuthorityKeyIdentifierHasNone() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair root = generator.generateKeyPair();
+        X500Name name = new X500NameBuilder(BCStyle.INSTANCE).addRDN(BCStyle.CN, "Root CA").build();
+        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
+                new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new GregorianCalendar(2024, 2, 20).getTime(),
+                        new GregorianCalendar(2034, 2, 20).getTime(), name, root.getPublic())
+                        .build(new JcaContentSignerBuilder("SHA256withRSA").build(root.getPrivate())));
+
+        assertNull(new CertInfo("key-2", Base64.getEncoder().encodeToString(certificate.getEncoded())).extractAki());
     }
 }
