@@ -412,11 +412,11 @@ public final class MssServiceProvider {
         }
     }
 
-    public void notifySignFailed(String messageId,String message){
+    public void notifySignFailed(String userResponse,String messageId){
         for (MssServiceOperationObserver observer:
                 mssServiceOperationObservers) {
-            observer.onSignFailed(messageId,message);
-            observer.onMessageProcessed(message);
+            observer.onSignFailed(userResponse,messageId);
+            observer.onMessageProcessed(messageId);
         }
     }
 
