@@ -74,7 +74,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
                 String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            return new ItemViewHolder2(new LoadingItemBinding((RelativeLayout) view, progressBar));
+            return new LoadingItemViewHolder(new LoadingItemBinding((RelativeLayout) view, progressBar));
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msau, parent, false);
             // Each required child is looked up in turn; the id of the first missing one is reported.
@@ -104,7 +104,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
                                         missingId = R.id.second_row_value_text_view;
                                         TextView secondRowValueTextView = (TextView) androidx.camera.core.impl.utils.h_2.o(view, missingId);
                                         if (secondRowValueTextView != null) {
-                                            return new PinItemViewHolder(new TransactionItemBinding2((RelativeLayout) view,
+                                            return new ArchivedRequestViewHolder(new ArchivedRequestItemBinding((RelativeLayout) view,
                                                     firstRowValueTextView, icon, itemTransactionContent, progressBar,
                                                     requestNumberTv, secondRowName, secondRowValueTextView));
                                         }
@@ -125,15 +125,15 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Loading rows carry no data; binding them only tints the spinner with the theme colour.
-        if (holder instanceof ItemViewHolder2) {
-            ItemViewHolder2 loadingHolder = ((ItemViewHolder2) holder);
+        if (holder instanceof LoadingItemViewHolder) {
+            LoadingItemViewHolder loadingHolder = ((LoadingItemViewHolder) holder);
             loadingHolder.binding.progressBar.setIndeterminateTintList(ContextCompat.getColorStateList(loadingHolder.itemView.getContext(), theme.buttonBackgroundColor));
             return;
         }
         // Every other holder is taken to be a request row, so a new view type would fail this
         // cast.
-        PinItemViewHolder pinItemViewHolder = (PinItemViewHolder) holder;
-        pinItemViewHolder.binding.secondRowName.setText(R.string.msau_creation_date);
+        ArchivedRequestViewHolder archivedRequestViewHolder = (ArchivedRequestViewHolder) holder;
+        archivedRequestViewHolder.binding.secondRowName.setText(R.string.msau_creation_date);
 
         final ArchivedRequest item = getItem(position);
 
@@ -194,13 +194,13 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
             requestTypeTextRes = new IntHolder(R.string.msau_transaction_details_unknown_msg_type);
         }
 
-        pinItemViewHolder.binding.firstRowValueTextView.setText(pinItemViewHolder.binding.root.getContext().getString(requestTypeTextRes.value));
-        pinItemViewHolder.binding.icon.setImageResource(R.drawable.clock_dash_4_msau);
+        archivedRequestViewHolder.binding.firstRowValueTextView.setText(archivedRequestViewHolder.binding.root.getContext().getString(requestTypeTextRes.value));
+        archivedRequestViewHolder.binding.icon.setImageResource(R.drawable.clock_dash_4_msau);
         String requestDateTime = item.getExpirationDateShamsi();
-        pinItemViewHolder.binding.secondRowValueTextView.setText(TextUtils.getInstance().convertToPersianNum(requestDateTime));
-        pinItemViewHolder.binding.requestNumberTv.setText(pinItemViewHolder.binding.root.getContext().getString(R.string.request_number_msau, item.getSocketReq().getMessageId()));
+        archivedRequestViewHolder.binding.secondRowValueTextView.setText(TextUtils.getInstance().convertToPersianNum(requestDateTime));
+        archivedRequestViewHolder.binding.requestNumberTv.setText(archivedRequestViewHolder.binding.root.getContext().getString(R.string.request_number_msau, item.getSocketReq().getMessageId()));
         // Set on every bind so a recycled row does not keep a spinner from its previous item.
-        pinItemViewHolder.binding.progressBar.setVisibility(item.isProcessing() ? View.VISIBLE : View.GONE);
+        archivedRequestViewHolder.binding.progressBar.setVisibility(item.isProcessing() ? View.VISIBLE : View.GONE);
 
         // A new drawable is built per bind. setCornerRadius takes pixels, so 22 px looks rounder
         // on low-density screens than on high-density ones.
@@ -208,13 +208,13 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadius(22);
         // Despite the name, this holds a resolved ARGB colour, not a resource id.
-        int backgroundColorId = pinItemViewHolder.itemView.getResources().getColor(theme.buttonBackgroundColor);
+        int backgroundColorId = archivedRequestViewHolder.itemView.getResources().getColor(theme.buttonBackgroundColor);
         gradientDrawable.setColor(backgroundColorId);
-        pinItemViewHolder.binding.itemTransactionContent.setBackground(gradientDrawable);
+        archivedRequestViewHolder.binding.itemTransactionContent.setBackground(gradientDrawable);
 
         // The listener is replaced on every bind, so it always captures the item and holder
         // currently shown.
-        pinItemViewHolder.binding.root.setOnClickListener(new app.click.SwitchClickListener(this, item, holder, 2));
+        archivedRequestViewHolder.binding.root.setOnClickListener(new app.click.SwitchClickListener(this, item, holder, 2));
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding of an archived request row (item_msau).
  */
-public final class TransactionItemBinding2 implements ViewBinding {
+public final class ArchivedRequestItemBinding implements ViewBinding {
     public final RelativeLayout root;
     public final TextView firstRowValueTextView;
     public final ImageView icon;
@@ -20,7 +20,7 @@ public final class TransactionItemBinding2 implements ViewBinding {
     public final TextView secondRowName;
     public final TextView secondRowValueTextView;
 
-    public TransactionItemBinding2(
+    public ArchivedRequestItemBinding(
             RelativeLayout root,
             TextView firstRowValueTextView,
             ImageView icon,

@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a row's binding; its root is the recycled item view.
  */
-public final class PinItemViewHolder extends RecyclerView.ViewHolder {
+public final class ArchivedRequestViewHolder extends RecyclerView.ViewHolder {
 
-    public final TransactionItemBinding2 binding;
+    public final ArchivedRequestItemBinding binding;
 
-    public PinItemViewHolder(TransactionItemBinding2 binding) {
+    public ArchivedRequestViewHolder(ArchivedRequestItemBinding binding) {
         super(binding.root);
         this.binding = binding;
     }

@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a loading row's binding; its root is the item view.
  */
-public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
+public final class LoadingItemViewHolder extends RecyclerView.ViewHolder {
 
     public final LoadingItemBinding binding;
 
-    public ItemViewHolder2(LoadingItemBinding binding) {
+    public LoadingItemViewHolder(LoadingItemBinding binding) {
         super(binding.root);
         this.binding = binding;
     }
