@@ -15,7 +15,7 @@ public final class MenuProcessListener implements IssueCertMethodActivity.Proces
      */
     @Override
     public void showProgress() {
-        MenuBinding2 binding = activity.binding;
+        MenuActivityBinding binding = activity.binding;
         if (binding != null) {
             binding.certStatus.button.setEnabled(true);
         }
@@ -23,7 +23,7 @@ public final class MenuProcessListener implements IssueCertMethodActivity.Proces
 
     @Override
     public void hideProgress() {
-        MenuBinding2 binding = activity.binding;
+        MenuActivityBinding binding = activity.binding;
         if (binding != null) {
             binding.certStatus.button.setEnabled(false);
         }

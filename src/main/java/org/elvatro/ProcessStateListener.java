@@ -16,14 +16,14 @@ public final class ProcessStateListener implements IssueCertMethodActivity.Proce
 
     @Override
     public final void showProgress() {
-        MenuBinding2 binding = activity.binding;
+        MenuActivityBinding binding = activity.binding;
         if (binding != null)
             binding.certStatus.button.setEnabled(true);
     }
 
     @Override
     public final void hideProgress() {
-        MenuBinding2 binding = activity.binding;
+        MenuActivityBinding binding = activity.binding;
         if (binding != null)
             binding.certStatus.button.setEnabled(false);
     }

@@ -18,7 +18,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import org.elvatro.BaseSessionActivity;
 import org.elvatro.CertStatusBinding;
 import org.elvatro.HeaderLayoutBinding;
-import org.elvatro.MenuBinding2;
+import org.elvatro.MenuActivityBinding;
 import org.elvatro.MenuPageConfig;
 import org.elvatro.MsauFactory;
 import org.elvatro.PageConfigHolder;
@@ -45,7 +45,7 @@ import org.elvatro.mss.msau.sdk.network.socket.WebSocketConnectionHandler;
  * other screens.
  */
 public class MenuActivity extends BaseSessionActivity {
-    public MenuBinding2 binding;
+    public MenuActivityBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class MenuActivity extends BaseSessionActivity {
                                             break findViews;
                                         }
                                         ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                        binding = new MenuBinding2(rootLayout, certStatus, frequentlyQuestions, header,
+                                        binding = new MenuActivityBinding(rootLayout, certStatus, frequentlyQuestions, header,
                                                 signatureCartable, yourCerts, yourTransactions, newRequestsCount, profile,
                                                 progressBar, settings);
                                         setContentView(rootLayout);

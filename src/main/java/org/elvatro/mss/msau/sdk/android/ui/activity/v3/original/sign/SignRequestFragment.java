@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.elvatro.BackPressCallback;
 import org.elvatro.MsauFactory;
-import org.elvatro.SignRequestBinding2;
+import org.elvatro.SignRequestFragmentBinding;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.ViewTintHelper;
 import org.elvatro.mss.msau.sdk.android.R;
@@ -42,7 +42,7 @@ public class SignRequestFragment extends Fragment {
     public final SignManagerCallback listener;
 
     public final BackPressCallback backCallback = new BackPressCallback();
-    public SignRequestBinding2 binding;
+    public SignRequestFragmentBinding binding;
 
     public UiStyleConfiguration theme;
 
@@ -167,7 +167,7 @@ public class SignRequestFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        binding = new SignRequestBinding2(
+        binding = new SignRequestFragmentBinding(
             (RelativeLayout) view,
             messageTv,
             pinCodeEt,

@@ -12,7 +12,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 /**
  * View binding of the main menu (activity_menu_msau).
  */
-public final class MenuBinding2 implements ViewBinding {
+public final class MenuActivityBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final CertStatusBinding certStatus;
     public final LinearLayout frequentlyQuestions;
@@ -25,7 +25,7 @@ public final class MenuBinding2 implements ViewBinding {
     public final CircularProgressIndicator progressBar;
     public final LinearLayout settings;
 
-    public MenuBinding2(
+    public MenuActivityBinding(
             ConstraintLayout root,
             CertStatusBinding certStatus,
             LinearLayout frequentlyQuestions,

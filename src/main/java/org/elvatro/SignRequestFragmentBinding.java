@@ -16,7 +16,7 @@ import org.elvatro.mss.msau.sdk.android.ui.view.MsauTextView;
 /**
  * View binding of the sign request fragment (sign_request_msau).
  */
-public final class SignRequestBinding2 implements ViewBinding {
+public final class SignRequestFragmentBinding implements ViewBinding {
     public final RelativeLayout root;
     public final AppCompatTextView messageView;
     public final EditText pinCodeEdit;
@@ -29,7 +29,7 @@ public final class SignRequestBinding2 implements ViewBinding {
     public final MsauTextView signLaterView;
     public final AppCompatTextView titleView;
 
-    public SignRequestBinding2(
+    public SignRequestFragmentBinding(
             RelativeLayout root,
             AppCompatTextView messageView,
             EditText pinCodeEdit,
