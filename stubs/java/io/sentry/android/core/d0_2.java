@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for sentry's SentryAndroid statics under its R8 name (its members are private in the served 7.14):
- * a = the uptime at which the SDK init started, b = the options configuration, a(...) = deduplicateIntegrations
+ * a = the uptime at which the SDK init started, b = the static init lock, a(...) = deduplicateIntegrations
  * (keeps only the last fragment and Timber integration). Only the members the glue classes use.
  */
 public final class d0_2 {
