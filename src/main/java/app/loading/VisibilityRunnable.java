@@ -1,5 +1,7 @@
 package app.loading;
 
+import android.view.View;
+
 import com.wang.avi.AVLoadingIndicatorView;
 
 public final class VisibilityRunnable implements Runnable {
@@ -17,11 +19,11 @@ public final class VisibilityRunnable implements Runnable {
         // indicator.
         switch (this.kind) {
             case 0:
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             default:
                 System.currentTimeMillis();
-                this.target.setVisibility(0);
+                this.target.setVisibility(View.VISIBLE);
                 return;
         }
     }

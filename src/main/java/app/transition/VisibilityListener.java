@@ -22,9 +22,9 @@ public final class VisibilityListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (!this.showing) {
-            this.hideView.setVisibility(4);
+            this.hideView.setVisibility(View.INVISIBLE);
             this.showView.setAlpha(1.0f);
-            this.showView.setVisibility(0);
+            this.showView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -33,9 +33,9 @@ public final class VisibilityListener extends AnimatorListenerAdapter {
         // Showing starts with showView fully transparent and invisible, so any fade-in begins from
         // nothing.
         if (this.showing) {
-            this.hideView.setVisibility(0);
+            this.hideView.setVisibility(View.VISIBLE);
             this.showView.setAlpha(0.0f);
-            this.showView.setVisibility(4);
+            this.showView.setVisibility(View.INVISIBLE);
         }
     }
 }

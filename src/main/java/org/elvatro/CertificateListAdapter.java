@@ -120,7 +120,7 @@ public final class CertificateListAdapter extends RecyclerView.Adapter<ItemViewH
     // A fresh rectangle with 22 px corners, filled with the configured button colour, replaces the
     // content background on each bind.
     GradientDrawable background = new GradientDrawable();
-    background.setShape(0);
+    background.setShape(GradientDrawable.RECTANGLE);
     background.setCornerRadius(22.0F);
     background
         .setColor(

@@ -116,10 +116,10 @@ public final class ConfirmDialog extends Dialog {
             // A null title or message throws and is caught below. Views set before the failure
             // keep their new values.
             if (title.length() != 0) {
-                this.binding.title.setVisibility(0);
+                this.binding.title.setVisibility(View.VISIBLE);
                 this.binding.title.setText(title);
             } else {
-                this.binding.title.setVisibility(8);
+                this.binding.title.setVisibility(View.GONE);
             }
             // An empty message keeps whatever text the message view already had.
             if (message.length() != 0) {

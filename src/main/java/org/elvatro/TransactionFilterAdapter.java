@@ -33,7 +33,7 @@ public final class TransactionFilterAdapter extends ArrayAdapter {
       if (position == 0 && this.selectedPosition != 0) {
          View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spinner_header_msau, parent, false);
          GradientDrawable background = new GradientDrawable();
-         background.setShape(0);
+         background.setShape(GradientDrawable.RECTANGLE);
          background.setCornerRadius(30.0F);
          background.setColor(this.getContext().getResources().getColor(R.color.red_msau));
          // Alpha runs from 0 to 255, so 30 gives a faint tint of about 12%.

@@ -143,7 +143,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
                                                                     this.binding.root.setBackgroundColor(getResources().getColor(this.brandConfig.pageBackgroundColor.intValue()));
                                                                     // 8 is View.GONE, so the header offers no back
                                                                     // button on this screen.
-                                                                    this.binding.header.backButton.setVisibility(8);
+                                                                    this.binding.header.backButton.setVisibility(View.GONE);
                                                                     MatchVideoCallback matchVideoCallback = this.binding;
                                                                     // All five rows start pending, payment included. The
                                                                     // tracking-code check below may then override the
@@ -191,7 +191,7 @@ public class IssueCertProcessingActivity extends BaseRetryActivity {
                                                                         // 0 is View.VISIBLE. Without a tracking code, the
                                                                         // payment group keeps whatever visibility the layout
                                                                         // gives it.
-                                                                        this.binding.paymentOperationStep.setVisibility(0);
+                                                                        this.binding.paymentOperationStep.setVisibility(View.VISIBLE);
                                                                         MatchVideoCallback matchVideoCallback12 = this.binding;
                                                                         TextView textView6 = matchVideoCallback12.paymentOperation;
                                                                         RelativeLayout relativeLayout6 = matchVideoCallback12.paymentOperationRl;
