@@ -1,47 +1,33 @@
 package org.elvatro;
 
-import java.util.Locale;
-
 import org.elvatro.android.persiandatepicker.api.PersianPickerDate;
 import org.elvatro.android.persiandatepicker.api.PersianPickerListener;
-import org.elvatro.mss.msau.sdk.android.R;
-import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.transactions.TransactionsActivity;
+import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.authenticate.ekyc.information.IssueCertInfoFirstStepActivity;
 
 /**
- * Adds the picked date to the date spinner of {@link TransactionsActivity} and selects it.
+ * Stores the picked Persian calendar date as the birth date and refreshes its text.
  */
 public final class BirthDatePickerListener implements PersianPickerListener {
+    public final IssueCertInfoFirstStepActivity activity;
+
+    public BirthDatePickerListener(IssueCertInfoFirstStepActivity issueCertInfoFirstStepActivity) {
+        this.activity = issueCertInfoFirstStepActivity;
+    }
+
+    @Override
+    public final void onDateSelected(PersianPickerDate persianPickerDate) {
+        // Year, month and day are all set before the text is updated, so it shows all three new
+        // values.
+        activity.certInfo.setBirthYear(persianPickerDate.getPersianYear());
+        activity.certInfo.setBirthMonth(persianPickerDate.getPersianMonth());
+        activity.certInfo.setBirthDayOfMonth(persianPickerDate.getPersianDay());
+        activity.updateBirthDateText();
+    }
+
     /**
-     * Stores the picked date so the next picker opens on it.
+     * Dismissing the picker keeps the earlier birth date.
      */
-    public final TransactionsActivity activity;
-
-    public BirthDatePickerListener(TransactionsActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
-    public void onDateSelected(PersianPickerDate persianPickerDate) {
-        activity.datePicker = persianPickerDate;
-        String text = activity.getString(R.string.msau_hint_birth_date);
-        // Entries from index 2 on are removed before the picked date is appended.
-        if (activity.dateAdapter.getCount() > 2) {
-            for (int i = 2; i < activity.dateAdapter.getCount(); i++)
-                activity.dateAdapter.items.remove(i);
-        }
-        // The hint string is used as a format taking year, month and day in that order. For
-        // example, 1360, 1, 1.
-        activity.dateAdapter.items.add(String.format(Locale.getDefault(), text,
-                persianPickerDate.getPersianYear(),
-                persianPickerDate.getPersianMonth(),
-                persianPickerDate.getPersianDay()));
-        activity.dateAdapter.notifyDataSetChanged();
-        // The appended entry is the last one, so count minus 1 selects it.
-        activity.binding.dateSpinner.setSelection(activity.dateAdapter.getCount() - 1);
-    }
-
-    @Override
-    public void onDismissed() {
-
+    public final void onDismissed() {
     }
 }

@@ -31,7 +31,7 @@ import java.util.Set;
 
 import org.elvatro.AuthNetworkCommunicatorSupplier;
 import org.elvatro.BaseSdkActivity;
-import org.elvatro.BirthDateSpinnerListener;
+import org.elvatro.TransactionDateSpinnerListener;
 import org.elvatro.HeaderLayoutBinding;
 import org.elvatro.MsauFactory;
 import org.elvatro.TransactionFilterAdapter;
@@ -265,7 +265,7 @@ public class TransactionsActivity extends BaseSdkActivity {
         dateAdapter = new TransactionSpinnerAdapter(this,
                 R.layout.item_spinner_msau, dateOptions);
         binding.dateSpinner.setAdapter(dateAdapter);
-        binding.dateSpinner.setOnItemSelectedListener(new BirthDateSpinnerListener(this));
+        binding.dateSpinner.setOnItemSelectedListener(new TransactionDateSpinnerListener(this));
 
         // Performs the initial load with no type and no date selected.
         reloadWithFilter();

@@ -41,7 +41,7 @@ import org.elvatro.IssueCertBackCallback;
 import org.elvatro.EkycResultHandler;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.ErrorClearingWatcher;
-import org.elvatro.BirthDatePickerListener2;
+import org.elvatro.BirthDatePickerListener;
 import org.elvatro.IssueCertEkycObserver;
 import org.elvatro.BirthDateConfirmDialog;
 import org.elvatro.TimeoutTask;
@@ -681,7 +681,7 @@ public class IssueCertInfoFirstStepActivity extends BaseSdkActivity {
                                 certInfo.getBirthDayOfMonth()) ? certInfo.getBirthDayOfMonth() :
                                 1))
                 .setActionTextColor(Color.BLACK).setTypeFace(typeface).setTitleType(2).setShowInBottomSheet(true);
-        picker.setListener(new BirthDatePickerListener2(this));
+        picker.setListener(new BirthDatePickerListener(this));
         picker.show();
     }
 

@@ -15,14 +15,14 @@ import org.elvatro.mss.msau.sdk.core.util.validation.InputValidation;
  * When the second item of the spinner is selected, it shows up a datepicker whose picked date
  * is applied as the filter.
  */
-public final class BirthDateSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class TransactionDateSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     /**
      * Position 1 opens a date picker instead of becoming the selection.
      */
     public final TransactionsActivity activity;
 
-    public BirthDateSpinnerListener(TransactionsActivity activity) {
+    public TransactionDateSpinnerListener(TransactionsActivity activity) {
         this.activity = activity;
     }
 
@@ -55,7 +55,7 @@ public final class BirthDateSpinnerListener implements AdapterView.OnItemSelecte
                     .setTypeFace(typeface)
                     .setTitleType(2)
                     .setShowInBottomSheet(true)
-                    .setListener(new BirthDatePickerListener(activity))
+                    .setListener(new TransactionDatePickerListener(activity))
                     .show();
             // selectedIndex is unchanged in this branch, so the spinner returns to its previous
             // entry until a date is picked.
