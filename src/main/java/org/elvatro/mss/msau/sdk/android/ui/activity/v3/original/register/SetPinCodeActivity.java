@@ -34,7 +34,7 @@ import org.elvatro.mss.msau.sdk.model.config.PincodePolicy;
 import org.elvatro.mss.msau.sdk.model.domain.IMSAUUserManager;
 import org.elvatro.PinCodeWatcher;
 import org.elvatro.PinCodeTextWatcher;
-import org.elvatro.BackPressCallback2;
+import org.elvatro.SetPinBackPressCallback;
 import org.elvatro.PinResetObserver;
 import org.elvatro.PinRegistrationObserver;
 import org.elvatro.SetPinCodeBinding;
@@ -51,7 +51,7 @@ public class SetPinCodeActivity extends BaseSdkActivity {
     public UiStyleConfiguration uiStyle;
     public PincodePolicy pincodePolicy;
     public SetPinCodeBinding binding;
-    public final BackPressCallback2 backPressCallback = new BackPressCallback2(this);
+    public final SetPinBackPressCallback backPressCallback = new SetPinBackPressCallback(this);
 
 
     @Override

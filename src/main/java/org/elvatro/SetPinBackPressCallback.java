@@ -9,11 +9,11 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.SetPinC
  * Back finishes the PIN screen unless the session is in the ISSUE_CERT flow. In that flow the
  * press is swallowed.
  */
-public final class BackPressCallback2 extends OnBackPressedCallback {
+public final class SetPinBackPressCallback extends OnBackPressedCallback {
 
     public final SetPinCodeActivity activity;
 
-    public BackPressCallback2(SetPinCodeActivity activity) {
+    public SetPinBackPressCallback(SetPinCodeActivity activity) {
         super(true);
         this.activity = activity;
     }
