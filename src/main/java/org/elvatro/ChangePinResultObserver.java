@@ -1,5 +1,6 @@
 package org.elvatro;
 
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
@@ -18,7 +19,7 @@ public final class ChangePinResultObserver implements UserManager.ChangePinObser
   public final void changePinFailed(MSAUSDKException exception) {
     CustomButton sendingBtn = this.activity.binding.confirmButton;
     // Clear FLAG_NOT_TOUCHABLE so the screen accepts touches again.
-    this.activity.getWindow().clearFlags(16);
+    this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     sendingBtn.setProcessed();
     // On failure the screen stays open and shows the error dialog.
     AndroidUIUtil.showErrorDialogUIThread(this.activity, exception);
@@ -28,7 +29,7 @@ public final class ChangePinResultObserver implements UserManager.ChangePinObser
   public final void onPinChangedSuccessfully() {
     CustomButton sendingBtn = this.activity.binding.confirmButton;
     // Clear FLAG_NOT_TOUCHABLE so the screen accepts touches again.
-    this.activity.getWindow().clearFlags(16);
+    this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     sendingBtn.setProcessed();
     // On success a long toast is shown, then the activity finishes.
     Toast.makeText(this.activity, this.activity.getResources().getString(org.elvatro.mss.msau.sdk.android.R.string.pin_code_changed_msau), 1)

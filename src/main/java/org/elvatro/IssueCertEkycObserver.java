@@ -1,6 +1,7 @@
 package org.elvatro;
 
 import android.content.Intent;
+import android.view.WindowManager;
 
 import org.elvatro.mss.msau.sdk.android.extra.ekyc.EkycSettings;
 import org.elvatro.mss.msau.sdk.android.extra.ekyc.IMssEmbeddedEkycProvider;
@@ -24,9 +25,8 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
     @Override
     public void onTimeout() {
         CustomButton button = activity.binding.confirmButton;
-        // Window flag 16 is FLAG_NOT_TOUCHABLE; clearing it lets the activity take touch input
-        // again.
-        activity.getWindow().clearFlags(16);
+        // Clearing FLAG_NOT_TOUCHABLE lets the activity take touch input again.
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         button.setProcessed();
         activity.showEkycError(EkycErrorType.EKYC_SETTINGS_PREPARING_TIMEOUT);
     }
@@ -34,7 +34,7 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
     @Override
     public void onGetCaptchaFailed(String error) {
         CustomButton button = activity.binding.confirmButton;
-        activity.getWindow().clearFlags(16);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         button.setProcessed();
         IssueCertInfoFirstStepActivity.setErrorAndShowDialog(this.activity, error);
     }
@@ -42,7 +42,7 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
     @Override
     public void onEkycSkipped() {
         CustomButton button = activity.binding.confirmButton;
-        activity.getWindow().clearFlags(16);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         button.setProcessed();
         // When eKYC is skipped, no tracking code is carried forward.
         activity.certInfo.setEkycTrackingCode(null);
@@ -67,7 +67,7 @@ public final class IssueCertEkycObserver implements IMssEmbeddedEkycProvider.Eky
     @Override
     public void onSettingsPrepared(EkycSettings settings) {
         CustomButton button = activity.binding.confirmButton;
-        activity.getWindow().clearFlags(16);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         button.setProcessed();
         // This only acts in state 1. Setting 2 first makes a repeated callback do nothing, and a
         // TimeoutTask waiting on step 1 no longer fires.

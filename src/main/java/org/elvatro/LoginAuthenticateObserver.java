@@ -1,5 +1,7 @@
 package org.elvatro;
 
+import android.view.WindowManager;
+
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
@@ -24,7 +26,7 @@ public final class LoginAuthenticateObserver implements Authenticator.Authentica
    public final void onAuthenticateFailed(MSAUSDKException e) {
       try {
          CustomButton button = this.activity.binding.button;
-         this.activity.getWindow().clearFlags(16);
+         this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
          button.setProcessed();
          AndroidUIUtil.showErrorDialogUIThread(this.activity, e);
       } catch (Exception ex) {
@@ -37,7 +39,7 @@ public final class LoginAuthenticateObserver implements Authenticator.Authentica
    public final void onAuthenticateSuccessful() {
       try {
          CustomButton button = this.activity.binding.button;
-         this.activity.getWindow().clearFlags(16);
+         this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
          button.setProcessed();
          LoginActivity loginActivity = this.activity;
          // The status observer is optional. It is told LOGGED_IN before the session is ended as

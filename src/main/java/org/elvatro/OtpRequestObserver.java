@@ -2,6 +2,7 @@ package org.elvatro;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.view.WindowManager;
 
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
@@ -24,7 +25,7 @@ public final class OtpRequestObserver implements UserManager.ReceiveOtpObserver 
    @Override
    public final void otpRequestFailed(MSAUSDKException e) {
       CustomButton button = this.activity.binding.button;
-      this.activity.getWindow().clearFlags(16);
+      this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       button.setProcessed();
       AndroidUIUtil.showErrorDialogUIThread(this.activity, e);
    }
@@ -32,7 +33,7 @@ public final class OtpRequestObserver implements UserManager.ReceiveOtpObserver 
    @Override
    public final void otpRequestSentSuccessfully(int minutes) {
       CustomButton button = this.activity.binding.button;
-      this.activity.getWindow().clearFlags(16);
+      this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       button.setProcessed();
       Intent intent = new Intent(this.activity, VerifyOtpActivity.class);
       intent.putExtra("USER_ACTION_EXTRA_NAME", UserAction.RESET_PIN);

@@ -1,6 +1,7 @@
 package org.elvatro;
 
 import android.os.CountDownTimer;
+import android.view.WindowManager;
 
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.register.VerifyOtpActivity;
@@ -19,9 +20,8 @@ public final class OtpRequestObserver3 implements UserManager.ReceiveOtpObserver
     @Override
     public void otpRequestSentSuccessfully(int ttlMinutes) {
         CustomButton button = activity.binding.sendOtpAgain;
-        // Flag 16 is FLAG_NOT_TOUCHABLE; clearing it re-enables touch once the request has
-        // finished.
-        activity.getWindow().clearFlags(16);
+        // Clearing FLAG_NOT_TOUCHABLE re-enables touch once the request has finished.
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         button.setProcessed();
         // The cast to long happens before multiplying, so large values cannot overflow int. For
         // example, 2 minutes gives 120000 ms.
@@ -40,7 +40,7 @@ public final class OtpRequestObserver3 implements UserManager.ReceiveOtpObserver
     @Override
     public void otpRequestFailed(MSAUSDKException e) {
         CustomButton button = activity.binding.sendOtpAgain;
-        activity.getWindow().clearFlags(16);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         button.setProcessed();
         AndroidUIUtil.showErrorDialogUIThread(activity, e);
     }

@@ -1,5 +1,7 @@
 package org.elvatro;
 
+import android.view.WindowManager;
+
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.login.LoginActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
@@ -21,7 +23,7 @@ public final class ResetPinCommitmentObserver implements UserManager.UserResetPi
    @Override
    public final void onFailed(MSAUSDKException e) {
       CustomButton button = this.activity.binding.button;
-      this.activity.getWindow().clearFlags(16);
+      this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       button.setProcessed();
       AndroidUIUtil.showErrorDialogUIThread(this.activity, e);
    }
@@ -29,7 +31,7 @@ public final class ResetPinCommitmentObserver implements UserManager.UserResetPi
    @Override
    public final void onSuccess(KycResetPinRes response) {
       CustomButton button = this.activity.binding.button;
-      this.activity.getWindow().clearFlags(16);
+      this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       button.setProcessed();
       // Set before branching, so the activity records whether KYC is required even when no OTP is
       // requested.
