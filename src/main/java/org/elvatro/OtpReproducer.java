@@ -6,7 +6,7 @@ import org.elvatro.mss.msau.sdk.model.domain.IMSAUUserManager;
 
 public final class OtpReproducer implements VerifyOtpActivity.IOtpReproducer {
     @Override
-    public void reproduce(String captchaToken, OtpRequestObserver3 observer) {
+    public void reproduce(String captchaToken, ResendOtpRequestObserver observer) {
         IMSAUUserManager userManager = UserManager.getMSAUUserManagerInstance();
         userManager.getAuthenticator().receiveOtpForAuthentication(observer);
     }

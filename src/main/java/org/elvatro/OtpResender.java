@@ -8,7 +8,7 @@ import org.elvatro.mss.msau.sdk.core.user.UserManager;
  */
 public final class OtpResender implements VerifyOtpActivity.IOtpReproducer {
     @Override
-    public final void reproduce(final String username, final OtpRequestObserver3 observer) {
+    public final void reproduce(final String username, final ResendOtpRequestObserver observer) {
         UserManager.getMSAUUserManagerInstance().sendOtpRequest(username, observer);
     }
 }

@@ -29,7 +29,7 @@ import org.elvatro.MsauFactory;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.SessionState;
 import org.elvatro.OtpTimerReceiver;
-import org.elvatro.OtpRequestObserver3;
+import org.elvatro.ResendOtpRequestObserver;
 import org.elvatro.HeaderLayoutBinding;
 import org.elvatro.SmsOtpListener;
 import org.elvatro.mss.msau.sdk.android.AndroidUIUtil;
@@ -334,7 +334,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
         SmsRetriever.getClient(this).startSmsRetriever();
         // The new OTP goes to the same number shown on screen, which came from the MSISDN_EXTRA
         // extra.
-        otpReproducer.reproduce(phoneNumber, new OtpRequestObserver3(this));
+        otpReproducer.reproduce(phoneNumber, new ResendOtpRequestObserver(this));
     }
 
 
@@ -396,7 +396,7 @@ public class VerifyOtpActivity extends BaseSdkActivity {
     }
 
     public interface IOtpReproducer extends Serializable {
-        void reproduce(String msisdn, OtpRequestObserver3 observer);
+        void reproduce(String msisdn, ResendOtpRequestObserver observer);
     }
 
 }

@@ -32,7 +32,7 @@ import org.elvatro.MsauFactory;
 import org.elvatro.android.persiandatepicker.util.PersianHelper;
 import org.elvatro.PhoneNumberTextWatcher;
 import org.elvatro.TosLinkSpan;
-import org.elvatro.OtpRequestObserver2;
+import org.elvatro.RegistrationOtpRequestObserver;
 import org.elvatro.UiStyleConfiguration;
 import org.elvatro.HeaderLayoutBinding;
 import org.elvatro.SessionState;
@@ -75,7 +75,7 @@ public class PhoneNumberActivity extends BaseSdkActivity {
     public final void onInitializationStatusChanged(String phoneNumber, Pair status) {
         try {
             if (status.first == MsauInitializationStatus.INITIALIZED)
-                UserManager.getMSAUUserManagerInstance().sendOtpRequest(phoneNumber, new OtpRequestObserver2(this, phoneNumber));
+                UserManager.getMSAUUserManagerInstance().sendOtpRequest(phoneNumber, new RegistrationOtpRequestObserver(this, phoneNumber));
             else if (status.first == MsauInitializationStatus.NOT_INITIALIZED) {
                 SessionStatusNotifier.notifySessionStatus(SessionStatus.ERROR_OCCURRED);
                 AndroidUIUtil.showErrorDialogUIThread(this, (MSAUSDKException) status.second);
@@ -98,7 +98,7 @@ public class PhoneNumberActivity extends BaseSdkActivity {
             // INITIALIZED sends now, INITIALIZING or no value yet defers until the status changes,
             // and any other value shows the error held in second.
             if (initializationStatus.getValue() != null && ((Pair) initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZED) {
-                UserManager.getMSAUUserManagerInstance().sendOtpRequest(phoneNumberText, new OtpRequestObserver2(this, phoneNumberText));
+                UserManager.getMSAUUserManagerInstance().sendOtpRequest(phoneNumberText, new RegistrationOtpRequestObserver(this, phoneNumberText));
             } else if (initializationStatus.getValue() == null || ((Pair) initializationStatus.getValue()).first == MsauInitializationStatus.INITIALIZING) {
                 // The lambda captures phoneNumberText, so a deferred request sends the number as
                 // read at click time, even if the field changes meanwhile.

@@ -10,12 +10,12 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 
-public final class OtpRequestObserver2 implements UserManager.ReceiveOtpObserver {
+public final class RegistrationOtpRequestObserver implements UserManager.ReceiveOtpObserver {
 
     public final PhoneNumberActivity activity;
     public final String phoneNumber;
 
-    public OtpRequestObserver2(PhoneNumberActivity activity, String phoneNumber) {
+    public RegistrationOtpRequestObserver(PhoneNumberActivity activity, String phoneNumber) {
         this.activity = activity;
         this.phoneNumber = phoneNumber;
     }

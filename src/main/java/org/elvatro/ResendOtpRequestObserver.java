@@ -9,11 +9,11 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.util.CustomButton;
 import org.elvatro.mss.msau.sdk.core.user.UserManager;
 import org.elvatro.mss.msau.sdk.core.util.exception.MSAUSDKException;
 
-public final class OtpRequestObserver3 implements UserManager.ReceiveOtpObserver {
+public final class ResendOtpRequestObserver implements UserManager.ReceiveOtpObserver {
 
     public final VerifyOtpActivity activity;
 
-    public OtpRequestObserver3(VerifyOtpActivity activity) {
+    public ResendOtpRequestObserver(VerifyOtpActivity activity) {
         this.activity = activity;
     }
 
