@@ -105,7 +105,7 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
         // The status lambda captures this holder and this certInfo. It writes this certificate's
         // status into that holder only while the holder is still bound to this certInfo.
         ICertInfo certInfo = (ICertInfo) certificates.get(position);
-        holder.itemView.setTag(R.id.expire_date_text_view, certInfo);
+        holder.itemView.setTag(certInfo);
 
         // Show progress until the status is known
         holder.binding.progressBar.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public final class CertificatesAdapter extends RecyclerView.Adapter {
         // Extract and set certificate status
         UserManager.getInstance().getUserRepo().getVAProvider().extractCertificateStatus(certInfo,
                 status -> {
-                    if (holder.itemView.getTag(R.id.expire_date_text_view) == certInfo) {
+                    if (holder.itemView.getTag() == certInfo) {
                         applyValidationStatus(holder, certInfo, status);
                     }
                 });
