@@ -58,7 +58,8 @@ public class GatewaySignTest extends GatewayJobTest {
                 Base64.getEncoder().encodeToString(data), SignMechanism.SHA256_RSA_PKCS1, ContentType.TEXT_UTF8, text,
                 SocketSignReq.RequestMode.REAL_TIME);
 
-        SignRequestFragment request = shownRequest(open(SignManagerActivity.class));
+        // The user turns the phone while the request is shown.
+        SignRequestFragment request = shownRequest(rotate(openDriven(SignManagerActivity.class)));
         assertEquals(text, request.binding.messageView.getText().toString());
         confirm(request, PIN);
         JsonObject reply = reply(future);
@@ -75,7 +76,8 @@ public class GatewaySignTest extends GatewayJobTest {
         CompletableFuture<JsonObject> future = servers.gateway.sign(uuid, key.get("keyId").getAsInt(), dtbs,
                 SignMechanism.SHA256_RSA_PKCS1, ContentType.URL_LINK, path, SocketSignReq.RequestMode.REAL_TIME);
 
-        SignManagerActivity screen = open(SignManagerActivity.class);
+        // The user turns the phone while the request is shown.
+        SignManagerActivity screen = rotate(openDriven(SignManagerActivity.class));
         SignRequestFragment request = shownRequest(screen);
         assertFalse(request.binding.signButton.isEnabled());
         click(request.binding.showDocumentButton);

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -186,17 +188,35 @@ public abstract class JobTest {
 
     /** The next screen the SDK started (screens started before it are passed over), created and shown. */
     protected static <T extends Activity> T open(Class<T> type) {
+        return openDriven(type).get();
+    }
+
+    /** As open, with the controller Android drives the screen by. */
+    protected static <T extends Activity> ActivityController<T> openDriven(Class<T> type) {
         Intent[] started = new Intent[1];
         waitFor(type.getSimpleName() + " started", () -> {
             started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return started[0] != null && started[0].getComponent().getClassName().equals(type.getName());
         });
-        T activity = Robolectric.buildActivity(type, started[0]).setup().get();
-        STARTED_BY.put(activity, started[0]);
-        return activity;
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        STARTED_BY.put(controller.get(), started[0]);
+        return controller;
     }
 
     private static final Map<Activity, Intent> STARTED_BY = new WeakHashMap<>();
+
+    /** The user turns the device: Android recreates the screen unless it takes the change itself. Returns the screen then shown. */
+    protected static <T extends Activity> T rotate(ActivityController<T> screen) {
+        Configuration now = screen.get().getResources().getConfiguration();
+        Configuration turned = new Configuration(now);
+        turned.orientation = now.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = now.screenHeightDp;
+        turned.screenHeightDp = now.screenWidthDp;
+        screen.configurationChange(turned);
+        waitFor("turned", () -> true);
+        return screen.get();
+    }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */
     protected static void returnResult(Activity finished, Activity caller) {

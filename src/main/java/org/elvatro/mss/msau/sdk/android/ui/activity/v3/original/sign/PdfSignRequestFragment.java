@@ -36,6 +36,11 @@ public final class PdfSignRequestFragment extends SignRequestFragment {
 
     public final ActivityResultLauncher<Intent> confirmLauncher;
 
+    /** The form Android restores the fragment by, as SignRequestFragment's. */
+    public PdfSignRequestFragment() {
+        this(new Intent(), null);
+    }
+
     public PdfSignRequestFragment(Intent intent, SignManagerCallback callback) {
         super(intent, callback);
 

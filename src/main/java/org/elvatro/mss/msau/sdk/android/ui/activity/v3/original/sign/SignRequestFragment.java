@@ -46,6 +46,14 @@ public class SignRequestFragment extends Fragment {
 
     public UiStyleConfiguration theme;
 
+    /**
+     * The form Android restores a fragment by after the activity is recreated: an empty request
+     * without a listener, until the activity shows its request again.
+     */
+    public SignRequestFragment() {
+        this(new Intent(), null);
+    }
+
     public SignRequestFragment(Intent intent, SignManagerCallback listener) {
         this.intent = intent;
 
