@@ -67,6 +67,8 @@ public abstract class JobTest {
     protected static LocalServers servers;
     protected HostActivity host;
     protected PhoneNumberActivity phone;
+    /** The code screen codeScreen() opened, as Android drives it. */
+    protected ActivityController<VerifyOtpActivity> codeScreen;
 
     @Before
     public void startHost() throws Exception {
@@ -109,7 +111,8 @@ public abstract class JobTest {
         phone = open(PhoneNumberActivity.class);
         phone.binding.termsAndConditionsCheckBoxRegister.setChecked(true);
         click(phone.binding.getCodeRegister);
-        return open(VerifyOtpActivity.class);
+        codeScreen = openDriven(VerifyOtpActivity.class);
+        return codeScreen.get();
     }
 
     /** The main session of a new user: phone number, the code the SMS carries, a new PIN. */

@@ -69,6 +69,8 @@ public class VerifyOtpActivity extends BaseSdkActivity {
 
     public final OtpTimerReceiver timerReceiver = new OtpTimerReceiver(this);
 
+    public SMSReceiver otpReceiver;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -222,16 +224,17 @@ public class VerifyOtpActivity extends BaseSdkActivity {
             // Editing the number is enabled only when registration holds no phone number. In the
             // same case the dial icon above is not shown.
             binding.editNumber.setEnabled(phoneNumberMissing);
-            final SMSReceiver otpReceiver = new SMSReceiver();
+            otpReceiver = new SMSReceiver();
             otpReceiver.otpScreen = new SmsOtpListener(this);
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             // On Android 14 with target 34 or higher, the platform imposes extra rules on runtime
-            // receiver registration, so this case takes a separate registration path.
+            // receiver registration, so this case takes a separate registration path. Only a sender
+            // holding the SMS Retriever's send permission (Play services) reaches the receiver.
             if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
-                registerReceiver(otpReceiver, intentFilter, RECEIVER_EXPORTED);
+                registerReceiver(otpReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
             } else {
-                registerReceiver(otpReceiver, intentFilter);
+                registerReceiver(otpReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
             }
 
             // The SMS receiver is registered before the retriever starts, so a listener exists
@@ -322,14 +325,16 @@ public class VerifyOtpActivity extends BaseSdkActivity {
     public final void onResendClick(View view) {
         // The resend button shows a processing state while a new OTP is requested.
         showProcessing(binding.sendOtpAgain);
-        final SMSReceiver otpReceiver = new SMSReceiver();
+        // The receiver registered before is replaced, so one SMS is read once.
+        unregisterReceiver(otpReceiver);
+        otpReceiver = new SMSReceiver();
         otpReceiver.otpScreen = new SmsOtpListener(this);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
-            registerReceiver(otpReceiver, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(otpReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
         } else {
-            registerReceiver(otpReceiver, intentFilter);
+            registerReceiver(otpReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
         SmsRetriever.getClient(this).startSmsRetriever();
         // The new OTP goes to the same number shown on screen, which came from the MSISDN_EXTRA
