@@ -68,7 +68,8 @@ public class SessionEndTest extends JobTest {
 
         assertFalse(MSAU.getInstance().getUserManager().isUserLoggedIn());
         assertTrue(host.statuses.contains(SessionState.LOGGED_OUT));
-        MsauDialogActivity expired = open(MsauDialogActivity.class);
+        // The user turns the phone before answering.
+        MsauDialogActivity expired = rotate(openDriven(MsauDialogActivity.class));
         assertEquals(expired.getString(R.string.login_expired_please_log_in_again_msau), expired.binding.textView.getText().toString());
         click(expired.binding.confirm);
         assertEquals(SessionStatus.LOGIN_TIMEOUT, host.lastStatus());

@@ -34,8 +34,9 @@ import org.elvatro.mss.msau.sdk.ui.UserDialogActionType;
 public class MsauDialogActivity extends BaseSdkActivity {
 
     /**
-     * Static so a caller can set it before launching. onDestroy clears it, so it covers one dialog
-     * and must be set again before the next launch.
+     * Static so a caller can set it before launching. onDestroy clears it once the dialog
+     * finishes (not when it is recreated), so it covers one dialog and must be set again before
+     * the next launch.
      */
     public static IUIUtil.OnClickListener dismissListener;
     public DialogBinding binding;
@@ -117,8 +118,8 @@ public class MsauDialogActivity extends BaseSdkActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Clearing the static field keeps it from holding the caller's listener once this dialog
-        // is gone.
+        // is gone. A dialog recreated after a configuration change still reports to it.
         binding = null;
-        dismissListener = null;
+        if (isFinishing()) dismissListener = null;
     }
 }
