@@ -1,6 +1,7 @@
 package org.elvatro.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,6 +49,7 @@ import org.elvatro.mss.msau.sdk.model.domain.IKeyInfo;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -217,7 +219,10 @@ public abstract class IssueJobTest extends JobTest {
         sign(signature);
         returnResult(signature, second);
 
-        KeshavarziIssueCertProcessingActivity processing = open(KeshavarziIssueCertProcessingActivity.class);
+        ActivityController<KeshavarziIssueCertProcessingActivity> screen = openDriven(KeshavarziIssueCertProcessingActivity.class);
+        KeshavarziIssueCertProcessingActivity processing = screen.get();
+        // The user turns the phone while the certificate is issued: the screen takes the turn, so issuing is not started again.
+        assertSame(processing, rotate(screen));
         approveWithPin();
         waitFor("certificate imported", () -> "%100".contentEquals(processing.binding.percentText.getText()));
         idleFor(Duration.ofSeconds(1));
