@@ -33,6 +33,12 @@ public class PaymentGateTest extends IssueJobTest {
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
         });
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().contains("/RA/pay/"));
+        // The bank sends the user back from a failed payment while the RA can't be reached.
+        servers.ra.down = true;
+        Robolectric.buildActivity(PaymentActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("msau://payment?status=FAILED&transactionId=7&paymentTrackingCode=8"))).setup();
+        errorShown();
+        servers.ra.down = false;
 
         assertEquals(View.VISIBLE, payment.binding.ticketLinearLayout.getVisibility());
         type(payment.binding.ticketEditText, "");

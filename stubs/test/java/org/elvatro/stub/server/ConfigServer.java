@@ -10,13 +10,10 @@ import com.google.gson.JsonObject;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 
 public final class ConfigServer extends LocalServers.Server {
 
     private final LocalServers servers;
-    /** While set, each connection is dropped at once, as by a host that can't be reached. */
-    public volatile boolean down;
 
     ConfigServer(LocalServers servers) {
         this.servers = servers;
@@ -24,9 +21,6 @@ public final class ConfigServer extends LocalServers.Server {
 
     @Override
     MockResponse handle(String method, String path, RecordedRequest request) {
-        if (down) {
-            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
-        }
         if (method.equals("GET") && path.equals(LocalServers.CONFIG_PATH)) {
             return LocalServers.text("application/json", servers.remoteConfigurationJson());
         } else if (method.equals("GET") && path.equals("app/guide.json")) {

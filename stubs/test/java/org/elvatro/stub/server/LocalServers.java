@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.elvatro.mss.msau.sdk.model.config.EkycVideoQualities;
 import org.elvatro.mss.msau.sdk.model.config.RemoteConfiguration;
@@ -190,6 +191,8 @@ public final class LocalServers {
     /** One MockWebServer on 127.0.0.1 and the dispatcher that answers it. */
     abstract static class Server extends Dispatcher {
         final MockWebServer web = new MockWebServer();
+        /** While set, each connection is dropped at once, as by a host that can't be reached. */
+        public volatile boolean down;
 
         void start(int port) throws IOException {
             web.setDispatcher(this);
@@ -209,7 +212,8 @@ public final class LocalServers {
         public MockResponse dispatch(RecordedRequest request) {
             try {
                 String path = String.join("/", request.getRequestUrl().pathSegments());
-                MockResponse response = handle(request.getMethod(), path, request);
+                MockResponse response = down ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                        : handle(request.getMethod(), path, request);
                 // -Djobs.log=true prints each request and answer (and the SDK's log).
                 if (Boolean.getBoolean("jobs.log")) {
                     System.out.println("server: " + request.getMethod() + " " + path + " -> " + response.getStatus()
