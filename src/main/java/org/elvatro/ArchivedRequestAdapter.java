@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Date;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,7 +198,7 @@ public final class ArchivedRequestAdapter extends ListAdapter<ArchivedRequest, R
 
         archivedRequestViewHolder.binding.firstRowValueTextView.setText(archivedRequestViewHolder.binding.root.getContext().getString(requestTypeTextRes.value));
         archivedRequestViewHolder.binding.icon.setImageResource(R.drawable.clock_dash_4_msau);
-        String requestDateTime = item.getExpirationDateShamsi();
+        String requestDateTime = TextUtils.getInstance().getShamsiDateString(new Date(item.getSocketReq().getDatetime()));
         archivedRequestViewHolder.binding.secondRowValueTextView.setText(TextUtils.getInstance().convertToPersianNum(requestDateTime));
         archivedRequestViewHolder.binding.requestNumberTv.setText(archivedRequestViewHolder.binding.root.getContext().getString(R.string.request_number_msau, item.getSocketReq().getMessageId()));
         // Set on every bind so a recycled row does not keep a spinner from its previous item.

@@ -17,10 +17,12 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.elvatro.ArchivedRequestViewHolder;
 import org.elvatro.mss.msau.sdk.android.MSAU;
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.keshavarzi.home.KeshavarziMenuActivity;
@@ -28,9 +30,11 @@ import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.requests.NewRequ
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.pdf.ConfirmSignatureOnPdfActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignManagerActivity;
 import org.elvatro.mss.msau.sdk.android.ui.activity.v3.original.sign.SignRequestFragment;
+import org.elvatro.mss.msau.sdk.core.util.text.TextUtils;
 import org.elvatro.mss.msau.sdk.network.dto.common.ContentType;
 import org.elvatro.mss.msau.sdk.network.dto.common.ErrorCode;
 import org.elvatro.mss.msau.sdk.network.dto.common.crypto.SignMechanism;
+import org.elvatro.mss.msau.sdk.network.dto.socket.SocketCommonReq;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignErrorRes;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignReq;
 import org.elvatro.mss.msau.sdk.network.dto.socket.SocketSignRes;
@@ -172,6 +176,10 @@ public class GatewaySignTest extends GatewayJobTest {
         // The screen re-reads its list updateRequestsWaitMillis (3 s) after asking the gateway for updates.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor("the request listed", () -> inbox.binding.recyclerView.getChildCount() == 1);
+        SocketCommonReq listed = MSAU.getInstance().getUserManager().getUserRepo().listArchivedRequests().get(0).getSocketReq();
+        assertEquals(TextUtils.getInstance().convertToPersianNum(TextUtils.getInstance().getShamsiDateString(new Date(listed.getDatetime()))),
+                ((ArchivedRequestViewHolder) inbox.binding.recyclerView.getChildViewHolder(inbox.binding.recyclerView.getChildAt(0)))
+                        .binding.secondRowValueTextView.getText().toString());
         click(inbox.binding.recyclerView.getChildAt(0));
         SignRequestFragment request = shownRequest(open(SignManagerActivity.class));
         assertEquals(text, request.binding.messageView.getText().toString());
