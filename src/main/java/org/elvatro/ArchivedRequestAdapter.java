@@ -10,12 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.Date;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
+
+import java.util.Date;
 
 import org.elvatro.mss.msau.sdk.android.R;
 import org.elvatro.mss.msau.sdk.context.Factory;
